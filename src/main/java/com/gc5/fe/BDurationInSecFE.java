@@ -1,0 +1,40 @@
+package com.gc5.fe;
+
+import com.tridium.workbench.fieldeditors.BRelTimeFE;
+
+import javax.baja.sys.BBoolean;
+import javax.baja.sys.BFacets;
+import javax.baja.sys.BInteger;
+import javax.baja.sys.BObject;
+import javax.baja.sys.BRelTime;
+import javax.baja.sys.BasicContext;
+import javax.baja.sys.Context;
+import javax.baja.sys.Sys;
+import javax.baja.sys.Type;
+
+public class BDurationInSecFE extends BRelTimeFE {
+  public static final Type TYPE = Sys.loadType(BDurationInSecFE.class);
+
+  @Override
+  public Type getType() {
+    return TYPE;
+  }
+
+  @Override
+  protected void doLoadValue(BObject value, Context cx) {
+    BFacets f = cx == null ? BFacets.DEFAULT : cx.getFacets();
+    int min = f.geti("min", 0);
+    int max = f.geti("max", 1440 * 60);
+    f = BFacets.make(f, "min", BRelTime.makeSeconds(min));
+    f = BFacets.make(f, "max", BRelTime.makeSeconds(max));
+    f = BFacets.make(f, "showSeconds", BBoolean.TRUE);
+    f = BFacets.make(f, "showMilliseconds", BBoolean.FALSE);
+    BasicContext cx0 = new BasicContext(cx, f);
+    super.doLoadValue(BRelTime.makeSeconds(((BInteger) value).getInt()), cx0);
+  }
+
+  @Override
+  protected BObject doSaveValue(BObject currentValue, Context cx) throws Exception {
+    return BInteger.make(((BRelTime) super.doSaveValue(currentValue, cx)).getSeconds());
+  }
+}

@@ -1,0 +1,52 @@
+package com.gc5.fe;
+
+import com.tridium.workbench.fieldeditors.BTimeFE;
+
+import javax.baja.sys.BAbsTime;
+import javax.baja.sys.BBoolean;
+import javax.baja.sys.BFacets;
+import javax.baja.sys.BInteger;
+import javax.baja.sys.BObject;
+import javax.baja.sys.BTime;
+import javax.baja.sys.BasicContext;
+import javax.baja.sys.Context;
+import javax.baja.sys.Sys;
+import javax.baja.sys.Type;
+import javax.baja.timezone.BTimeZone;
+
+/**
+ * BTimeOfDayFE
+ */
+public class BTimeOfDayFE
+  extends BTimeFE
+{
+  public static final Type TYPE = Sys.loadType(BTimeOfDayFE.class);
+
+  @Override
+  public Type getType()
+  {
+    return TYPE;
+  }
+
+// Overrides
+
+  @Override
+  protected void doLoadValue(BObject value, Context cx)
+  {
+    BFacets f = BFacets.make("showSeconds", false);
+    f = BFacets.make(f, "showTimeZone", BBoolean.FALSE);
+    f = BFacets.make(f, "TimeZone", BTimeZone.UTC);
+    BasicContext cx0 = new BasicContext(cx, BFacets.make(f));
+    int m = ((BInteger) value).getInt();
+    super.doLoadValue(BTime.make(m / 60, m % 60, 0), cx0);
+  }
+
+  /**
+   * Save content back to a value.
+   */
+  protected BObject doSaveValue(BObject currentValue, Context cx)
+  {
+    BAbsTime t = (BAbsTime) super.doSaveValue(currentValue, cx);
+    return BInteger.make(t.getHour() * 60 + t.getMinute());
+  }
+}
