@@ -1,0 +1,30 @@
+// Stand-in for Niagara AX's javax.baja.sys.BFacets: an immutable set of named values.
+package javax.baja.sys;
+
+import java.util.LinkedHashMap;
+
+public final class BFacets extends BSimple
+{
+  public static BFacets make(String name, BObject value)
+  {
+    return make(new String[] { name }, new BObject[] { value });
+  }
+
+  public static BFacets make(String name1, BObject value1, String name2, BObject value2)
+  {
+    return make(new String[] { name1, name2 }, new BObject[] { value1, value2 });
+  }
+
+  public static BFacets make(String[] names, BObject[] values)
+  {
+    BFacets f = new BFacets();
+    for (int i = 0; i < names.length; i++) f.map.put(names[i], values[i]);
+    return f;
+  }
+
+  public BObject get(String name) { return (BObject)map.get(name); }
+
+  public String toString() { return map.toString(); }
+
+  private final LinkedHashMap map = new LinkedHashMap();
+}

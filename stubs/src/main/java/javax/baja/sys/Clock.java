@@ -1,0 +1,7 @@
+// Stand-in for Niagara AX's javax.baja.sys.Clock: the wall clock.
+package javax.baja.sys;
+
+public final class Clock
+{
+  public static long millis() { return System.currentTimeMillis(); }
+}
