@@ -5,6 +5,8 @@ import java.util.LinkedHashMap;
 
 public final class BFacets extends BSimple
 {
+  public static final BFacets DEFAULT = new BFacets();
+
   public static BFacets make(String name, BObject value)
   {
     return make(new String[] { name }, new BObject[] { value });

@@ -1,7 +1,15 @@
-// Stand-in for Niagara AX's javax.baja.sys.Sys: the host's identity and home folder, read from settings.
+// Stand-in for Niagara AX's javax.baja.sys.Sys: the host's identity and home folder, read from settings,
+// and the types of the module registration (module-include.xml).
 package javax.baja.sys;
 
 import java.io.File;
+import java.io.InputStream;
+import java.util.HashMap;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
 
 public final class Sys
 {
@@ -16,4 +24,53 @@ public final class Sys
   {
     return new File(System.getProperty("baja.home", "stubs/niagara"));
   }
+
+  /** The class's type: "ismaUI:Name" when the registration declares it, else "baja:" and its name without the leading B. */
+  public static synchronized Type loadType(Class cls)
+  {
+    Type t = (Type)types.get(cls);
+    if (t == null)
+    {
+      String spec = (String)registration().get(cls.getName());
+      if (spec == null) spec = "baja:" + cls.getSimpleName().replaceFirst("^B(?=[A-Z])", "");
+      t = new Type(spec.substring(0, spec.indexOf(':')), spec.substring(spec.indexOf(':') + 1), cls);
+      types.put(cls, t);
+    }
+    return t;
+  }
+
+  /** The registered type of a spec such as "ismaUI:DurationFE", or null. */
+  public static Type getType(String spec)
+  {
+    String cls = (String)registration().get(spec);
+    try { return cls == null ? null : loadType(Class.forName(cls)); }
+    catch (ClassNotFoundException e) { throw new BajaRuntimeException(e.toString()); }
+  }
+
+  /** Class name to type spec and type spec to class name, from the module registration. */
+  static HashMap registration()
+  {
+    if (registration == null)
+    {
+      registration = new HashMap();
+      try (InputStream in = Sys.class.getResourceAsStream("/module-include.xml"))
+      {
+        if (in != null)
+        {
+          NodeList list = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in).getElementsByTagName("type");
+          for (int i = 0; i < list.getLength(); i++)
+          {
+            Element e = (Element)list.item(i);
+            registration.put(e.getAttribute("class"), "ismaUI:" + e.getAttribute("name"));
+            registration.put("ismaUI:" + e.getAttribute("name"), e.getAttribute("class"));
+          }
+        }
+      }
+      catch (Exception e) { throw new BajaRuntimeException("Cannot read module-include.xml", e); }
+    }
+    return registration;
+  }
+
+  private static HashMap registration;
+  private static final HashMap types = new HashMap();
 }

@@ -1,0 +1,28 @@
+// Stand-in for Niagara AX's javax.baja.ui.BLabel: a text and an icon.
+package javax.baja.ui;
+
+import javax.baja.gx.BImage;
+
+public class BLabel extends BWidget
+{
+  public BLabel() { this(null, ""); }
+
+  public BLabel(String text) { this(null, text); }
+
+  public BLabel(BImage image, String text)
+  {
+    this.image = image;
+    this.text = text;
+  }
+
+  public String getText() { return text; }
+
+  public void setText(String text) { this.text = text; }
+
+  public void setImage(BImage image) { this.image = image; }
+
+  public String toPrintString() { return "Label \"" + text + "\"" + (image != null ? " (" + image + ")" : ""); }
+
+  private BImage image;
+  private String text;
+}

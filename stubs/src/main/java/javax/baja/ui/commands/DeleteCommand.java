@@ -1,0 +1,13 @@
+// Stand-in for Niagara AX's javax.baja.ui.commands.DeleteCommand: the widget deletes its selection.
+package javax.baja.ui.commands;
+
+import javax.baja.ui.BWidget;
+import javax.baja.ui.Command;
+import javax.baja.ui.CommandArtifact;
+
+public class DeleteCommand extends Command
+{
+  public DeleteCommand(BWidget widget) { super(widget, "Delete"); }
+
+  public CommandArtifact doInvoke() throws Exception { return getOwner().doDelete(); }
+}

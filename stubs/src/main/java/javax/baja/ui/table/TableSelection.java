@@ -1,0 +1,38 @@
+// Stand-in for Niagara AX's javax.baja.ui.table.TableSelection: the selected rows of a table.
+package javax.baja.ui.table;
+
+import java.util.TreeSet;
+
+public class TableSelection
+{
+  public BTable getTable() { return table; }
+
+  /** The first selected row, -1 when none. */
+  public int getRow() { return rows.isEmpty() ? -1 : ((Integer)rows.first()).intValue(); }
+
+  public int[] getRows()
+  {
+    int[] r = new int[rows.size()];
+    int i = 0;
+    for (java.util.Iterator it = rows.iterator(); it.hasNext(); ) r[i++] = ((Integer)it.next()).intValue();
+    return r;
+  }
+
+  public boolean isSelected(int row) { return rows.contains(Integer.valueOf(row)); }
+
+  public void select(int row) { select(new int[] { row }); }
+
+  /** Select these rows (only these). */
+  public void select(int[] r)
+  {
+    rows.clear();
+    for (int i = 0; i < r.length; i++) rows.add(Integer.valueOf(r[i]));
+  }
+
+  public void deselectAll() { rows.clear(); }
+
+  public TableSubject getSubject(int row) { return new TableSubject(table, getRows(), row); }
+
+  BTable table;
+  private final TreeSet rows = new TreeSet();
+}

@@ -1,0 +1,7 @@
+// Stand-in for Niagara AX's javax.baja.ui.table.WrapperTableModel: a model over another model.
+package javax.baja.ui.table;
+
+public abstract class WrapperTableModel extends TableModel
+{
+  public abstract TableModel getRootModel();
+}

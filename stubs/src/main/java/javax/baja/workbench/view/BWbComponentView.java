@@ -1,0 +1,65 @@
+// Stand-in for Niagara AX's javax.baja.workbench.view.BWbComponentView: a view of a component that gets the
+// events of the components it registers, and hands them to its attached widgets.
+package javax.baja.workbench.view;
+
+import java.util.ArrayList;
+
+import javax.baja.sys.BComponent;
+import javax.baja.sys.BComponentEvent;
+import javax.baja.sys.BObject;
+import javax.baja.sys.Context;
+import javax.baja.sys.Subscriber;
+
+public class BWbComponentView extends BWbView
+{
+  /** A widget of the view that gets its component events. */
+  public interface Attachable
+  {
+    void attached(BWbComponentView view);
+
+    void detached(BWbComponentView view);
+
+    void handleComponentEvent(BComponentEvent event);
+  }
+
+  public void attach(Attachable a)
+  {
+    attached.add(a);
+    a.attached(this);
+  }
+
+  /** Get the events of the component and of its descendants down to depth. */
+  public void registerForComponentEvents(BComponent c, int depth)
+  {
+    subscriber.subscribe(c);
+    if (depth > 0)
+    {
+      BComponent[] kids = c.getChildComponents();
+      for (int i = 0; i < kids.length; i++) registerForComponentEvents(kids[i], depth - 1);
+    }
+  }
+
+  public void unregisterForAllComponentEvents() { subscriber.unsubscribeAll(); }
+
+  /** Hand the event to the attached widgets. */
+  public void handleComponentEvent(BComponentEvent event)
+  {
+    for (int i = 0; i < attached.size(); i++) ((Attachable)attached.get(i)).handleComponentEvent(event);
+  }
+
+  protected int getSubscribeDepth() { return 0; }
+
+  public void loadValue(BObject value, Context cx)
+  {
+    unregisterForAllComponentEvents();
+    if (autoRegisterForComponentEvents && value instanceof BComponent) registerForComponentEvents((BComponent)value, 0);
+    super.loadValue(value, cx);
+  }
+
+  protected boolean autoRegisterForComponentEvents = true;
+  private final ArrayList attached = new ArrayList();
+  private final Subscriber subscriber = new Subscriber()
+  {
+    public void event(BComponentEvent event) { handleComponentEvent(event); }
+  };
+}
