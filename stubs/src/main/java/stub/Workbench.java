@@ -189,7 +189,7 @@ public class Workbench extends BWbShell
 
   static BMenu menu(BTable t)
   {
-    return t.getController().makePopup(t.getSelection().getSubject(t.getSelection().getRow()));
+    return t.getController().selectionPopup();
   }
 
   void select(BWidget root, String[] w)

@@ -349,7 +349,7 @@ public class BSxDriverManager extends BWbComponentView implements BIExportableTa
 					}
 				}
 
-				else if (sedonaComp.s().type.qname.equals("iSMA_ModbusSlaveNetwork::ModbusTcpNetwork"))
+				else if (sedonaComp.s().type.qname.equals("iSMA_ModbusTcpNetwork::ModbusTcpNetwork"))
 				{
 					switch (((BDynamicEnum)sedonaComp.get("faultCause")).getOrdinal()){
 					case 0:

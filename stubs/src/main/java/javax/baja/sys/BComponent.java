@@ -7,9 +7,10 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 
+import javax.baja.nav.BINavNode;
 import javax.baja.naming.BOrd;
 
-public class BComponent extends BComplex
+public class BComponent extends BComplex implements BINavNode
 {
 ////////////////////////////////////////////////////////////////
 // Static slots, named by their fields
@@ -52,6 +53,12 @@ public class BComponent extends BComplex
   public BOrd getNavOrd() { return BOrd.make("slot:" + getSlotPath()); }
 
   public BIcon getIcon() { return BIcon.std("object.png"); }
+
+  public String getNavDisplayName(Context cx) { return getDisplayName(cx); }
+
+  public BINavNode[] getNavChildren() { return getChildComponents(); }
+
+  public BIcon getNavIcon() { return getIcon(); }
 
   public BComponent[] getChildComponents()
   {

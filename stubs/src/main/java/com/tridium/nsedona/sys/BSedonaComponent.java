@@ -131,6 +131,9 @@ public class BSedonaComponent extends BComponent
 
   public Object getHandle() { return Integer.valueOf(sox.id); }
 
+  /** The Sedona name ("app" for the app). */
+  public String getDisplayName(Context cx) { return sox.name; }
+
   public BIcon getIcon()
   {
     Str icon = (Str)sox.type.facet("niagaraIcon", true);

@@ -8,12 +8,14 @@ public class BTable extends BWidget
 {
   public static final Topic tableModified = newTopic(0);
 
-  public BTable() { this(null); }
+  public BTable() { this(null, new TableController()); }
 
-  public BTable(TableModel model)
+  public BTable(TableModel model) { this(model, new TableController()); }
+
+  public BTable(TableModel model, TableController controller)
   {
     setSelection(new TableSelection());
-    setController(new TableController());
+    setController(controller);
     setCellRenderer(new TableCellRenderer());
     setHeaderRenderer(new TableHeaderRenderer());
     if (model != null) setModel(model);

@@ -22,7 +22,10 @@ public class TableController
   protected void cellDoubleClicked(BMouseEvent event, int row, int column) {}
 
   /** The popup menu for the subject; none by default. */
-  public BMenu makePopup(TableSubject subject) { return null; }
+  protected BMenu makePopup(TableSubject subject) { return null; }
+
+  /** The popup menu for the selection. */
+  public BMenu selectionPopup() { return makePopup(getSelection().getSubject(getSelection().getRow())); }
 
   /** The user presses Enter on the table. */
   public void userEnter() { handleEnter(new BKeyEvent(10)); }

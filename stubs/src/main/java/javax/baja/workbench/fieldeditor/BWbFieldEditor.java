@@ -74,6 +74,10 @@ public class BWbFieldEditor extends BWbEditor
     String fe = "com.tridium.workbench.fieldeditors.";
     EDITORS.put("javax.baja.sys.BIEnum", fe + "BEnumFE");
     EDITORS.put("javax.baja.sys.BBoolean", fe + "BEnumFE");
+    EDITORS.put("javax.baja.sys.BRelTime", fe + "BRelTimeFE");
+    EDITORS.put("javax.baja.sys.BAbsTime", fe + "BAbsTimeFE");
+    EDITORS.put("javax.baja.sys.BTime", fe + "BTimeFE");
+    EDITORS.put("javax.baja.security.BPassword", fe + "BPasswordFE");
   }
 
   private boolean readonly;

@@ -1,0 +1,28 @@
+// Stand-in for Niagara AX's javax.baja.sys.BTime: a time of day.
+package javax.baja.sys;
+
+public final class BTime extends BSimple
+{
+  public static final BTime DEFAULT = new BTime(0, 0, 0);
+
+  public static BTime make(int hour, int minute, int second) { return new BTime(hour, minute, second); }
+
+  private BTime(int hour, int minute, int second)
+  {
+    this.hour = hour;
+    this.minute = minute;
+    this.second = second;
+  }
+
+  public int getHour() { return hour; }
+
+  public int getMinute() { return minute; }
+
+  public int getSecond() { return second; }
+
+  public boolean equals(Object o) { return o instanceof BTime && o.toString().equals(toString()); }
+
+  public String toString() { return BRelTime.two(hour) + ":" + BRelTime.two(minute) + ":" + BRelTime.two(second); }
+
+  private final int hour, minute, second;
+}
