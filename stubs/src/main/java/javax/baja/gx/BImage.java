@@ -14,6 +14,8 @@ public final class BImage extends BSimple
 
   public BImage getDisabledImage() { return this; }
 
+  public double getWidth() { return 16; }
+
   public String toString() { return ord; }
 
   private final String ord;

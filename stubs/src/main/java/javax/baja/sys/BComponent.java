@@ -36,6 +36,8 @@ public class BComponent extends BComplex implements BINavNode
 
   public String getDisplayName(Context cx) { return getName() == null ? getType().getDisplayName(cx) : getName(); }
 
+  public String getTypeDisplayName(Context cx) { return getType().getDisplayName(cx); }
+
   public BComplex getParent() { return parent; }
 
   public Property getPropertyInParent() { return propInParent; }

@@ -134,6 +134,9 @@ public class BSedonaComponent extends BComponent
   /** The Sedona name ("app" for the app). */
   public String getDisplayName(Context cx) { return sox.name; }
 
+  /** The Sedona type's name, such as "MbusDiscoverFolder". */
+  public String getTypeDisplayName(Context cx) { return sox.type.name; }
+
   public BIcon getIcon()
   {
     Str icon = (Str)sox.type.facet("niagaraIcon", true);

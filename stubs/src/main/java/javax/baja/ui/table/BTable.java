@@ -1,6 +1,7 @@
 // Stand-in for Niagara AX's javax.baja.ui.table.BTable: a table of a model's rows, printed through its cell renderer.
 package javax.baja.ui.table;
 
+import javax.baja.gx.Graphics;
 import javax.baja.sys.Topic;
 import javax.baja.ui.BWidget;
 
@@ -77,7 +78,7 @@ public class BTable extends BWidget
 
   public void setRenameEnabled(boolean b) {}
 
-  /** The column names, then each row's cell texts (selected rows starred), through the cell renderer. */
+  /** The column names, then each row's cells as the cell renderer draws them (selected rows starred). */
   public String toPrintString()
   {
     StringBuffer sb = new StringBuffer("Table ");
@@ -87,7 +88,11 @@ public class BTable extends BWidget
     {
       sb.append('\n').append(selection.isSelected(r) ? "*" : " ").append(r).append(": ");
       for (int c = 0; c < cols; c++)
-        sb.append(c > 0 ? " | " : "").append(cellRenderer.getCellText(new TableCellRenderer.Cell(this, r, c, model.getValueAt(r, c))));
+      {
+        Graphics g = new Graphics();
+        cellRenderer.paintCell(g, new TableCellRenderer.Cell(this, r, c, model.getValueAt(r, c)));
+        sb.append(c > 0 ? " | " : "").append(g);
+      }
     }
     return sb.toString();
   }

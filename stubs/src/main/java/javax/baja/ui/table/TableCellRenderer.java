@@ -3,6 +3,7 @@ package javax.baja.ui.table;
 
 import javax.baja.gx.BBrush;
 import javax.baja.gx.BColor;
+import javax.baja.gx.Graphics;
 
 public class TableCellRenderer
 {
@@ -28,6 +29,15 @@ public class TableCellRenderer
   }
 
   public BTable getTable() { return table; }
+
+  /** Draw the cell: its background, then its text. */
+  public void paintCell(Graphics g, Cell cell)
+  {
+    paintCellBackground(g, cell);
+    g.drawString(getCellText(cell), 0, cell.height);
+  }
+
+  public void paintCellBackground(Graphics g, Cell cell) {}
 
   public String getCellText(Cell cell) { return String.valueOf(cell.value); }
 
