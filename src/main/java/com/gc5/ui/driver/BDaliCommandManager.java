@@ -138,7 +138,9 @@ implements BIExportableTableView
 			new CommandColumn(),
 		    new AddressColumn(),
 			new AddressTypeColumn(),
-			new ValueColumn()
+			new ValueColumn(),
+			new StatusColumn(),
+			new FaultCauseColumn()
 		});
 
 		attach(table);

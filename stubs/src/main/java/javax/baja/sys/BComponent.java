@@ -70,6 +70,15 @@ public class BComponent extends BComplex implements BINavNode
     return (BComponent[])kids.toArray(new BComponent[kids.size()]);
   }
 
+  /** The children that are instances of the class, in an array of that class. */
+  public Object[] getChildren(Class of)
+  {
+    ArrayList kids = new ArrayList();
+    for (int i = 0; i < props.size(); i++)
+      if (of.isInstance(((Property)props.get(i)).value)) kids.add(((Property)props.get(i)).value);
+    return kids.toArray((Object[])java.lang.reflect.Array.newInstance(of, kids.size()));
+  }
+
   public void loadSlots() {}
 
   public void lease() {}

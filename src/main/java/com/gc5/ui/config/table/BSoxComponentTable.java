@@ -290,7 +290,7 @@ public class BSoxComponentTable extends BTable implements BWbComponentView.Attac
                     arrExceptions = new String[]{"SlaveNetworkFolder", "NVNetBoolean", "NVNetNumeric"};
                 } else if (containerType.equals("SlaveNetworkFolder")) {
                     arrExceptions = new String[]{"SlaveNetworkFolder", "NVNetBoolean", "NVNetNumeric"};
-                } else if (containerType.equals("BACnetMasterSlaveNetwork")) {
+                } else if (containerType.equals("BACnetMasterSlaveNetwork") || containerType.equals("BacnetMasterSlaveFolder")) {
                     arrExceptions = new String[]{"BacnetMasterSlaveFolder", "AnalogValueRead", "AnalogValueWrite", "BinaryValueRead", "BinaryValueWrite"};
                 } else if (containerType.equals("MbusFolder") || containerType.equals("MbusDiscoverFolder") || containerType.equals("MbusIpNetwork")) {
                     arrExceptions = new String[]{"MbusLocalDevice", "MbusIpDevice", "MbusDiscoverFolder", "MbusFolder"};
