@@ -55,6 +55,7 @@ public class Workbench extends BWbShell
     this.out = out;
     current = this;
     session = new BSoxSession(new SoxClient(device));
+    if (System.getProperty("ismaUI.licenseUrl") == null) System.setProperty("ismaUI.licenseUrl", LicenseServer.start());
     try (InputStream x = Workbench.class.getResourceAsStream("/module-include.xml"))
     {
       NodeList defs = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(x).getElementsByTagName("def");

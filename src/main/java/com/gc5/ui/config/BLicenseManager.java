@@ -392,7 +392,7 @@ public class BLicenseManager       extends BWbComponentView
     public void run()
     {
       try {
-        String urlStr="http://licenses.example/api/v1/license/"+serialNumber;
+        String urlStr=System.getProperty("ismaUI.licenseUrl", "http://licenses.example/api/v1/license/")+serialNumber;
         URL url = new URL(urlStr);
         HttpURLConnection connection = (HttpURLConnection) url.openConnection();
         connection.setDoOutput(true);

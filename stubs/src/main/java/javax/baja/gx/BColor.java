@@ -7,6 +7,8 @@ public final class BColor extends BSimple
 {
   public static BColor make(int r, int g, int b) { return new BColor(r, g, b); }
 
+  public static BColor make(int rgb) { return make(rgb >> 16 & 0xff, rgb >> 8 & 0xff, rgb & 0xff); }
+
   private BColor(int r, int g, int b) { this.rgb = String.format("#%02x%02x%02x", Integer.valueOf(r), Integer.valueOf(g), Integer.valueOf(b)); }
 
   public BBrush toBrush() { return new BBrush(rgb); }

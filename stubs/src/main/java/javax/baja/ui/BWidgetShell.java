@@ -12,4 +12,7 @@ public abstract class BWidgetShell extends BWidget
 
   /** Show the modal dialog and return the user's answer (BDialog.OK, CANCEL, YES or NO). */
   public abstract int runDialog(BDialog dialog);
+
+  /** Print the widget and its children as the user sees them. */
+  public abstract void print(BWidget widget);
 }

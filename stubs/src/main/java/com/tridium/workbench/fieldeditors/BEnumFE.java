@@ -1,5 +1,5 @@
-// Stand-in for Niagara AX's enum field editor: a drop-down of an enum's tags (a Sedona bool's false/true/null,
-// a BBoolean's false/true, a dynamic enum's range).
+// Stand-in for Niagara AX's enum field editor: a drop-down of an enum's tags (a Sedona bool's false/true/null, or
+// the texts its trueText/falseText/nullText facets give; a BBoolean's false/true; a dynamic enum's range).
 package com.tridium.workbench.fieldeditors;
 
 import javax.baja.sedona.sys.BSedonaBoolean;
@@ -19,7 +19,7 @@ public class BEnumFE extends BWbFieldEditor
     int selected;
     if (value instanceof BSedonaBoolean)
     {
-      for (int i = 0; i < 3; i++) drop.getList().addItem(BSedonaBoolean.make(i));
+      for (int i = 0; i < 3; i++) drop.getList().addItem(BSedonaBoolean.make(i).toString(cx));
       selected = ((BSedonaBoolean)value).getOrdinal();
     }
     else if (value instanceof BBoolean)
@@ -44,6 +44,7 @@ public class BEnumFE extends BWbFieldEditor
 
   protected BObject doSaveValue(BObject value, Context cx)
   {
-    return (BObject)((BListDropDown)getContent()).getSelectedItem();
+    BListDropDown drop = (BListDropDown)getContent();
+    return value instanceof BSedonaBoolean ? BSedonaBoolean.make(drop.getSelectedIndex()) : (BObject)drop.getSelectedItem();
   }
 }

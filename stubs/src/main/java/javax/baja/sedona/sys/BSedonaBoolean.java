@@ -2,7 +2,9 @@
 package javax.baja.sedona.sys;
 
 import javax.baja.sys.BIEnum;
+import javax.baja.sys.BObject;
 import javax.baja.sys.BSimple;
+import javax.baja.sys.Context;
 
 public final class BSedonaBoolean extends BSimple implements BIEnum
 {
@@ -31,6 +33,13 @@ public final class BSedonaBoolean extends BSimple implements BIEnum
   public boolean getBoolean() { return ordinal == 1; }
 
   public String toString() { return tag; }
+
+  /** The text the facets trueText, falseText or nullText give, else the tag. */
+  public String toString(Context cx)
+  {
+    BObject text = cx == null || cx.getFacets() == null ? null : cx.getFacets().get(tag + "Text");
+    return text != null ? text.toString() : tag;
+  }
 
   private final int ordinal;
   private final String tag;
