@@ -234,6 +234,7 @@ public class Workbench extends BWbShell
   /** The widgets a user can act on, in tree order (numbered from 1), and the others. */
   static void collect(BWidget w, ArrayList all)
   {
+    if (!w.isVisible()) return;
     all.add(w);
     BWidget[] kids = w.getChildWidgets();
     for (int i = 0; i < kids.length; i++) collect(kids[i], all);
@@ -263,6 +264,7 @@ public class Workbench extends BWbShell
 
   void print(BWidget w, String indent, ArrayList user)
   {
+    if (!w.isVisible()) return;
     String s = w.toPrintString();
     String inner = indent;
     if (s != null)

@@ -231,7 +231,7 @@ public class BModbusIsmaModuleFolder extends BWbComponentView implements BIExpor
 													.append(sedonaComp.get("DI5"))
 													.append(',')
 													.append(sedonaComp.get("DI6"))
-													.append(',')
+													.append(',').append(sedonaComp.get("DI7")).append(',')
 													.append(sedonaComp.get("DI8"))
 													.append(',')
 													.append(sedonaComp.get("DI9"))
@@ -256,7 +256,7 @@ public class BModbusIsmaModuleFolder extends BWbComponentView implements BIExpor
 													.append(sedonaComp.get("DI5"))
 													.append(',')
 													.append(sedonaComp.get("DI6"))
-													.append(',')
+													.append(',').append(sedonaComp.get("DI7")).append(',')
 													.append(sedonaComp.get("DI8"))
 													.append('}').toString();
 				}

@@ -46,7 +46,7 @@ public class DriverAndAppTest
   }
 
   /** The device data file with another app. */
-  static String withApp(String app) throws Exception
+  public static String withApp(String app) throws Exception
   {
     String xml = new String(Files.readAllBytes(new File("stubs/device/app.xml").toPath()), "UTF-8");
     File f = File.createTempFile("app", ".xml");

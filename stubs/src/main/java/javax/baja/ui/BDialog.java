@@ -52,6 +52,9 @@ public class BDialog extends BWidget
 
   public static int error(BWidget owner, String title, Object message) { return open(owner, title, message, OK); }
 
+  /** The error's message with the exception below it, as the dialog's details show it. */
+  public static int error(BWidget owner, String title, Object message, Throwable ex) { return open(owner, title, message + "\n" + ex, OK); }
+
   public static int confirm(BWidget owner, Object message) { return open(owner, TITLE_CONFIRM, message, YES_NO); }
 
   public static int confirm(BWidget owner, String title, Object message, int buttons) { return open(owner, title, message, buttons); }

@@ -52,6 +52,11 @@ public class BWidget extends BComponent
 
   public void setEnabled(boolean enabled) { this.enabled = enabled; }
 
+  /** An invisible widget is neither printed nor acted on, nor are its children. */
+  public boolean isVisible() { return visible; }
+
+  public void setVisible(boolean visible) { this.visible = visible; }
+
 ////////////////////////////////////////////////////////////////
 // What the shell prints and the user does
 ////////////////////////////////////////////////////////////////
@@ -95,4 +100,5 @@ public class BWidget extends BComponent
   public CommandArtifact drop(TransferContext cx) throws Exception { return null; }
 
   private boolean enabled = true;
+  private boolean visible = true;
 }

@@ -14,6 +14,9 @@ public class Command
     this.icon = icon;
   }
 
+  /** The accelerator (a key shortcut) and the description are not kept: nothing here is drawn or keyed. */
+  public Command(BWidget owner, String label, BImage icon, Object accelerator, String description) { this(owner, label, icon); }
+
   public BWidget getOwner() { return owner; }
 
   public String getLabel() { return label; }

@@ -276,8 +276,8 @@ public class BSoxComponentTable extends BTable implements BWbComponentView.Attac
                     arrExceptions = new String[]{"ModbusFolder", "BooleanValue", "NumericValue"};
                 } else if (containerType.equals("ModbusAsyncNetwork")) {
                     arrExceptions = new String[]{"ModbusDevice", "ISMADevice"};
-                } else if (containerType.equals("ModbusDevice") || containerType.equals("ModbusFolder") || containerType.equals("ISMADevice")) {
-                    arrExceptions = new String[]{"ModbusFolder", "ModbusAsyncBooleanPoint", "ModbusAsyncBooleanWritable", "ModbusAsyncNumericPoint","ModbusAsyncNumericMultiPoint", "ModbusAsyncNumericWritable", "ModbusAsyncRegisterBitPoint","ModbusAsyncRegisterBitWritable", "ModbusBooleanPoint", "ModbusBooleanWritable", "ModbusNumericPoint","ModbusNumericMultiPoint", "ModbusNumericWritable", "RegisterBitPoint", "RegisterBitWritable","BooleanValue", "NumericValue","AO_PWM","AO_Volt","DI","DI_ALL","DI_Counter","DO","DO_ALL","UI_DI","UI_DI_ALL","UI_Res","UI_Temp","UI_Volt"};
+                } else if (containerType.equals("ModbusDevice") || containerType.equals("ModbusFolder") || containerType.equals("ISMADevice") || containerType.equals("ModulesFolder")) {
+                    arrExceptions = new String[]{"ModbusFolder", "ModulesFolder", "ModbusAsyncBooleanPoint", "ModbusAsyncBooleanWritable", "ModbusAsyncNumericPoint","ModbusAsyncNumericMultiPoint", "ModbusAsyncNumericWritable", "ModbusAsyncRegisterBitPoint","ModbusAsyncRegisterBitWritable", "ModbusBooleanPoint", "ModbusBooleanWritable", "ModbusNumericPoint","ModbusNumericMultiPoint", "ModbusNumericWritable", "RegisterBitPoint", "RegisterBitWritable","BooleanValue", "NumericValue","AO_PWM","AO_Volt","DI","DI_ALL","DI_Counter","DO","DO_ALL","UI_DI","UI_DI_ALL","UI_Res","UI_Temp","UI_Volt"};
                 } else if (containerType.equals("OneWireNetwork")) {
                     arrExceptions = new String[]{"OneWireFolder", "OneWireThermometer"};
                 } else if (containerType.equals("OneWireFolder")) {
@@ -292,7 +292,7 @@ public class BSoxComponentTable extends BTable implements BWbComponentView.Attac
                     arrExceptions = new String[]{"SlaveNetworkFolder", "NVNetBoolean", "NVNetNumeric"};
                 } else if (containerType.equals("BACnetMasterSlaveNetwork")) {
                     arrExceptions = new String[]{"BacnetMasterSlaveFolder", "AnalogValueRead", "AnalogValueWrite", "BinaryValueRead", "BinaryValueWrite"};
-                } else if (containerType.equals("MbusFolder") || containerType.equals("MbusDiscoverFolder") || containerType.equals("MbusIpNetwork")) {
+                } else if (containerType.equals("MbusFolder") || containerType.equals("MbusDiscoverFolder") || containerType.equals("MbusIpNetwork") || containerType.equals("MbusLocalNetwork")) {
                     arrExceptions = new String[]{"MbusLocalDevice", "MbusIpDevice", "MbusDiscoverFolder", "MbusFolder"};
                 } else if (containerType.equals("MbusLocalDevice") || containerType.equals("MbusIpDevice")) {
                     arrExceptions = new String[]{"MbusNumericPoint", "MbusStringPoint"};
