@@ -116,6 +116,7 @@ public class Workbench extends BWbShell
       else if (w[0].equals("select")) select(root, w);
       else if (w[0].equals("dblclick")) table(root, w).getController().userClick(Integer.parseInt(w[w.length - 1]), 0, 2);
       else if (w[0].equals("enter")) table(root, w).getController().userEnter();
+      else if (w[0].equals("sort")) table(root, w).sortByColumn(Integer.parseInt(w[w[1].startsWith("#") ? 2 : 1]), !w[w.length - 1].equals("desc"));
       else if (w[0].equals("save")) getSaveCommand().invoke();
       else if (w[0].equals("refresh")) getRefreshCommand().invoke();
       else if (w[0].equals("invoke")) invoke(w[1], w[2]);

@@ -162,7 +162,7 @@ public class BHistoryManager extends BWbComponentView
       pane.setLeft(new BBorderPane(c));
       pane.setCenter(lbox);
 
-      if (BDialog.open(this, layout.getLabel(), pane, 3) != 1)
+      if (BDialog.open(this, interval.getLabel(), pane, 3) != 1)
        return;
 
       int interval = parseBytes(field.getText());
@@ -207,7 +207,7 @@ public class BHistoryManager extends BWbComponentView
       pane.setLeft(new BBorderPane(c));
       pane.setCenter(lbox);
  
-      if (BDialog.open(this, layout.getLabel(), pane, 3) != 1)
+      if (BDialog.open(this, deadband.getLabel(), pane, 3) != 1)
        return;
  
       for (i=0; i<fileItem.length; ++i)

@@ -9,6 +9,8 @@ import javax.baja.timezone.BTimeZone;
 
 public final class BAbsTime extends BSimple
 {
+  public static final Type TYPE = Sys.loadType(BAbsTime.class);
+
   public static BAbsTime make(long millis) { return new BAbsTime(millis, BTimeZone.getLocal()); }
 
   public static BAbsTime make(long millis, BTimeZone tz) { return new BAbsTime(millis, tz != null ? tz : BTimeZone.getLocal()); }
@@ -23,6 +25,9 @@ public final class BAbsTime extends BSimple
   }
 
   public long getMillis() { return millis; }
+
+  /** The time the duration earlier, in the same time zone. */
+  public BAbsTime subtract(BRelTime d) { return make(millis - d.getMillis(), tz); }
 
   public BTimeZone getTimeZone() { return tz; }
 

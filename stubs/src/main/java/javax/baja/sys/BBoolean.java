@@ -3,6 +3,8 @@ package javax.baja.sys;
 
 public final class BBoolean extends BSimple
 {
+  public static final Type TYPE = Sys.loadType(BBoolean.class);
+
   public static final BBoolean TRUE = new BBoolean(true);
   public static final BBoolean FALSE = new BBoolean(false);
 

@@ -70,6 +70,15 @@ public class BComponent extends BComplex implements BINavNode
     return (BComponent[])kids.toArray(new BComponent[kids.size()]);
   }
 
+  /** The children that are instances of the class, in an array of that class. */
+  public BValue[] getChildren(Class cls)
+  {
+    ArrayList kids = new ArrayList();
+    for (int i = 0; i < props.size(); i++)
+      if (cls.isInstance(((Property)props.get(i)).value)) kids.add(((Property)props.get(i)).value);
+    return (BValue[])kids.toArray((Object[])java.lang.reflect.Array.newInstance(cls, kids.size()));
+  }
+
   public void loadSlots() {}
 
   public void lease() {}

@@ -44,6 +44,13 @@ public final class BFacets extends BSimple
 
   public BObject get(String name) { return (BObject)map.get(name); }
 
+  /** A facet's text, def when there is none. */
+  public String gets(String name, String def)
+  {
+    BObject v = get(name);
+    return v == null ? def : v.toString();
+  }
+
   /** An int facet, def when there is none. */
   public int geti(String name, int def)
   {

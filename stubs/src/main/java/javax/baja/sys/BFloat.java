@@ -3,6 +3,8 @@ package javax.baja.sys;
 
 public final class BFloat extends BSimple implements BINumeric
 {
+  public static final Type TYPE = Sys.loadType(BFloat.class);
+
   public static final BFloat DEFAULT = new BFloat(0f);
 
   public static BFloat make(float f) { return new BFloat(f); }

@@ -4,4 +4,7 @@ package javax.baja.sys;
 public interface BIEnum
 {
   int getOrdinal();
+
+  /** The enum value itself. */
+  default BIEnum getEnum() { return this; }
 }

@@ -3,5 +3,7 @@ package javax.baja.sys;
 
 public interface BINumeric
 {
+  Type TYPE = Sys.loadType(BINumeric.class);
+
   double getNumeric();
 }

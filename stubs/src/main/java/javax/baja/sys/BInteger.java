@@ -3,6 +3,8 @@ package javax.baja.sys;
 
 public final class BInteger extends BSimple implements BINumeric
 {
+  public static final Type TYPE = Sys.loadType(BInteger.class);
+
   public static final BInteger DEFAULT = new BInteger(0);
 
   public static BInteger make(int i) { return new BInteger(i); }

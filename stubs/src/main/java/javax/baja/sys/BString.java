@@ -3,6 +3,8 @@ package javax.baja.sys;
 
 public final class BString extends BSimple
 {
+  public static final Type TYPE = Sys.loadType(BString.class);
+
   public static final BString DEFAULT = new BString("");
 
   public static BString make(String s) { return new BString(s); }

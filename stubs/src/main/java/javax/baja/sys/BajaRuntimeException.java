@@ -5,5 +5,7 @@ public class BajaRuntimeException extends RuntimeException
 {
   public BajaRuntimeException(String msg) { super(msg); }
 
+  public BajaRuntimeException(Throwable cause) { super(cause); }
+
   public BajaRuntimeException(String msg, Throwable cause) { super(msg, cause); }
 }

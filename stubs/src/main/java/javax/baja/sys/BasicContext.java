@@ -3,6 +3,8 @@ package javax.baja.sys;
 
 public class BasicContext implements Context
 {
+  public BasicContext(javax.baja.user.BUser user) { this(null, null); }
+
   public BasicContext(Context base, BFacets facets)
   {
     this.facets = facets != null ? facets : base != null ? base.getFacets() : BFacets.DEFAULT;

@@ -12,4 +12,6 @@ public class BConstrainedPane extends BWidget
   public void setContent(BWidget content) { setChild("content", content); }
 
   public void setMinWidth(double w) {}
+
+  public void setMaxHeight(double h) {}
 }

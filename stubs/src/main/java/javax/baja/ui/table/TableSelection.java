@@ -31,6 +31,9 @@ public class TableSelection
 
   public void deselectAll() { rows.clear(); }
 
+  /** Tell the table its selection changed. */
+  public void updateTable() { if (table != null) table.repaint(); }
+
   public TableSubject getSubject(int row) { return new TableSubject(table, getRows(), row); }
 
   BTable table;
