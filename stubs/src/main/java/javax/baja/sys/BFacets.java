@@ -46,6 +46,13 @@ public final class BFacets extends BSimple implements Context
 
   public BFacets getFacets() { return this; }
 
+  /** A facet's text, def when there is none. */
+  public String gets(String name, String def)
+  {
+    BObject v = get(name);
+    return v == null ? def : v.toString();
+  }
+
   /** An int facet, def when there is none. */
   public int geti(String name, int def)
   {
