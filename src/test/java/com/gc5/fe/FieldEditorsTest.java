@@ -18,7 +18,7 @@ public class FieldEditorsTest
   @Test public void durationsInMinutesAndSecondsWithTheirLimits() throws Exception
   {
     Bench b = new Bench();
-    String s = b.type("open /Hvac/NightPurge");
+    String s = b.type("open /Hvac/NightPurge ismaUI:SedonaPropertySheetView");
     assertTrue(s, s.contains("Label \"minPurgeTime\"\n  [#14] TextField \"0:45\""));
     assertTrue(s, s.contains("[#15] TextField \"0:02:00\""));
     b.type("set 14 1:30", "set 15 0:05:30", "save");
@@ -33,11 +33,11 @@ public class FieldEditorsTest
   @Test public void timesOfDay() throws Exception
   {
     Bench b = new Bench();
-    String s = b.type("open /Hvac/NightPurge");
+    String s = b.type("open /Hvac/NightPurge ismaUI:SedonaPropertySheetView");
     assertTrue(s, s.contains("TextField \"22:30\""));
     b.type("set " + Bench.after(s, "startTime") + " 06:15", "save");
     assertEquals("375", b.value("/Hvac/NightPurge", "startTime"));
-    s = b.type("open /Hvac/DegDays");
+    s = b.type("open /Hvac/DegDays ismaUI:SedonaPropertySheetView");
     assertTrue(s, s.contains("TextField \"23:59:00\""));
     b.type("set " + Bench.after(s, "dailyCalcTime") + " 01:02:03", "save");
     assertEquals("3723", b.value("/Hvac/DegDays", "dailyCalcTime"));
@@ -46,7 +46,7 @@ public class FieldEditorsTest
   @Test public void sedonaNanosAsDateAndTime() throws Exception
   {
     Bench b = new Bench();
-    String s = b.type("open /Hvac/DegDays");
+    String s = b.type("open /Hvac/DegDays ismaUI:SedonaPropertySheetView");
     long total = Long.parseLong(b.value("/Hvac/DegDays", "totalStart"));
     assertTrue(s, s.contains("TextField \"" + local(total) + "\""));
     long lastCalc = Long.parseLong(b.value("/Hvac/DegDays", "lastCalc"));

@@ -108,7 +108,7 @@ public class BIsmaDateTimeServiceView extends BWbComponentView
 			tz = TimeZoneDatabase.getTimeZone(tzId);
 
 			// calculate absolute time for current time
-			if ((tz != null) && (tz.getUtcOffset() == utcOffset)) time = BAbsTime.make(nanos / 1000000L + TimeUtil.epochMillis, tz);
+			if ((tz != null) && (tz.getUtcOffset() == utcOffset * 1000)) time = BAbsTime.make(nanos / 1000000L + TimeUtil.epochMillis, tz);
 		} catch (TimeZoneException e) {
 		}
 		if (time == null) time = BAbsTime.make(nanos / 1000000L + TimeUtil.epochMillis);

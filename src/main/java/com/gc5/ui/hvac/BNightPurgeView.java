@@ -161,6 +161,7 @@ public class BNightPurgeView extends BWbComponentView
     }
     
     currentModeEditor.setText(BInteger.make(currentMode).toString());
+    freeCoolingEditor.loadValue(BSedonaBoolean.make(freeCooling), nullFacets);
     setpointDeadbandEditor.loadValue(BFloat.make(setpointDeadband), metricTemperatureFacets);
     thresholdSpanEditor.loadValue(BFloat.make(thresholdSpan), metricTemperatureFacets);
     useEnthalpyEditor.loadValue(BSedonaBoolean.make(useEnthalpy), nullFacets);

@@ -9,6 +9,8 @@ public final class BBlob extends BSimple
 
   public int size() { return bytes.length; }
 
+  public int length() { return bytes.length; }
+
   public byte byteAt(int i) { return bytes[i]; }
 
   public byte[] copyBytes() { return (byte[])bytes.clone(); }

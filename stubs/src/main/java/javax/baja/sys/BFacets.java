@@ -3,7 +3,7 @@ package javax.baja.sys;
 
 import java.util.LinkedHashMap;
 
-public final class BFacets extends BSimple
+public final class BFacets extends BSimple implements Context
 {
   public static final BFacets DEFAULT = new BFacets();
 
@@ -42,7 +42,13 @@ public final class BFacets extends BSimple
     return f;
   }
 
+  /** The facets of a number: its units and decimal places. */
+  public static BFacets makeNumeric(javax.baja.units.BUnit units, int precision) { return make("units", units, "precision", BInteger.make(precision)); }
+
   public BObject get(String name) { return (BObject)map.get(name); }
+
+  /** Facets are a context of themselves. */
+  public BFacets getFacets() { return this; }
 
   /** An int facet, def when there is none. */
   public int geti(String name, int def)

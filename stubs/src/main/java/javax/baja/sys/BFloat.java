@@ -17,5 +17,14 @@ public final class BFloat extends BSimple implements BINumeric
 
   public String toString() { return String.valueOf(f); }
 
+  /** With the facets' precision (decimal places) and units symbol when given. */
+  public String toString(Context cx)
+  {
+    BFacets facets = cx == null ? BFacets.DEFAULT : cx.getFacets();
+    int p = facets.geti("precision", -1);
+    String s = p < 0 ? toString() : String.format(java.util.Locale.ENGLISH, "%." + p + "f", Float.valueOf(f));
+    return facets.get("units") == null ? s : s + " " + facets.get("units");
+  }
+
   private final float f;
 }

@@ -13,6 +13,9 @@ public final class BMonth extends BSimple implements BIEnum
 
   public boolean equals(Object o) { return o instanceof BMonth && ((BMonth)o).ordinal == ordinal; }
 
+  /** "Jan" to "Dec". */
+  public String getShortDisplayTag(Context cx) { return Character.toUpperCase(TAGS[ordinal].charAt(0)) + TAGS[ordinal].substring(1, 3); }
+
   public String toString() { return TAGS[ordinal]; }
 
   private final int ordinal;

@@ -18,6 +18,9 @@ public final class BWeekday extends BSimple implements BIEnum
 
   public int getOrdinal() { return ordinal; }
 
+  /** "Sun" to "Sat". */
+  public String getShortDisplayTag(Context cx) { return Character.toUpperCase(tag.charAt(0)) + tag.substring(1, 3); }
+
   public String toString() { return tag; }
 
   private final int ordinal;

@@ -7,6 +7,9 @@ public class Command
 {
   public Command(BWidget owner, String label) { this(owner, label, null); }
 
+  /** The label is the lexicon's text of "key.label". */
+  public Command(BWidget owner, javax.baja.util.Lexicon lex, String key) { this(owner, lex.getText(key + ".label")); }
+
   public Command(BWidget owner, String label, BImage icon)
   {
     this.owner = owner;

@@ -11,6 +11,8 @@ public final class Lexicon
 {
   public static Lexicon make(BModule module, Context cx) { return make(module.getModuleName()); }
 
+  public static Lexicon make(Class cls) { return make(javax.baja.sys.Sys.loadType(cls).getModule().getModuleName()); }
+
   /** The lexicon of the module: module.lexicon on the class path for ismaUI; other modules' have none here. */
   public static Lexicon make(String module)
   {

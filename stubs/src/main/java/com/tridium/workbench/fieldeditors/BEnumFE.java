@@ -1,11 +1,12 @@
-// Stand-in for Niagara AX's enum field editor: a drop-down of an enum's tags (a Sedona bool's false/true/null,
-// a BBoolean's false/true, a dynamic enum's range).
+// Stand-in for Niagara AX's enum field editor: a drop-down of an enum's tags (a Sedona bool's false/true/null, or
+// the facets falseText/trueText and no null when allowNull is false; a BBoolean's false/true, a dynamic enum's range).
 package com.tridium.workbench.fieldeditors;
 
 import javax.baja.sedona.sys.BSedonaBoolean;
 import javax.baja.sys.BBoolean;
 import javax.baja.sys.BDynamicEnum;
 import javax.baja.sys.BEnumRange;
+import javax.baja.sys.BFacets;
 import javax.baja.sys.BObject;
 import javax.baja.sys.Context;
 import javax.baja.ui.BListDropDown;
@@ -19,7 +20,12 @@ public class BEnumFE extends BWbFieldEditor
     int selected;
     if (value instanceof BSedonaBoolean)
     {
-      for (int i = 0; i < 3; i++) drop.getList().addItem(BSedonaBoolean.make(i));
+      BFacets f = cx == null ? BFacets.DEFAULT : cx.getFacets();
+      for (int i = 0; i < (BBoolean.FALSE.equals(f.get("allowNull")) ? 2 : 3); i++)
+      {
+        BObject text = i < 2 ? f.get(i == 0 ? "falseText" : "trueText") : null;
+        drop.getList().addItem(text != null ? (Object)text.toString() : BSedonaBoolean.make(i));
+      }
       selected = ((BSedonaBoolean)value).getOrdinal();
     }
     else if (value instanceof BBoolean)
@@ -44,6 +50,7 @@ public class BEnumFE extends BWbFieldEditor
 
   protected BObject doSaveValue(BObject value, Context cx)
   {
-    return (BObject)((BListDropDown)getContent()).getSelectedItem();
+    BListDropDown drop = (BListDropDown)getContent();
+    return value instanceof BSedonaBoolean ? BSedonaBoolean.make(drop.getSelectedIndex()) : (BObject)drop.getSelectedItem();
   }
 }

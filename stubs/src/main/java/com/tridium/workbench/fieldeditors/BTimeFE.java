@@ -1,5 +1,6 @@
-// Stand-in for Niagara AX's com.tridium.workbench.fieldeditors.BTimeFE: edits a time of day as "HH:mm" (or
-// "HH:mm:ss" when the facet showSeconds is true); saves that time of today in the facet TimeZone (else this host's).
+// Stand-in for Niagara AX's com.tridium.workbench.fieldeditors.BTimeFE: edits a time of day as "HH:mm:ss" (or
+// "HH:mm" when the facet showSeconds is false); saves a BTime, or with the facet TimeZone that time of today
+// in the zone as a BAbsTime.
 package com.tridium.workbench.fieldeditors;
 
 import java.time.LocalDate;
@@ -20,9 +21,9 @@ public class BTimeFE extends BWbFieldEditor
   protected void doLoadValue(BObject value, Context cx)
   {
     BFacets f = cx == null ? BFacets.DEFAULT : cx.getFacets();
-    tz = f.get("TimeZone") instanceof BTimeZone ? (BTimeZone)f.get("TimeZone") : BTimeZone.getLocal();
+    tz = f.get("TimeZone") instanceof BTimeZone ? (BTimeZone)f.get("TimeZone") : null;
     String t = value.toString();
-    BTextField field = new BTextField(BBoolean.TRUE.equals(f.get("showSeconds")) ? t : t.substring(0, 5), 8);
+    BTextField field = new BTextField(BBoolean.FALSE.equals(f.get("showSeconds")) ? t.substring(0, 5) : t, 8);
     setContent(field);
     linkTo(field, BTextField.textModified, setModified);
   }
@@ -30,6 +31,7 @@ public class BTimeFE extends BWbFieldEditor
   protected BObject doSaveValue(BObject value, Context cx)
   {
     LocalTime t = LocalTime.parse(((BTextField)getContent()).getText().trim());
+    if (tz == null) return BTime.make(t.getHour(), t.getMinute(), t.getSecond(), t.getNano() / 1000000);
     return BAbsTime.make(LocalDate.now(tz.getZoneId()).atTime(t).atZone(tz.getZoneId()).toInstant().toEpochMilli(), tz);
   }
 

@@ -48,22 +48,22 @@ public class BWbFieldEditor extends BWbEditor
   public void setReadonly(boolean readonly)
   {
     this.readonly = readonly;
-    applyReadonly(this);
+    applyReadonly(this, readonly);
   }
 
   public void loadValue(BObject value, Context cx)
   {
     super.loadValue(value, cx);
-    if (readonly) applyReadonly(this);
+    if (readonly) applyReadonly(this, true);
   }
 
-  private static void applyReadonly(BWidget w)
+  private static void applyReadonly(BWidget w, boolean readonly)
   {
     BWidget[] kids = w.getChildWidgets();
     for (int i = 0; i < kids.length; i++)
     {
-      kids[i].setEnabled(false);
-      applyReadonly(kids[i]);
+      kids[i].setEnabled(!readonly);
+      applyReadonly(kids[i], readonly);
     }
   }
 

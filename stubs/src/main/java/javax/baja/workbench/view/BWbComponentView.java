@@ -1,5 +1,6 @@
 // Stand-in for Niagara AX's javax.baja.workbench.view.BWbComponentView: a view of a component that gets the
-// events of the components it registers, and hands them to its attached widgets.
+// events of the components it registers (those its own save causes after the save, as the device's answers come
+// after it), and hands them to its attached widgets.
 package javax.baja.workbench.view;
 
 import java.util.ArrayList;
@@ -56,10 +57,27 @@ public class BWbComponentView extends BWbView
     super.loadValue(value, cx);
   }
 
+  public BObject saveValue(Context cx) throws Exception
+  {
+    held = new ArrayList();
+    try { return super.saveValue(cx); }
+    finally
+    {
+      Object[] events = held.toArray();
+      held = null;
+      for (int i = 0; i < events.length; i++) handleComponentEvent((BComponentEvent)events[i]);
+    }
+  }
+
   protected boolean autoRegisterForComponentEvents = true;
+  private ArrayList held;
   private final ArrayList attached = new ArrayList();
   private final Subscriber subscriber = new Subscriber()
   {
-    public void event(BComponentEvent event) { handleComponentEvent(event); }
+    public void event(BComponentEvent event)
+    {
+      if (held != null) held.add(event);
+      else handleComponentEvent(event);
+    }
   };
 }
