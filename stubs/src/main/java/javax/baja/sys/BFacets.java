@@ -42,6 +42,9 @@ public final class BFacets extends BSimple implements Context
     return f;
   }
 
+  /** The facets of a number: its units and decimal places. */
+  public static BFacets makeNumeric(javax.baja.units.BUnit units, int precision) { return make("units", units, "precision", BInteger.make(precision)); }
+
   public BObject get(String name) { return (BObject)map.get(name); }
 
   public BFacets getFacets() { return this; }

@@ -1,11 +1,13 @@
 // Stand-in for Niagara AX's enum field editor: a drop-down of an enum's tags (a Sedona bool's false/true/null, or
-// the texts its trueText/falseText/nullText facets give; a BBoolean's false/true; a dynamic enum's range).
+// the texts its trueText/falseText/nullText facets give, no null when allowNull is false; a BBoolean's false/true;
+// a dynamic enum's range).
 package com.tridium.workbench.fieldeditors;
 
 import javax.baja.sedona.sys.BSedonaBoolean;
 import javax.baja.sys.BBoolean;
 import javax.baja.sys.BDynamicEnum;
 import javax.baja.sys.BEnumRange;
+import javax.baja.sys.BFacets;
 import javax.baja.sys.BObject;
 import javax.baja.sys.Context;
 import javax.baja.ui.BListDropDown;
@@ -19,7 +21,8 @@ public class BEnumFE extends BWbFieldEditor
     int selected;
     if (value instanceof BSedonaBoolean)
     {
-      for (int i = 0; i < 3; i++) drop.getList().addItem(BSedonaBoolean.make(i).toString(cx));
+      BFacets f = cx == null ? BFacets.DEFAULT : cx.getFacets();
+      for (int i = 0; i < (BBoolean.FALSE.equals(f.get("allowNull")) ? 2 : 3); i++) drop.getList().addItem(BSedonaBoolean.make(i).toString(cx));
       selected = ((BSedonaBoolean)value).getOrdinal();
     }
     else if (value instanceof BBoolean)
