@@ -166,7 +166,7 @@ public class Workbench extends BWbShell
     else command(root, rest).invoke();
   }
 
-  /** A command by its label: a button's, a table menu's, or the shell's Save and Refresh. */
+  /** A command by its label: an enabled button's, a table menu's, or the shell's Save and Refresh. */
   Command command(BWidget root, String label)
   {
     ArrayList all = new ArrayList();
@@ -174,7 +174,7 @@ public class Workbench extends BWbShell
     for (int i = 0; i < all.size(); i++)
     {
       Object x = all.get(i);
-      if (x instanceof BButton && ((BButton)x).getCommand().getLabel().equalsIgnoreCase(label)) return ((BButton)x).getCommand();
+      if (x instanceof BButton && ((BButton)x).isEnabled() && ((BButton)x).getCommand().getLabel().equalsIgnoreCase(label)) return ((BButton)x).getCommand();
       if (x instanceof BTable)
       {
         BMenu m = menu((BTable)x);

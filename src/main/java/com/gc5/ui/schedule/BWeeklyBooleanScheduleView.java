@@ -150,7 +150,7 @@ public class BWeeklyBooleanScheduleView extends BWbComponentView {
                         localSpecialEvent = actions.AddWeekAndDaySchedule(eventCount, month, week, weekday);
                     }
                     sortedLocalSpecialEvent = ScheduleActions.CopyArrayToSortedArray(localSpecialEvent);
-                    table.getSelection().select(eventCount+1, true);
+                    table.getSelection().select(eventCount, true);
                     table.sizeColumnsToFit();
                 }
             } catch (Exception ex) {
@@ -196,7 +196,7 @@ public class BWeeklyBooleanScheduleView extends BWbComponentView {
             if (year1 == 2155) {
                 year1 = -1;
             }
-            if (month1 != 255) {
+            if (month1 != -1) {
                 month1--;
             }
             dateSchedule.setMonth(month1);
@@ -248,10 +248,10 @@ public class BWeeklyBooleanScheduleView extends BWbComponentView {
             endYear1 += (sortedLocalSpecialEvent[selectedRow][17] << 8) & 0x0000ff00;
             endYear1 += (sortedLocalSpecialEvent[selectedRow][16]) & 0x000000ff;
 
-            if (startMonth1 != 255) {
+            if (startMonth1 != -1) {
                 startMonth1--;
             }
-            if (endMonth1 != 255) {
+            if (endMonth1 != -1) {
                 endMonth1--;
             }
             if (startYear1 == 2155) {

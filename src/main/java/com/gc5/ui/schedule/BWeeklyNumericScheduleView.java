@@ -386,7 +386,7 @@ public class BWeeklyNumericScheduleView extends BWbComponentView
 					}
 					//Re-sort the array
 					sortedLocalSpecialEvent = ScheduleActions.CopyArrayToSortedArray(localSpecialEvent);
-					table.getSelection().select(length+1, true);
+					table.getSelection().select(length, true);
 					table.sizeColumnsToFit();
 				}
 			}
@@ -435,7 +435,7 @@ public class BWeeklyNumericScheduleView extends BWbComponentView
 				(sortedLocalSpecialEvent[tableSelectedRow][8]  & 0x000000ff);
 				if (year == 2155)
 					year = -1;
-				if (month != 255)//this is not in the mask
+				if (month != -1)//this is not in the mask
 					month = month - 1;
 				editDate.setMonth(month);
 				editDate.setDay(day);
@@ -478,9 +478,9 @@ public class BWeeklyNumericScheduleView extends BWbComponentView
 				(sortedLocalSpecialEvent[tableSelectedRow][18] << 16 & 0x00ff0000) +
 				(sortedLocalSpecialEvent[tableSelectedRow][17] << 8 & 0x0000ff00) +
 				(sortedLocalSpecialEvent[tableSelectedRow][16]  & 0x000000ff);
-				if (begMonth != 255)//this is not in the mask
+				if (begMonth != -1)//this is not in the mask
 					begMonth = begMonth - 1;
-				if (endMonth != 255)//this is not in the mask
+				if (endMonth != -1)//this is not in the mask
 					endMonth = endMonth - 1;
 				if (begYear == 2155)
 					begYear = -1;

@@ -9,6 +9,11 @@ public final class BBlob extends BSimple
 
   public int size() { return bytes.length; }
 
+  public int length() { return bytes.length; }
+
+  /** Copy the bytes into the array. */
+  public void copy(byte[] to) { System.arraycopy(bytes, 0, to, 0, bytes.length); }
+
   public byte byteAt(int i) { return bytes[i]; }
 
   public byte[] copyBytes() { return (byte[])bytes.clone(); }

@@ -3,7 +3,7 @@ package javax.baja.sys;
 
 import java.util.LinkedHashMap;
 
-public final class BFacets extends BSimple
+public final class BFacets extends BSimple implements Context
 {
   public static final BFacets DEFAULT = new BFacets();
 
@@ -43,6 +43,9 @@ public final class BFacets extends BSimple
   }
 
   public BObject get(String name) { return (BObject)map.get(name); }
+
+  /** Facets are a context of themselves. */
+  public BFacets getFacets() { return this; }
 
   /** An int facet, def when there is none. */
   public int geti(String name, int def)

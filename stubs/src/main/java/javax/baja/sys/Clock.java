@@ -4,4 +4,6 @@ package javax.baja.sys;
 public final class Clock
 {
   public static long millis() { return System.currentTimeMillis(); }
+
+  public static BAbsTime time() { return BAbsTime.now(); }
 }

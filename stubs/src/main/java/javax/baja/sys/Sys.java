@@ -25,14 +25,15 @@ public final class Sys
     return new File(System.getProperty("baja.home", "stubs/niagara"));
   }
 
-  /** The class's type: "ismaUI:Name" when the registration declares it, else "baja:" and its name without the leading B. */
+  /** The class's type: "ismaUI:Name" when the registration declares it, else "baja:" (or "schedule:" for the
+   *  schedule package) and its name without the leading B. */
   public static synchronized Type loadType(Class cls)
   {
     Type t = (Type)types.get(cls);
     if (t == null)
     {
       String spec = (String)registration().get(cls.getName());
-      if (spec == null) spec = "baja:" + cls.getSimpleName().replaceFirst("^B(?=[A-Z])", "");
+      if (spec == null) spec = (cls.getName().startsWith("javax.baja.schedule.") ? "schedule:" : "baja:") + cls.getSimpleName().replaceFirst("^B(?=[A-Z])", "");
       t = new Type(spec.substring(0, spec.indexOf(':')), spec.substring(spec.indexOf(':') + 1), cls);
       types.put(cls, t);
     }

@@ -1,10 +1,10 @@
-// Stand-in for Niagara AX's javax.baja.ui.BDialog: a modal dialog of a title, content and buttons; the shell
-// shows it and returns the user's answer.
+// Stand-in for Niagara AX's javax.baja.ui.BDialog: a modal dialog of a title, content and buttons; the program's
+// shell shows it and returns the user's answer. Its content's shell is the dialog.
 package javax.baja.ui;
 
 import javax.baja.gx.BImage;
 
-public class BDialog extends BWidget
+public class BDialog extends BWidgetShell
 {
   public static final int OK = 1;
   public static final int CANCEL = 2;
@@ -43,6 +43,13 @@ public class BDialog extends BWidget
   {
     return new BDialog(title, toWidget(content), buttons).open(owner);
   }
+
+  public static int open(BWidget owner, String title, Object content, int buttons, BImage icon) { return open(owner, title, content, buttons); }
+
+  /** A dialog opened from this dialog's content is shown by the program's shell. */
+  public int runDialog(BDialog dialog) { return current.runDialog(dialog); }
+
+  public void setScreenSizeToPreferredSize() {}
 
   public static int message(BWidget owner, Object message) { return open(owner, "Message", message, OK); }
 

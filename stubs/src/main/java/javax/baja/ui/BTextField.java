@@ -24,6 +24,8 @@ public class BTextField extends BWidget
 
   public void setText(String text) { this.text = text; }
 
+  public void setVisibleColumns(int columns) {}
+
   public boolean isEditable() { return editable; }
 
   public void setEditable(boolean editable) { this.editable = editable; }

@@ -48,6 +48,8 @@ public class BWidget extends BComponent
 
   public void repaint() {}
 
+  public void computePreferredSize() {}
+
   public boolean isEnabled() { return enabled; }
 
   public void setEnabled(boolean enabled) { this.enabled = enabled; }
@@ -77,8 +79,6 @@ public class BWidget extends BComponent
   public CommandArtifact insertTransferData(TransferContext cx) throws Exception { return null; }
 
   public CommandArtifact removeTransferData(TransferContext cx) throws Exception { return null; }
-
-  public CommandArtifact doDelete() throws Exception { return null; }
 
   public CommandArtifact doRename() throws Exception { return null; }
 

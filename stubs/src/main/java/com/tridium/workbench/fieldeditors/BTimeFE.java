@@ -1,5 +1,6 @@
 // Stand-in for Niagara AX's com.tridium.workbench.fieldeditors.BTimeFE: edits a time of day as "HH:mm" (or
-// "HH:mm:ss" when the facet showSeconds is true); saves that time of today in the facet TimeZone (else this host's).
+// "HH:mm:ss" when the facet showSeconds is true); saves a BTime if it loaded one, else that time of today in the
+// facet TimeZone (else this host's).
 package com.tridium.workbench.fieldeditors;
 
 import java.time.LocalDate;
@@ -30,6 +31,7 @@ public class BTimeFE extends BWbFieldEditor
   protected BObject doSaveValue(BObject value, Context cx)
   {
     LocalTime t = LocalTime.parse(((BTextField)getContent()).getText().trim());
+    if (value instanceof BTime) return BTime.make(t.getHour(), t.getMinute(), t.getSecond());
     return BAbsTime.make(LocalDate.now(tz.getZoneId()).atTime(t).atZone(tz.getZoneId()).toInstant().toEpochMilli(), tz);
   }
 

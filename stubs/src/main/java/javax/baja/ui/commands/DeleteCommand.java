@@ -4,10 +4,11 @@ package javax.baja.ui.commands;
 import javax.baja.ui.BWidget;
 import javax.baja.ui.Command;
 import javax.baja.ui.CommandArtifact;
+import javax.baja.ui.table.BTable;
 
 public class DeleteCommand extends Command
 {
   public DeleteCommand(BWidget widget) { super(widget, "Delete"); }
 
-  public CommandArtifact doInvoke() throws Exception { return getOwner().doDelete(); }
+  public CommandArtifact doInvoke() throws Exception { return ((BTable)getOwner()).doDelete(); }
 }

@@ -11,6 +11,8 @@ public class BList extends BWidget
 {
   public static final Topic listActionPerformed = newTopic(0);
 
+  public void setMultipleSelection(boolean multiple) {}
+
   public void addItem(Object item) { addItem(null, item); }
 
   public void addItem(BImage icon, Object item) { items.add(item); }

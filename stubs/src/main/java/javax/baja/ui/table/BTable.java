@@ -4,10 +4,12 @@ package javax.baja.ui.table;
 import javax.baja.gx.Graphics;
 import javax.baja.sys.Topic;
 import javax.baja.ui.BWidget;
+import javax.baja.ui.CommandArtifact;
 
 public class BTable extends BWidget
 {
   public static final Topic tableModified = newTopic(0);
+  public static final Topic selectionModified = newTopic(0);
 
   public BTable() { this(null, new TableController()); }
 
@@ -77,6 +79,9 @@ public class BTable extends BWidget
   public void setDeleteEnabled(boolean b) {}
 
   public void setRenameEnabled(boolean b) {}
+
+  /** Delete the selection: the Delete command. */
+  public CommandArtifact doDelete() throws Exception { return null; }
 
   /** The column names, then each row's cells as the cell renderer draws them (selected rows starred). */
   public String toPrintString()

@@ -26,7 +26,15 @@ public class TableSelection
   public void select(int[] r)
   {
     rows.clear();
-    for (int i = 0; i < r.length; i++) rows.add(Integer.valueOf(r[i]));
+    for (int i = 0; i < r.length; i++) if (r[i] >= 0) rows.add(Integer.valueOf(r[i]));
+    if (table != null) table.fire(BTable.selectionModified, null, null);
+  }
+
+  /** Select the row (none if -1), alone when the others are to be deselected. */
+  public void select(int row, boolean deselectOthers)
+  {
+    if (!deselectOthers) rows.add(Integer.valueOf(row));
+    select(deselectOthers ? new int[] { row } : getRows());
   }
 
   public void deselectAll() { rows.clear(); }
