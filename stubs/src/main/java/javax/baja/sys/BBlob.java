@@ -11,6 +11,9 @@ public final class BBlob extends BSimple
 
   public int length() { return bytes.length; }
 
+  /** Copy the bytes into the array. */
+  public void copy(byte[] to) { System.arraycopy(bytes, 0, to, 0, bytes.length); }
+
   public byte byteAt(int i) { return bytes[i]; }
 
   public byte[] copyBytes() { return (byte[])bytes.clone(); }

@@ -10,6 +10,8 @@ public class BLabel extends BWidget
 
   public BLabel(String text) { this(null, text); }
 
+  public BLabel(BImage image) { this(image, ""); }
+
   public BLabel(String text, BFont font) { this(null, text); }
 
   public BLabel(BImage image, String text)
