@@ -87,8 +87,6 @@ public class Workbench extends BWbShell
 
   public BSedonaComponent getRoot() { return session.getSpace().getRootComponent(); }
 
-  public BWbView getActiveView() { return view; }
-
   /** The component at the slot path, or null. */
   public BComponent lookup(String path)
   {

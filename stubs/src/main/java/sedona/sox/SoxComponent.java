@@ -12,8 +12,6 @@ public class SoxComponent extends Component
 
   public SoxComponent[] children() { return (SoxComponent[])kids.toArray(new SoxComponent[kids.size()]); }
 
-  public SoxComponent parent() { return parent; }
-
   public SoxComponent child(String name)
   {
     for (int i = 0; i < kids.size(); i++) if (((SoxComponent)kids.get(i)).name.equals(name)) return (SoxComponent)kids.get(i);

@@ -152,8 +152,6 @@ public class BComponent extends BComplex implements BINavNode
 
   public float getFloat(Property p) { return (float)number(get(p)); }
 
-  public double getDouble(Property p) { return number(get(p)); }
-
   public String getString(Property p) { return get(p).toString(); }
 
   public boolean getBoolean(Property p) { return number(get(p)) == 1; }

@@ -7,8 +7,6 @@ public final class BDouble extends BSimple implements BINumeric
 
   private BDouble(double d) { this.d = d; }
 
-  public double getDouble() { return d; }
-
   public double getNumeric() { return d; }
 
   public boolean equals(Object o) { return o instanceof BDouble && Double.compare(((BDouble)o).d, d) == 0; }

@@ -51,10 +51,6 @@ public abstract class Slot
 
   public boolean isAction() { return this instanceof Action; }
 
-  public Property asProperty() { return (Property)this; }
-
-  public Action asAction() { return (Action)this; }
-
   public String toString() { return getName(); }
 
   String name;

@@ -12,8 +12,6 @@ public final class Type
 
   public BModule getModule() { return module; }
 
-  public String getTypeName() { return name; }
-
   public Class getTypeClass() { return cls; }
 
   /** The type name with a space before each inner capital: "PointManager" is "Point Manager". */

@@ -24,8 +24,6 @@ public class BLabel extends BWidget
 
   public void setText(String text) { this.text = text; }
 
-  public void setImage(BImage image) { this.image = image; }
-
   public String toPrintString() { return "Label \"" + text + "\"" + (image != null ? " (" + image + ")" : ""); }
 
   private BImage image;

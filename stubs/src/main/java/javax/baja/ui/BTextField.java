@@ -26,8 +26,6 @@ public class BTextField extends BWidget
 
   public void setVisibleColumns(int columns) {}
 
-  public boolean isEditable() { return editable; }
-
   public void setEditable(boolean editable) { this.editable = editable; }
 
   public String toPrintString() { return "TextField \"" + text + "\"" + (editable && isEnabled() ? "" : " (readonly)"); }

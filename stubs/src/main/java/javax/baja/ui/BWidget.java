@@ -83,21 +83,10 @@ public class BWidget extends BComponent
 
   public CommandArtifact insertTransferData(TransferContext cx) throws Exception { return null; }
 
-  public CommandArtifact removeTransferData(TransferContext cx) throws Exception { return null; }
-
   public CommandArtifact doRename() throws Exception { return null; }
-
-  public void mouseDragStarted(BMouseEvent event) {}
 
   public void startDrag(BMouseEvent event, TransferEnvelope envelope, Object renderer) {}
 
-  public void dragEnter(TransferContext cx) {}
-
-  public int dragOver(TransferContext cx) { return 0; }
-
-  public void dragExit(TransferContext cx) {}
-
-  public CommandArtifact drop(TransferContext cx) throws Exception { return null; }
 
   private boolean enabled = true;
   private boolean visible = true;

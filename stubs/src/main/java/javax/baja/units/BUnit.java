@@ -7,8 +7,6 @@ public final class BUnit extends BSimple
 {
   BUnit(String symbol) { this.symbol = symbol; }
 
-  public String getSymbol() { return symbol; }
-
   public String toString() { return symbol; }
 
   private final String symbol;

@@ -152,9 +152,6 @@ public class BSedonaComponent extends BComponent
     return s != null ? s : super.getSlot(name);
   }
 
-  /** The Sedona actions of this component. */
-  public Action[] getSedonaActions() { return (Action[])actions.values().toArray(new Action[actions.size()]); }
-
 ////////////////////////////////////////////////////////////////
 // Writes go to the device
 ////////////////////////////////////////////////////////////////

@@ -3,9 +3,4 @@ package javax.baja.ui.event;
 
 public class BKeyEvent
 {
-  public BKeyEvent(int keyCode) { this.keyCode = keyCode; }
-
-  public int getKeyCode() { return keyCode; }
-
-  private final int keyCode;
 }

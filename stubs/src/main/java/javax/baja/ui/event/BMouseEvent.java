@@ -1,18 +1,11 @@
-// Stand-in for Niagara AX's javax.baja.ui.event.BMouseEvent: a mouse event at a position.
+// Stand-in for Niagara AX's javax.baja.ui.event.BMouseEvent: a mouse event at a height in its widget.
 package javax.baja.ui.event;
 
 public class BMouseEvent
 {
-  public BMouseEvent(double x, double y, int clickCount)
-  {
-    this.y = y;
-    this.clickCount = clickCount;
-  }
+  public BMouseEvent(double y) { this.y = y; }
 
   public double getY() { return y; }
 
-  public int getClickCount() { return clickCount; }
-
   private final double y;
-  private final int clickCount;
 }

@@ -17,12 +17,6 @@ public class BList extends BWidget
 
   public void addItem(BImage icon, Object item) { items.add(item); }
 
-  public Object[] getItems() { return items.toArray(); }
-
-  public int getItemCount() { return items.size(); }
-
-  public Object getItem(int index) { return items.get(index); }
-
   public void removeAllItems() { items.clear(); selected = -1; }
 
   public int getSelectedIndex() { return selected; }

@@ -15,9 +15,5 @@ public class BEdgePane extends BWidget
 
   public void setBottom(BWidget w) { setChild("bottom", w); }
 
-  public BWidget getTop() { return getChild("top"); }
-
-  public BWidget getCenter() { return getChild("center"); }
-
   public BWidget getBottom() { return getChild("bottom"); }
 }

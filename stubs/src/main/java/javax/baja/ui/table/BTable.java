@@ -40,11 +40,7 @@ public class BTable extends BWidget
 
   public void setController(TableController c) { controller = c; c.table = this; }
 
-  public TableCellRenderer getCellRenderer() { return cellRenderer; }
-
   public void setCellRenderer(TableCellRenderer r) { cellRenderer = r; r.table = this; }
-
-  public TableHeaderRenderer getHeaderRenderer() { return headerRenderer; }
 
   public void setHeaderRenderer(TableHeaderRenderer r) { headerRenderer = r; r.table = this; }
 

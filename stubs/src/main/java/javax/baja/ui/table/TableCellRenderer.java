@@ -45,10 +45,6 @@ public class TableCellRenderer
 
   public BBrush getBackground(Cell cell) { return BColor.make(255, 255, 255).toBrush(); }
 
-  public BBrush getSelectionForeground(Cell cell) { return BColor.make(255, 255, 255).toBrush(); }
-
-  public BBrush getSelectionBackground(Cell cell) { return BColor.make(0, 0, 128).toBrush(); }
-
   public double getPreferredCellWidth(Cell cell) { return getCellText(cell).length() * 7; }
 
   BTable table;

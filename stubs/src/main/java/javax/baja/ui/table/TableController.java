@@ -28,12 +28,12 @@ public class TableController
   public BMenu selectionPopup() { return makePopup(getSelection().getSubject(getSelection().getRow())); }
 
   /** The user presses Enter on the table. */
-  public void userEnter() { handleEnter(new BKeyEvent(10)); }
+  public void userEnter() { handleEnter(new BKeyEvent()); }
 
   /** The user clicks a cell, once or twice. */
   public void userClick(int row, int column, int clickCount)
   {
-    BMouseEvent event = new BMouseEvent(0, row * 20 + 10, clickCount);
+    BMouseEvent event = new BMouseEvent(row * 20 + 10);
     cellPressed(event, row, column);
     cellReleased(event, row, column);
     if (clickCount == 2) cellDoubleClicked(event, row, column);

@@ -1,8 +1,6 @@
 // Stand-in for Niagara AX's javax.baja.ui.table.TableModel: the rows and columns a table shows.
 package javax.baja.ui.table;
 
-import javax.baja.gx.BImage;
-
 public abstract class TableModel
 {
   public abstract int getRowCount();
@@ -12,8 +10,6 @@ public abstract class TableModel
   public abstract String getColumnName(int column);
 
   public abstract Object getValueAt(int row, int column);
-
-  public BImage getRowIcon(int row) { return null; }
 
   /** The object a row stands for. */
   public Object getSubject(int row) { return null; }
