@@ -11,11 +11,6 @@ import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
-import javax.xml.parsers.DocumentBuilderFactory;
-
-import org.w3c.dom.Element;
-import org.w3c.dom.NodeList;
-
 import com.tridium.nsedona.sox.BSoxSession;
 import com.tridium.nsedona.sys.BSedonaComponent;
 
@@ -36,6 +31,8 @@ import javax.baja.ui.table.BTable;
 import javax.baja.workbench.BWbShell;
 import javax.baja.workbench.fieldeditor.BWbFieldEditor;
 import javax.baja.workbench.view.BWbView;
+import javax.baja.xml.XElem;
+import javax.baja.xml.XParser;
 
 import sedona.sox.SoxClient;
 
@@ -58,14 +55,18 @@ public class Workbench extends BWbShell
     if (System.getProperty("ismaUI.licenseUrl") == null) System.setProperty("ismaUI.licenseUrl", LicenseServer.start());
     try (InputStream x = Workbench.class.getResourceAsStream("/module-include.xml"))
     {
-      NodeList defs = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(x).getElementsByTagName("def");
-      for (int i = 0; i < defs.getLength(); i++)
+      XElem[] sections = XParser.make(x).parse(true).elems();
+      for (int i = 0; i < sections.length; i++)
       {
-        String name = ((Element)defs.item(i)).getAttribute("name");
-        if (!name.startsWith("sedona.") || !name.endsWith("#agent")) continue;
-        String qname = name.substring(7, name.length() - 6);
-        if (!agents.containsKey(qname)) agents.put(qname, new ArrayList());
-        ((ArrayList)agents.get(qname)).add(((Element)defs.item(i)).getAttribute("value"));
+        XElem[] defs = sections[i].elems();
+        for (int j = 0; j < defs.length; j++)
+        {
+          String name = defs[j].get("name");
+          if (!defs[j].name().equals("def") || !name.startsWith("sedona.") || !name.endsWith("#agent")) continue;
+          String qname = name.substring(7, name.length() - 6);
+          if (!agents.containsKey(qname)) agents.put(qname, new ArrayList());
+          ((ArrayList)agents.get(qname)).add(defs[j].get("value"));
+        }
       }
     }
     out.println("Workbench: connected to " + device.app.getStr("appName") + ", module ismaUI loaded");

@@ -14,7 +14,12 @@ public final class BImage extends BSimple
 
   public BImage getDisabledImage() { return this; }
 
-  public double getWidth() { return 16; }
+  /** The width of an icon of the x16 or x32 folders; 16 otherwise. */
+  public double getWidth()
+  {
+    java.util.regex.Matcher m = java.util.regex.Pattern.compile("/x(\\d+)/").matcher(ord);
+    return m.find() ? Double.parseDouble(m.group(1)) : 16;
+  }
 
   public String toString() { return ord; }
 

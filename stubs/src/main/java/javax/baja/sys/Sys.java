@@ -6,10 +6,8 @@ import java.io.File;
 import java.io.InputStream;
 import java.util.HashMap;
 
-import javax.xml.parsers.DocumentBuilderFactory;
-
-import org.w3c.dom.Element;
-import org.w3c.dom.NodeList;
+import javax.baja.xml.XElem;
+import javax.baja.xml.XParser;
 
 public final class Sys
 {
@@ -58,12 +56,16 @@ public final class Sys
       {
         if (in != null)
         {
-          NodeList list = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in).getElementsByTagName("type");
-          for (int i = 0; i < list.getLength(); i++)
+          XElem[] sections = XParser.make(in).parse(true).elems();
+          for (int i = 0; i < sections.length; i++)
           {
-            Element e = (Element)list.item(i);
-            registration.put(e.getAttribute("class"), "ismaUI:" + e.getAttribute("name"));
-            registration.put("ismaUI:" + e.getAttribute("name"), e.getAttribute("class"));
+            XElem[] es = sections[i].elems();
+            for (int j = 0; j < es.length; j++)
+            {
+              if (!es[j].name().equals("type")) continue;
+              registration.put(es[j].get("class"), "ismaUI:" + es[j].get("name"));
+              registration.put("ismaUI:" + es[j].get("name"), es[j].get("class"));
+            }
           }
         }
       }

@@ -12,25 +12,19 @@ public class BProgressDialog extends BDialog
     public void progress(int percent, String status)
     {
       ((BLabel)dialog.getContent()).setText(percent + "% " + status);
-      dialog.shell.print(dialog);
+      dialog.print(dialog);
     }
 
     BProgressDialog dialog;
   }
 
-  private BProgressDialog(String title, BWidgetShell shell)
-  {
-    super(title, new BLabel(""), 0);
-    this.shell = shell;
-  }
+  private BProgressDialog(String title) { super(title, new BLabel(""), 0); }
 
   /** Run the worker while the dialog shows its progress; a failure shows in the dialog. */
   public static void open(BWidget owner, String title, Worker worker)
   {
-    worker.dialog = new BProgressDialog(title, owner.getShell());
+    worker.dialog = new BProgressDialog(title);
     try { worker.doRun(); }
     catch (Exception e) { worker.progress(0, "failed: " + e.getMessage()); }
   }
-
-  final BWidgetShell shell;
 }

@@ -17,6 +17,8 @@ public class BList extends BWidget
 
   public void addItem(BImage icon, Object item) { items.add(item); }
 
+  public int getItemCount() { return items.size(); }
+
   public void removeAllItems() { items.clear(); selected = -1; }
 
   public int getSelectedIndex() { return selected; }

@@ -1,10 +1,9 @@
 // Stand-in for Niagara AX's javax.baja.ui.pane.BTabbedPane: panes behind tabs; only the selected tab's pane shows.
 package javax.baja.ui.pane;
 
-import java.util.ArrayList;
-
 import javax.baja.ui.BLabel;
 import javax.baja.ui.BWidget;
+import javax.baja.ui.list.BList;
 import javax.baja.ui.enums.BAlign;
 
 public class BTabbedPane extends BWidget
@@ -13,30 +12,19 @@ public class BTabbedPane extends BWidget
 
   public void addPane(BLabel tab, BWidget pane)
   {
-    add("pane" + tabs.size(), pane);
-    tabs.add(tab.getText());
+    add("pane" + tabs.getItemCount(), pane);
+    tabs.addItem(tab.getText());
+    if (tabs.getSelectedIndex() < 0) tabs.setSelectedIndex(0);
   }
 
-  public BWidget[] getChildWidgets() { return tabs.isEmpty() ? new BWidget[0] : new BWidget[] { getChild("pane" + selected) }; }
+  public BWidget[] getChildWidgets() { return tabs.getSelectedIndex() < 0 ? new BWidget[0] : new BWidget[] { getChild("pane" + tabs.getSelectedIndex()) }; }
 
-  public String toPrintString()
-  {
-    StringBuffer sb = new StringBuffer("Tabs [");
-    for (int i = 0; i < tabs.size(); i++) sb.append(i > 0 ? " | " : "").append(i == selected ? "*" : "").append(tabs.get(i));
-    return sb.append(']').toString();
-  }
+  public String toPrintString() { return "Tabs " + tabs.itemsText(); }
 
   public boolean isUserWidget() { return true; }
 
   /** The user picks the tab by its text or index. */
-  public void userSet(String text)
-  {
-    int i = tabs.indexOf(text);
-    if (i < 0 && text.matches("\\d+")) i = Integer.parseInt(text);
-    if (i < 0 || i >= tabs.size()) throw new IllegalArgumentException("No tab \"" + text + "\"");
-    selected = i;
-  }
+  public void userSet(String text) { tabs.setSelectedIndex(tabs.indexOf(text)); }
 
-  private final ArrayList tabs = new ArrayList();
-  private int selected;
+  private final BList tabs = new BList();
 }

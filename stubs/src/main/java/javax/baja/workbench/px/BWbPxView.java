@@ -4,11 +4,6 @@ package javax.baja.workbench.px;
 
 import java.io.ByteArrayInputStream;
 
-import javax.xml.parsers.DocumentBuilderFactory;
-
-import org.w3c.dom.Element;
-import org.w3c.dom.Node;
-
 import com.tridium.nsedona.sys.BSedonaComponent;
 
 import javax.baja.agent.BPxView;
@@ -20,6 +15,8 @@ import javax.baja.ui.BWidget;
 import javax.baja.ui.Command;
 import javax.baja.ui.pane.BGridPane;
 import javax.baja.workbench.view.BWbComponentView;
+import javax.baja.xml.XElem;
+import javax.baja.xml.XParser;
 
 public class BWbPxView extends BWbComponentView
 {
@@ -31,23 +28,22 @@ public class BWbPxView extends BWbComponentView
     String ord = view.getPxFile().toString();
     if (!ord.startsWith("file:^")) throw new IllegalArgumentException("Cannot resolve " + ord);
     byte[] px = ((BSedonaComponent)c).getSession().getClient().getFile(ord.substring(6));
-    Element root = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new ByteArrayInputStream(px)).getDocumentElement();
-    Element content = (Element)root.getElementsByTagName("content").item(0);
-    for (Node n = content == null ? null : content.getFirstChild(); n != null; n = n.getNextSibling())
-      if (n instanceof Element) return widget((Element)n);
+    XElem[] parts = XParser.make(new ByteArrayInputStream(px)).parse(true).elems();
+    for (int i = 0; i < parts.length; i++)
+      if (parts[i].name().equals("content") && parts[i].elems().length > 0) return widget(parts[i].elems()[0]);
     throw new IllegalArgumentException("No content in " + ord);
   }
 
-  static BWidget widget(Element e)
+  static BWidget widget(XElem e)
   {
-    String t = e.getTagName();
+    String t = e.name();
     BWidget w;
-    if (t.equals("GridPane")) w = new BGridPane(Integer.parseInt(e.getAttribute("columnCount")));
-    else if (t.equals("Label")) w = new BLabel(e.getAttribute("text"));
-    else if (t.equals("Button")) w = new BButton(new Command(null, e.getAttribute("text")));
+    if (t.equals("GridPane")) w = new BGridPane(Integer.parseInt(e.get("columnCount")));
+    else if (t.equals("Label")) w = new BLabel(e.get("text"));
+    else if (t.equals("Button")) w = new BButton(new Command(null, e.get("text")));
     else throw new IllegalArgumentException("Unknown px widget " + t);
-    for (Node n = e.getFirstChild(); n != null; n = n.getNextSibling())
-      if (n instanceof Element) w.add(null, widget((Element)n));
+    XElem[] kids = e.elems();
+    for (int i = 0; i < kids.length; i++) w.add(null, widget(kids[i]));
     return w;
   }
 
