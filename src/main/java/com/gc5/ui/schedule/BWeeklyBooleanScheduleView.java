@@ -115,6 +115,10 @@ public class BWeeklyBooleanScheduleView extends BWbComponentView {
 
                     BAbstractSchedule schedule = panel.getSchedule();
                     String scheduleType = schedule.getType().toString();
+                    // copy the sorted rows back, so the new event goes after them
+                    for (int i = 0; i < 10; i++) {
+                        System.arraycopy(sortedLocalSpecialEvent[i], 0, localSpecialEvent[i], 0, sortedLocalSpecialEvent[i].length);
+                    }
                      // add date schedule
                     if (scheduleType.equals("schedule:DateSchedule")) {
                         BDateSchedule dateSchedule = (BDateSchedule)schedule; 
@@ -173,6 +177,7 @@ public class BWeeklyBooleanScheduleView extends BWbComponentView {
             sortedLocalSpecialEvent = ScheduleActions.CopyArrayToSortedArray(localSpecialEvent);
             lastSelectedRow = -1;
             table.getSelection().select(-1, true);
+            selectedRow = -1;
         }
 
     }

@@ -357,6 +357,9 @@ public class BWeeklyNumericScheduleView extends BWbComponentView
 					BAbstractSchedule schedule;
 					schedule = dialog.getSchedule();
 					String type = schedule.getType().toString();
+					//Copy the sorted rows back, so the new event goes after them
+					for (int i = 0; i < 10; i++)
+						System.arraycopy(sortedLocalSpecialEvent[i], 0, localSpecialEvent[i], 0, sortedLocalSpecialEvent[i].length);
 	
 					//Add the Special Event to the table
 					if (type.equals("schedule:DateSchedule"))
@@ -411,6 +414,7 @@ public class BWeeklyNumericScheduleView extends BWbComponentView
 			//Set the selected row to -1 so refresh does not try to save its values!
 			lastSelectedRow = -1;
 			table.getSelection().select(-1, true);
+			this.selectedRow = -1;
 		}
 	}
 

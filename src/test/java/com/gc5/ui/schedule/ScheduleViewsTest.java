@@ -145,6 +145,32 @@ public class ScheduleViewsTest
     }
   }
 
+  /** An Add after a Delete goes after the remaining events (their dates kept), and overwrites none. */
+  @Test public void addAfterDeleteKeepsTheOtherEvents() throws Exception
+  {
+    for (String path : new String[] { B, N })
+    {
+      Bench b = new Bench();
+      byte[] first = event(b, path, 1), third = event(b, path, 3);
+      b.type("open " + path, "set 1 Special Events", "select 1", "click Delete", "yes", "select 0", "click Add", "ok", "save");
+      assertArrayEquals(java.util.Arrays.copyOf(first, 20), java.util.Arrays.copyOf(event(b, path, 1), 20));
+      assertArrayEquals(java.util.Arrays.copyOf(third, 20), java.util.Arrays.copyOf(event(b, path, 2), 20));
+      assertEquals("0 3", event(b, path, 3)[0] + " " + event(b, path, 3)[44]);
+    }
+  }
+
+  /** Save right after a Delete writes no side panel: the remaining events keep their own times and values. */
+  @Test public void saveAfterDeleteKeepsTheRemainingTimes() throws Exception
+  {
+    for (String path : new String[] { B, N })
+    {
+      Bench b = new Bench();
+      byte[] first = event(b, path, 1);
+      b.type("open " + path, "set 1 Special Events", "select 1", "click Delete", "yes", "save");
+      assertArrayEquals(java.util.Arrays.copyOf(first, 44), java.util.Arrays.copyOf(event(b, path, 1), 44));
+    }
+  }
+
   /** Edit of a Date and a Date Range of any month shows any month, and keeps it (255). */
   @Test public void editKeepsAnyMonthOfDateAndRange() throws Exception
   {
