@@ -42,6 +42,13 @@ public class NotificationClassViewTest
       Base64.getDecoder().decode(b.value(NC, "recipient3")));
   }
 
+  /** The view's sheet follows the component itself: a saved recipient shows its new bytes at once. */
+  @Test public void sheetShowsTheSavedRecipient() throws Exception
+  {
+    String s = new Bench().type("open " + NC, "set 23 2051", "save", "print");
+    assertTrue(s, s.contains("Label \"recipient2\"\n  TextField \"1f0700000012000000000000010000000308"));
+  }
+
   /** A 42-byte record of (index, value) pairs. */
   static byte[] rec(int... iv)
   {

@@ -13,6 +13,17 @@ public class Subscriber
     if (!subscribed.contains(c)) subscribed.add(c);
   }
 
+  /** Subscribe the component and its descendants down to depth. */
+  public void subscribe(BComponent c, int depth)
+  {
+    subscribe(c);
+    if (depth > 0)
+    {
+      BComponent[] kids = c.getChildComponents();
+      for (int i = 0; i < kids.length; i++) subscribe(kids[i], depth - 1);
+    }
+  }
+
   public void unsubscribeAll()
   {
     for (int i = 0; i < subscribed.size(); i++) ((BComponent)subscribed.get(i)).subscribers.remove(this);

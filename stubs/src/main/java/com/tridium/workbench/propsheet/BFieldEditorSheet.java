@@ -1,5 +1,6 @@
 // Stand-in for Niagara AX's com.tridium.workbench.propsheet.BFieldEditorSheet: a component's properties, each with
-// the field editor made for its value and facets; Save writes the modified ones to the component.
+// the field editor made for its value and facets; Save writes the modified ones to the component. It follows the
+// component (and its children to the subscribe depth) and hands each event to handleComponentEvent.
 package com.tridium.workbench.propsheet;
 
 import java.util.ArrayList;
@@ -13,6 +14,7 @@ import javax.baja.sys.Context;
 import javax.baja.sys.Flags;
 import javax.baja.sys.Property;
 import javax.baja.sys.SlotCursor;
+import javax.baja.sys.Subscriber;
 import javax.baja.ui.BLabel;
 import javax.baja.ui.pane.BGridPane;
 import javax.baja.workbench.BWbEditor;
@@ -20,7 +22,7 @@ import javax.baja.workbench.fieldeditor.BWbFieldEditor;
 
 public class BFieldEditorSheet extends BWbEditor
 {
-  public BFieldEditorSheet(int subscribeDepth) {}
+  public BFieldEditorSheet(int subscribeDepth) { this.subscribeDepth = subscribeDepth; }
 
   protected void doLoadValue(BObject value, Context cx)
   {
@@ -28,6 +30,8 @@ public class BFieldEditorSheet extends BWbEditor
     context = cx;
     props.clear();
     editors.clear();
+    subscriber.unsubscribeAll();
+    subscriber.subscribe(component, subscribeDepth);
     BGridPane grid = new BGridPane(2);
     SlotCursor c = component.getProperties();
     while (c.next())
@@ -73,6 +77,11 @@ public class BFieldEditorSheet extends BWbEditor
     if (!e.isModified()) e.loadValue(component.get((Property)props.get(i)), new BasicContext(context, ((Property)props.get(i)).getFacets()));
   }
 
+  private final int subscribeDepth;
+  private final Subscriber subscriber = new Subscriber()
+  {
+    public void event(BComponentEvent event) { handleComponentEvent(event); }
+  };
   private BComponent component;
   private Context context;
   private final ArrayList props = new ArrayList();

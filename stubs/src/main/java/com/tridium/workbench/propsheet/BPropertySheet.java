@@ -1,8 +1,6 @@
 // Stand-in for Niagara AX's com.tridium.workbench.propsheet.BPropertySheet: the property sheet view of a component.
 package com.tridium.workbench.propsheet;
 
-import javax.baja.sys.BComponent;
-import javax.baja.sys.BComponentEvent;
 import javax.baja.sys.BObject;
 import javax.baja.sys.Context;
 import javax.baja.workbench.view.BWbComponentView;
@@ -18,13 +16,10 @@ public class BPropertySheet extends BWbComponentView
     sheet = new BFieldEditorSheet(getSubscribeDepth());
     linkTo(sheet, BFieldEditorSheet.pluginModified, setModified);
     setContent(sheet);
-    registerForComponentEvents((BComponent)value, getSubscribeDepth());
     sheet.loadValue(value, cx);
   }
 
   protected BObject doSaveValue(BObject value, Context cx) throws Exception { return sheet.saveValue(cx); }
-
-  public void handleComponentEvent(BComponentEvent event) { sheet.handleComponentEvent(event); }
 
   private BFieldEditorSheet sheet;
 }

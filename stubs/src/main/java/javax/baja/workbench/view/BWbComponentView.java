@@ -30,15 +30,7 @@ public class BWbComponentView extends BWbView
   }
 
   /** Get the events of the component and of its descendants down to depth. */
-  public void registerForComponentEvents(BComponent c, int depth)
-  {
-    subscriber.subscribe(c);
-    if (depth > 0)
-    {
-      BComponent[] kids = c.getChildComponents();
-      for (int i = 0; i < kids.length; i++) registerForComponentEvents(kids[i], depth - 1);
-    }
-  }
+  public void registerForComponentEvents(BComponent c, int depth) { subscriber.subscribe(c, depth); }
 
   public void unregisterForAllComponentEvents() { subscriber.unsubscribeAll(); }
 
