@@ -224,6 +224,13 @@ public class BAppSummary extends BWbComponentView implements BIExportableTableVi
       }
     }
 
+    public BObject doSaveValue(BObject value, Context cx) throws Exception
+    {
+      if (sheet != null)
+        return sheet.saveValue(cx);
+      return value;
+    }
+
     class PropertyModel extends TableModel{
 
       public int getColumnCount(){ return 2; }

@@ -45,6 +45,18 @@ public class DriverAndAppTest
     assertTrue(b.type("dblclick 2").contains("view ismaUI:PointManager on /Points"));
   }
 
+  /** The container table's menu acts on the selected rows' components. */
+  @Test public void appSummaryRowMenuActsOnTheComponents() throws Exception
+  {
+    Bench b = new Bench();
+    b.type("open /", "select #1 4", "click Rename", "set 1 Pages", "ok", "click Duplicate");
+    assertEquals("iSMA_control::PxPage iSMA_control::PxPage", b.device.lookup("/Pages").type.qname + " " + b.device.lookup("/Pages1").type.qname);
+    b.type("click Delete");
+    assertNull(b.device.lookup("/Pages"));
+    b.type("select #1 3", "click Copy", "select #1 0", "click Paste");
+    assertEquals("sys::Folder", b.device.lookup("/Hvac1").type.qname);
+  }
+
   /** The device data file with another app. */
   public static String withApp(String app) throws Exception
   {
@@ -71,5 +83,13 @@ public class DriverAndAppTest
     s = new Bench(withApp("<app><prop name='appName' val='Bare'/></app>")).type("open /");
     assertFalse(s, s.contains("Summary Properties"));
     assertTrue(s, s.contains("Label \"appName\"\n  [#1] TextField \"Bare\""));
+  }
+
+  /** Without a platform service the App's own sheet is shown, and Save writes it. */
+  @Test public void appSummarySheetSaves() throws Exception
+  {
+    Bench b = new Bench(withApp("<app><prop name='appName' val='Bare'/></app>"));
+    b.type("open /", "set 1 Office", "save");
+    assertEquals("Office", b.value("/", "appName"));
   }
 }

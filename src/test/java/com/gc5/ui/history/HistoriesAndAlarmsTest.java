@@ -75,6 +75,16 @@ public class HistoriesAndAlarmsTest
     assertEquals(3, b.device.actions.size());
   }
 
+  /** Deadband writes the number on a Numeric history and 0.0 on a Boolean one, then validates. */
+  @Test public void deadbandOnNumericAndBooleanHistories() throws Exception
+  {
+    Bench b = new Bench();
+    b.write("/Services/HisService/FanRun", "deadband", Float.valueOf(1f));
+    String s = b.type("open /Services/HisService", "select 0 5", "click Deadband", "ok", "set 1 1.5", "ok");
+    assertTrue(s, s.contains("device: /Services/HisService.validateAll()"));
+    assertEquals("1.5 0.0", b.value("/Services/HisService/OutdoorTemp", "deadband") + " " + b.value("/Services/HisService/FanRun", "deadband"));
+  }
+
   @Test public void historyManagerRenamesClearsSortsAndOpens() throws Exception
   {
     Bench b = new Bench();
