@@ -22,7 +22,7 @@ import javax.baja.ui.transfer.TransferEnvelope;
 
 public final class NavMenuUtil
 {
-  /** The edit commands on the target's components (a component or a table subject of components; none, none). */
+  /** The edit commands on the target's components (a component, or a table subject of components: none when it is empty). */
   public static BMenu makeMenu(BWidget owner, Object target)
   {
     BComponent[] cs;
