@@ -23,4 +23,9 @@ public class BTimeInNanosFE extends BAbsTimeFE {
         super.doLoadValue(BAbsTime.make(((BLong) value).getLong() / 1000000 + TimeUtil.epochMillis), cx);
     }
 
+    @Override
+    protected BObject doSaveValue(BObject currentValue, Context cx) {
+        return BLong.make((((BAbsTime) super.doSaveValue(currentValue, cx)).getMillis() - TimeUtil.epochMillis) * 1000000);
+    }
+
 }

@@ -2,7 +2,6 @@ package com.gc5.fe;
 
 import com.tridium.workbench.fieldeditors.BTimeFE;
 
-import javax.baja.sys.BAbsTime;
 import javax.baja.sys.BBoolean;
 import javax.baja.sys.BFacets;
 import javax.baja.sys.BInteger;
@@ -46,7 +45,7 @@ public class BTimeOfDayFE
    */
   protected BObject doSaveValue(BObject currentValue, Context cx)
   {
-    BAbsTime t = (BAbsTime) super.doSaveValue(currentValue, cx);
+    BTime t = (BTime) super.doSaveValue(currentValue, cx);
     return BInteger.make(t.getHour() * 60 + t.getMinute());
   }
 }

@@ -2,7 +2,6 @@ package com.gc5.fe;
 
 import com.tridium.workbench.fieldeditors.BTimeFE;
 
-import javax.baja.sys.BAbsTime;
 import javax.baja.sys.BBoolean;
 import javax.baja.sys.BFacets;
 import javax.baja.sys.BInteger;
@@ -49,7 +48,7 @@ public class BTimeOfDaySecondsFE
    */
   protected BObject doSaveValue(BObject currentValue, Context cx)
   {
-    BAbsTime t = (BAbsTime) super.doSaveValue(currentValue, cx);
+    BTime t = (BTime) super.doSaveValue(currentValue, cx);
     return BInteger.make(t.getHour()*3600 + t.getMinute()*60 + t.getSecond());
   }
 }
