@@ -150,8 +150,8 @@ public class BIsmaDateTimeServiceView extends BWbComponentView
 		desiredTimeZone.setReadonly(osUtcOffset);
 		if (osUtcOffset) modeOs.setSelected(true);
 		else modeConfig.setSelected(true);
-		toggleModified = false;
 		doOnTimeZoneModified();
+		toggleModified = false;
 
 		// show current values
 		updateCurrent();
@@ -359,6 +359,7 @@ public class BIsmaDateTimeServiceView extends BWbComponentView
 			offset = ((BInteger) DSTStopHour.saveValue(harness)).getInt();
 			comp.setInt(prop, offset);
 		} catch (Exception e) {
+			if (DSTOffset != null) throw e;
 		}
 		
 		// save desired time/tz
@@ -373,7 +374,7 @@ public class BIsmaDateTimeServiceView extends BWbComponentView
 
 			// update attributes only if we're setting the timezone
 			boolean osUtcOffset = ((BSedonaBoolean) comp.get("osUtcOffset")).getBoolean();
-			if (!osUtcOffset) {
+			if (!modeOs.isSelected()) {
    				int offset = time.getTimeZoneOffset() / 1000;
    				prop = comp.getProperty("utcOffset");
    				comp.setInt(prop, offset);
@@ -440,7 +441,7 @@ public class BIsmaDateTimeServiceView extends BWbComponentView
 	////////////////////////////////////////////////////////////////
 	
 	public static String toOffsetStr(int offset) {
-		String s = offset > 0 ? "+" : "-";
+		String s = offset >= 0 ? "+" : "-";
 		if (offset % 3600 == 0) 
 			s += Math.abs(offset/3600) + " hr";
 		else
@@ -512,6 +513,7 @@ public class BIsmaDateTimeServiceView extends BWbComponentView
 				desiredTimeZone.loadValue(BTimeZone.getLocal());
 				onTimeZoneModified();
 			}
+			toggleModified = true;
 			setModified();
 			return null;
 		}

@@ -23,6 +23,9 @@ public class DateTimeServiceViewTest
     assertTrue(s, s.contains("TextField \"Europe/Warsaw\" (readonly)\n    [#2] TextField \"Europe/Warsaw\""));
     assertTrue(s, s.contains("TextField \"+1 hr\" (readonly)\n    TextField \"+1 hr\" (readonly)"));
     assertTrue(s, s.contains("TextField \"Using Configured Offset\" (readonly)") && s.contains("[#4] RadioButton (*) Use Configured Offset"));
+    s = b.type("set 11 first", "save");
+    assertFalse(s, s.contains("setSysClock"));
+    assertEquals("0", b.value("/Services/DateTime", "DSTStopWeek"));
     s = b.type("set 2 America/New_York", "print");
     assertTrue(s, s.contains("[#1] TextField \"2024-03-15 05:30:00\"") && s.contains("TextField \"-4 hr\" (readonly)"));
     s = b.type("set 1 2024-06-01 12:00:00", "set 7 first", "save");
@@ -45,6 +48,9 @@ public class DateTimeServiceViewTest
     assertEquals("true", b.value("/Services/DateTime", "osUtcOffset"));
     assertEquals("", b.value("/Services/DateTime", "tz"));
     assertTrue(s, s.contains("[#2] RadioButton (*) Use System Offset") && s.contains("TextField \"\" (readonly)\n    TextField \"Europe/Warsaw\" (readonly)"));
+    b.type("click 3", "save");
+    assertEquals("3600 Europe/Warsaw false", b.value("/Services/DateTime", "utcOffset") + " " + b.value("/Services/DateTime", "tz")
+      + " " + b.value("/Services/DateTime", "osUtcOffset"));
   }
 
   @Test public void workbenchTimeLoadsThisComputersTimeAndZone() throws Exception
@@ -60,5 +66,8 @@ public class DateTimeServiceViewTest
     assertTrue(s, s.contains("[#2] TextField \"" + here.getId() + "\""));
     b.type("save");
     assertEquals(here.getId(), b.value("/Services/DateTime", "tz"));
+    b.type("click 3", "save");
+    s = b.type("click Workbench Time", "save");
+    assertTrue(s, s.contains("device: /Services/DateTime.setSysClock("));
   }
 }
