@@ -39,7 +39,7 @@ public class FileTransferUtil extends BProgressDialog.Worker
     int done = 0;
     for (int i = 0; i < files.length; i++)
     {
-      progress(done * 100 / total, "Sending " + files[i].getName() + " to " + serial);
+      progress((int)(done * 100L / Math.max(total, 1)), "Sending " + files[i].getName() + " to " + serial);
       client.putFile(files[i].getName(), Files.readAllBytes(files[i].toPath()));
       done += files[i].length();
     }

@@ -103,7 +103,7 @@ public class BSxDriverManager extends BWbComponentView implements BIExportableTa
 
 		// 3 = ok/cancel buttons, 1 = ok pressed
 		int r = BDialog.open(this, add.getLabel(), pane, 3);
-		if (r != 1)
+		if (r != 1 || listClass.getSelectedItem() == null)
 		{
 			return;
 		}

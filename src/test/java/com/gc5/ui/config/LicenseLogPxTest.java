@@ -14,6 +14,11 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
+import com.gc5.util.FileTransferUtil;
+
+import javax.baja.util.Array;
+
+import sedona.sox.SoxClient;
 import stub.Bench;
 
 public class LicenseLogPxTest
@@ -58,6 +63,29 @@ public class LicenseLogPxTest
     assertTrue(s, s.contains("Dialog \"Transferring License File...\"\n  Label \"100% Sent 1 file(s) to 00A1B2C3D4E5\""));
     assertTrue(s, s.contains("License File successfully transfered..."));
     assertEquals("licence of 00A1B2C3D4E5", new String(b.device.getFile("00A1B2C3D4E5.dat"), "UTF-8"));
+  }
+
+  /** The percentages the transfer of the files shows. */
+  static String progress(File... files) throws Exception
+  {
+    final StringBuilder seen = new StringBuilder();
+    FileTransferUtil transfer = new FileTransferUtil(new SoxClient(new Bench().device), false)
+    {
+      public void progress(int percent, String status) { seen.append(percent).append(' '); }
+    };
+    Array array = new Array(File.class);
+    for (int i = 0; i < files.length; i++) array.add(files[i]);
+    transfer.addFileArray(array, "00A1B2C3D4E5");
+    transfer.doRun();
+    return seen.toString();
+  }
+
+  @Test public void transferProgressOfEmptyAndLargeFiles() throws Exception
+  {
+    File empty = home.newFile("empty.dat"), large = home.newFile("large.dat");
+    Files.write(large.toPath(), new byte[22000000]);
+    assertEquals("0 100 ", progress(empty));
+    assertEquals("0 100 100 ", progress(large, empty));
   }
 
   @Test public void localLicenceWithoutFileOrConfirmPutsNothing() throws Exception

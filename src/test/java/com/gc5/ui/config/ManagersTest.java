@@ -69,7 +69,8 @@ public class ManagersTest
   @Test public void doubleClickAndEnterOpenTheDefaultView() throws Exception
   {
     Bench b = new Bench();
-    b.type("open /Points");
+    String s = b.type("open /Points", "enter");
+    assertFalse(s, s.contains("error"));
     assertTrue(b.type("dblclick 6").contains("view ismaUI:PointManager on /Points/FastLoop"));
     assertTrue(b.type("select 0", "enter").contains("view ismaUI:SedonaPropertySheetView on /Points/FastLoop/DamperPos"));
   }

@@ -54,7 +54,7 @@ public class ComponentTableController extends TableController {
     protected void handleEnter(BKeyEvent event) {
         super.handleEnter(event);
 
-        if (hyperlinkOnDoubleClick) {
+        if (hyperlinkOnDoubleClick && getSelection().getRow() != -1) {
             BSoxComponentTable table = (BSoxComponentTable)getTable();
             BOrd ord = table.getComponentModel()
                     .getComponentAt(getSelection().getRow()).getNavOrd();
