@@ -39,6 +39,7 @@ public class BAlarmTable extends BWbComponentView
 
 	BTable table = new BTable();
 	CollectionTableModel model;
+	BTitlePane pane;
 	
 	public void doLoadValue(BObject object, Context cx)
 	{
@@ -51,6 +52,7 @@ public class BAlarmTable extends BWbComponentView
 			setContent(new BLabel(BDialog.ERROR_ICON, "Cannot load Alarm: status=" + status));
 			return;
 		}
+		setContent(pane);
 		
 		BObject alarms;
 		try {
@@ -79,6 +81,7 @@ public class BAlarmTable extends BWbComponentView
 				BObject alarms;
 				try {
 					BasicContext bc = new BasicContext((BUser) null);
+					if(model == null) { doLoadValue(component, bc); return; }
 					alarms = (BObject) AlarmUtil.makeTable(component, bc);
 					model.setCollection((BICollection) alarms);
 				} catch (Exception e) {
@@ -104,6 +107,6 @@ public class BAlarmTable extends BWbComponentView
 	
 	public BAlarmTable()
 	{
-		setContent(BTitlePane.makePane("", table, Lexicon.make("ismaUI").getText("Alarm Records")));
+		setContent(pane = BTitlePane.makePane("", table, Lexicon.make("ismaUI").getText("Alarm Records")));
 	}
 }

@@ -65,6 +65,7 @@ public class BHistoryChart extends BWbComponentView
     setContent(new BLabel(BDialog.ERROR_ICON, "Cannot load History: Fault Cause=" + stat));
     return;
       }
+    setContent(localBEdgePane);
     data = HistoryUtil.makeTable(his, context);
     loadChart();
   }
@@ -84,6 +85,7 @@ public class BHistoryChart extends BWbComponentView
       {
         try 
         {
+          if (data == null) { doLoadValue(nhis, new BasicContext((BUser)null)); return; }
           data = HistoryUtil.makeTable(nhis, new BasicContext((BUser)null));
           loadChart();
         }
@@ -132,7 +134,7 @@ public class BHistoryChart extends BWbComponentView
 
 public BHistoryChart()
   {
-    BEdgePane localBEdgePane = new BEdgePane();
+    localBEdgePane = new BEdgePane();
 
 
     timeRangeEd = new BDynamicTimeRangeFE();

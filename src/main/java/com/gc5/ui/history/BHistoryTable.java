@@ -27,6 +27,7 @@ public class BHistoryTable extends BWbComponentView
 
   BTable table = new BTable();
   CollectionTableModel model;
+  BTitlePane pane;
 
   public Type getType() { return TYPE; }
 
@@ -40,6 +41,7 @@ public class BHistoryTable extends BWbComponentView
       setContent(new BLabel(BDialog.ERROR_ICON, "Cannot load History: Fault Cause=" + stat));
       return;
     }
+    setContent(pane);
     try
     {
       model = new CollectionTableModel((BICollection)HistoryUtil.makeTable(his, context), context);
@@ -66,6 +68,7 @@ public class BHistoryTable extends BWbComponentView
         try 
         {
           BasicContext cx = new BasicContext((BUser)null);
+          if (model == null) { doLoadValue(nhis, cx); return; }
           model.setCollection((BICollection)HistoryUtil.makeTable(nhis, cx));        
         }
         catch(Exception err)
@@ -79,7 +82,7 @@ public class BHistoryTable extends BWbComponentView
 
   public BHistoryTable()
   {
-    setContent(BTitlePane.makePane("", table, "records"));
+    setContent(pane = BTitlePane.makePane("", table, "records"));
   }
 
 }

@@ -33,6 +33,8 @@ public class HistoriesAndAlarmsTest
     assertTrue(b.type("print").contains("(5 records)"));
     assertTrue(b.type("open /Services/HisService/SupplyTemp").contains("(0 records)"));
     assertTrue(b.type("open /Services/HisService/ReturnHum").contains("Label \"Cannot load History: Fault Cause=duplicateRange\""));
+    b.write("/Services/HisService/ReturnHum", "lastValue", Float.valueOf(40f));
+    assertTrue(b.type("print").contains("Label \"Cannot load History: Fault Cause=duplicateRange\""));
   }
 
   @Test public void valuesAreTypedByLastValue() throws Exception
@@ -127,5 +129,7 @@ public class HistoriesAndAlarmsTest
     assertTrue(b.type("print").contains("(2 Alarm Records)"));
     b.write("/Services/AlarmService", "status", Integer.valueOf(8));
     assertTrue(b.type("open /Services/AlarmService").contains("Label \"Cannot load Alarm: status=fault\""));
+    b.write("/Services/AlarmService", "totalAlarmCount", Integer.valueOf(3));
+    assertTrue(b.type("print").contains("Label \"Cannot load Alarm: status=fault\""));
   }
 }
