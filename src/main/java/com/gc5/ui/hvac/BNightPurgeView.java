@@ -162,8 +162,8 @@ public class BNightPurgeView extends BWbComponentView
     
     currentModeEditor.setText(BInteger.make(currentMode).toString());
     freeCoolingEditor.loadValue(BSedonaBoolean.make(freeCooling), nullFacets);
-    setpointDeadbandEditor.loadValue(BFloat.make(setpointDeadband), metricTemperatureFacets);
-    thresholdSpanEditor.loadValue(BFloat.make(thresholdSpan), metricTemperatureFacets);
+    setpointDeadbandEditor.loadValue(BFloat.make(setpointDeadband), unitSelect > 0 ? metricTemperatureFacets : englishTemperatureFacets);
+    thresholdSpanEditor.loadValue(BFloat.make(thresholdSpan), unitSelect > 0 ? metricTemperatureFacets : englishTemperatureFacets);
     useEnthalpyEditor.loadValue(BSedonaBoolean.make(useEnthalpy), nullFacets);
     
     this.linkTo(unitSelectEditor, BWbFieldEditor.pluginModified, BWbView.setModified);
@@ -280,6 +280,8 @@ public class BNightPurgeView extends BWbComponentView
           outsideEnthalpyEditor.loadValue(BFloat.make(floatValue((BFloat) component.get("outsideEnthalpy"))), englishEnthalpyFacets);
           insideEnthalpyEditor.loadValue(BFloat.make(floatValue((BFloat) component.get("insideEnthalpy"))), englishEnthalpyFacets);
         }
+        setpointDeadbandEditor.loadValue(BFloat.make(floatValue((BFloat) component.get("setpointDeadband"))), value > 0 ? metricTemperatureFacets : englishTemperatureFacets);
+        thresholdSpanEditor.loadValue(BFloat.make(floatValue((BFloat) component.get("thresholdSpan"))), value > 0 ? metricTemperatureFacets : englishTemperatureFacets);
       }
       else if(propSlot.equals(component.getSlot("purgeEnabled"))) {
         purgeEnabledEditor.loadValue(BSedonaBoolean.make(booleanValue((BSedonaBoolean) component.get("purgeEnabled"))), enableFacets);
@@ -355,9 +357,9 @@ public class BNightPurgeView extends BWbComponentView
       }
       
       else if(propSlot.equals(component.getSlot("setpointDeadband")))
-        setpointDeadbandEditor.loadValue(BFloat.make(floatValue((BFloat) component.get("setpointDeadband"))), nullFacets);
+        setpointDeadbandEditor.loadValue(BFloat.make(floatValue((BFloat) component.get("setpointDeadband"))), value > 0 ? metricTemperatureFacets : englishTemperatureFacets);
       else if(propSlot.equals(component.getSlot("thresholdSpan")))
-        thresholdSpanEditor.loadValue(BFloat.make(floatValue((BFloat) component.get("thresholdSpan"))), nullFacets);
+        thresholdSpanEditor.loadValue(BFloat.make(floatValue((BFloat) component.get("thresholdSpan"))), value > 0 ? metricTemperatureFacets : englishTemperatureFacets);
       else if(propSlot.equals(component.getSlot("useEnthalpy")))
         useEnthalpyEditor.loadValue(BSedonaBoolean.make(booleanValue((BSedonaBoolean) component.get("useEnthalpy"))), nullFacets);
       
