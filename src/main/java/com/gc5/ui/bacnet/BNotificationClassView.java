@@ -342,7 +342,9 @@ public class BNotificationClassView extends BWbComponentView
   {
     log.trace("doSave");
     
-    for (int i = 0; i < 10; ++i ) 
+    // the records are written once all of them are made; without a workbench shell there are no recipient editors
+    BBlob[] blobs = new BBlob[10];
+    for (int i = 0; i < 10 && recipientType[i] != null; ++i ) 
     {
       byte[] value = new byte[42];
       
@@ -474,9 +476,11 @@ public class BNotificationClassView extends BWbComponentView
       else
         value[41] = 0;
       
-      BBlob blob = BBlob.make(value);
-      NotificationClass.set(new StringBuffer("recipient").append(i + 1).toString(), blob);
+      blobs[i] = BBlob.make(value);
     }
+    
+    for (int i = 0; i < 10 && blobs[i] != null; ++i)
+      NotificationClass.set(new StringBuffer("recipient").append(i + 1).toString(), blobs[i]);
     
     return sheet.saveValue(cx);
   }

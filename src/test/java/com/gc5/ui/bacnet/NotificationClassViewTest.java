@@ -40,6 +40,9 @@ public class NotificationClassViewTest
     b.type("set 39 Address", "set 40 192.168.1.9:47809", "save");
     assertArrayEquals(rec(0, 0x7F, 5, 23, 6, 59, 7, 59, 8, 99, 12, 2, 16, 6, 17, 192, 18, 168, 19, 1, 20, 9, 21, 0xBA, 22, 0xC1, 36, 10, 40, 7),
       Base64.getDecoder().decode(b.value(NC, "recipient3")));
+    String r2 = b.value(NC, "recipient2"), s = b.type("set 23 2051", "set 56 Device", "save");
+    assertTrue(s, s.contains("save failed: For input string: \"10.0.5.20:0xBAC0\""));
+    assertEquals(r2, b.value(NC, "recipient2"));
   }
 
   /** The view's sheet follows the component itself: a saved recipient shows its new bytes at once. */
