@@ -154,7 +154,9 @@ public class BBacnetIPPointManager extends BWbComponentView
     
     sedona.Type newType = (sedona.Type)listDropDown.getSelectedItem();  // This gets the type of the created Item
     String componentName = typeName.getText();
-    int numAddPoints = Integer.parseInt(numberToAdd.getText()); //get the number to add 
+    int numAddPoints; //get the number to add 
+    try { numAddPoints = Integer.parseInt(numberToAdd.getText()); }
+    catch (NumberFormatException ex) { BDialog.error(this, add.getLabel(), "Incorrect values", ex); return; }
 
     for(int i=0 ; i < numAddPoints ; i++){
       String uniqueName = UiUtil.generateUniqueName(componentName, service);
@@ -188,9 +190,12 @@ public class BBacnetIPPointManager extends BWbComponentView
 
     if( BDialog.open( this, this.address.getLabel(), edge, 3 ) != 1 )
       return;
+    int start;
+    try { start = Integer.parseInt(address.getText()); }
+    catch (NumberFormatException ex) { BDialog.error(this, this.address.getLabel(), "Incorrect values", ex); return; }
     BSedonaComponent child;
     // consecutive object ids starting at the entered address
-    for( int i = 0; i < comps.length; i++ )
+    for( int i = 0, k = 0; i < comps.length; i++ )
     {
       child = (BSedonaComponent)comps[i];
         if ( child.s( ).type.qname.equals( "iSMA_BACnetIpMaster::AnalogValue" ) ||
@@ -202,7 +207,7 @@ public class BBacnetIPPointManager extends BWbComponentView
              child.s( ).type.qname.equals( "iSMA_BACnetIpMaster::MultiStateValue" )  ) {
         
           Property out = child.getProperty("objectId");
-          child.set(out, BDynamicEnum.make( Integer.parseInt("" + (Integer.parseInt(address.getText()) + i))));
+          child.set(out, BDynamicEnum.make( Integer.parseInt("" + (start + k++))));
         }
       }
   } 

@@ -133,7 +133,9 @@ public class BBacnetMSTPPointManager extends BWbComponentView implements BIExpor
     // Add the requested number of new point components
     sedona.Type type = (sedona.Type)deviceTypes.getSelectedItem();
     String pointName =  name.getText();
-    int numberToCreate = Integer.parseInt(numberToAdd.getText());
+    int numberToCreate;
+    try { numberToCreate = Integer.parseInt(numberToAdd.getText()); }
+    catch (NumberFormatException ex) { BDialog.error(this, add.getLabel(), "Incorrect values", ex); return; }
     for (int i=0;i<numberToCreate;i++){
       String LName = UiUtil.generateUniqueName(pointName, service);
 
@@ -168,30 +170,33 @@ public class BBacnetMSTPPointManager extends BWbComponentView implements BIExpor
     int option = BDialog.open(this, address.getLabel(), edge, 3);
     if (option != 1) return;
 
+    int start;
+    try { start = Integer.parseInt(deviceAddress.getText()); }
+    catch (NumberFormatException ex) { BDialog.error(this, address.getLabel(), "Incorrect values", ex); return; }
     // Selected points get consecutive object ids starting at the entered address
-    for (int i=0;i<comps.length;i++){
+    for (int i=0, k=0;i<comps.length;i++){
       BSedonaComponent comp = (BSedonaComponent)comps[i];
       if ( comp.s().type.qname.equals("iSMA_BACnetMSTPMaster::AnalogValue")){
-        comp.set(comp.getProperty("objectId"), BDynamicEnum.make(Integer.parseInt(deviceAddress.getText()) + i));
+        comp.set(comp.getProperty("objectId"), BDynamicEnum.make(start + k++));
       }
       //Address only applies to the BACnet point types, not folders
       else if ( comp.s().type.qname.equals("iSMA_BACnetMSTPMaster::AnalogInput")){
-        comp.set(comp.getProperty("objectId"), BDynamicEnum.make(Integer.parseInt(deviceAddress.getText()) + i));
+        comp.set(comp.getProperty("objectId"), BDynamicEnum.make(start + k++));
       }
       else if ( comp.s().type.qname.equals("iSMA_BACnetMSTPMaster::AnalogOutput")){
-        comp.set(comp.getProperty("objectId"), BDynamicEnum.make(Integer.parseInt(deviceAddress.getText()) + i));
+        comp.set(comp.getProperty("objectId"), BDynamicEnum.make(start + k++));
       }
       else if ( comp.s().type.qname.equals("iSMA_BACnetMSTPMaster::BinaryValue")){
-        comp.set(comp.getProperty("objectId"), BDynamicEnum.make(Integer.parseInt(deviceAddress.getText()) + i));
+        comp.set(comp.getProperty("objectId"), BDynamicEnum.make(start + k++));
       }
       else if ( comp.s().type.qname.equals("iSMA_BACnetMSTPMaster::BinaryInput")){
-        comp.set(comp.getProperty("objectId"), BDynamicEnum.make(Integer.parseInt(deviceAddress.getText()) + i));
+        comp.set(comp.getProperty("objectId"), BDynamicEnum.make(start + k++));
       }
       else if ( comp.s().type.qname.equals("iSMA_BACnetMSTPMaster::BinaryOutput")){
-        comp.set(comp.getProperty("objectId"), BDynamicEnum.make(Integer.parseInt(deviceAddress.getText()) + i));
+        comp.set(comp.getProperty("objectId"), BDynamicEnum.make(start + k++));
       }
       else if ( comp.s().type.qname.equals("iSMA_BACnetMSTPMaster::MultiStateValue")){
-        comp.set(comp.getProperty("objectId"), BDynamicEnum.make(Integer.parseInt(deviceAddress.getText()) + i));
+        comp.set(comp.getProperty("objectId"), BDynamicEnum.make(start + k++));
       }
     }
 

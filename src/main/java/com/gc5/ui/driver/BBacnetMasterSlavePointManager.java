@@ -142,7 +142,9 @@ protected void doLoadValue(BObject value, Context cx) throws Exception
     this.table.getSelection().deselectAll();
     sedona.Type type = (sedona.Type)drop.getSelectedItem();      
     String fname = name.getText();
-    int fNumber = Integer.parseInt(number.getText());
+    int fNumber;
+    try { fNumber = Integer.parseInt(number.getText()); }
+    catch (NumberFormatException ex) { BDialog.error(this, add.getLabel(), "Incorrect values", ex); return; }
     //填写数字    
     for(int j=0;j<fNumber;j++) {
     	String uniqueName = UiUtil.generateUniqueName(fname, service);

@@ -115,7 +115,9 @@ implements BIExportableTableView
 		
 		sedona.Type type = (sedona.Type)ldd.getSelectedItem();
 		final String name = namef.getText();
-		int quantity = Integer.parseInt(numberf.getText());
+		int quantity;
+		try { quantity = Integer.parseInt(numberf.getText()); }
+		catch (NumberFormatException ex) { BDialog.error(this, add.getLabel(), "Incorrect values", ex); return; }
 
 		for (int i=0; i<quantity;i++)
 		{
@@ -150,7 +152,10 @@ implements BIExportableTableView
 		int response = BDialog.open(this, this.address.getLabel(), ep, BDialog.OK_CANCEL);
 		if (response != BDialog.OK) return;
 		
-		for (int i=0; i<comps.length; ++i)
+		int start;
+		try { start = Integer.parseInt(address.getText()); }
+		catch (NumberFormatException ex) { BDialog.error(this, this.address.getLabel(), "Incorrect values", ex); return; }
+		for (int i=0, k=0; i<comps.length; ++i)
 		{
 			BSedonaComponent c = (BSedonaComponent)comps[i];
 			if (!((c.s().type.qname.equals("iSMA_BACnet::AnalogValue"))||
@@ -165,7 +170,7 @@ implements BIExportableTableView
 				continue;
 			
 			c.set(c.getProperty("objectId"),
-									BDynamicEnum.make(Integer.parseInt(address.getText())+i));
+									BDynamicEnum.make(start+k++));
 		}
 	}
 		
@@ -286,6 +291,8 @@ implements BIExportableTableView
 		    return "Numeric Schedule";
 	    else if (((BSedonaComponent)component).s().type.qname.equals("iSMA_BACnet::BooleanHistory"))
 		    return "Boolean History";
+	    else if (((BSedonaComponent)component).s().type.qname.equals("iSMA_BACnet::IntegerHistory"))
+		    return "Integer History";
 	    else if (((BSedonaComponent)component).s().type.qname.equals("iSMA_BACnet::NumericHistory"))
 		    return "Numeric History";
 	    else if (((BSedonaComponent)component).s().type.qname.equals("iSMA_BACnet::NotificationClass"))

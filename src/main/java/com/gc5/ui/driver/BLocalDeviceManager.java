@@ -98,6 +98,7 @@ public class BLocalDeviceManager extends BWbComponentView implements BIExportabl
 		table.getSelection().deselectAll();
 
 		sedona.Type t = (sedona.Type) drop.getSelectedItem();
+		if(t == null) return; // the schema has neither device type
 		String rawName = name.getText();
 		String uniqueName = UiUtil.generateUniqueName(rawName, service);
 		Component c = space.newInstance(t.qname);

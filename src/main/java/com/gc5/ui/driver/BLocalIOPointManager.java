@@ -132,7 +132,9 @@ public class BLocalIOPointManager
       
       sedona.Type type = (sedona.Type)list.getSelectedItem();
       String baseName = name.getText();
-      int number = Integer.parseInt(num.getText());
+      int number;
+      try { number = Integer.parseInt(num.getText()); }
+      catch (NumberFormatException ex) { BDialog.error(this, add.getLabel(), "Incorrect values", ex); return; }
       
       for( int cl = 0; cl < number; cl++ )
       {
@@ -174,8 +176,11 @@ public class BLocalIOPointManager
       return;
     
     
+    int start;
+    try { start = Integer.parseInt(field.getText()); }
+    catch (NumberFormatException ex) { BDialog.error(this, address.getLabel(), "Incorrect values", ex); return; }
 
-    for( int cl = 0; cl < comps.length; cl++ )
+    for( int cl = 0, k = 0; cl < comps.length; cl++ )
     {
       BSedonaComponent comp = (BSedonaComponent)comps[cl];
       if( comp.s().type.qname.equals( "iSMA_localIO::AODigital" ) ||
@@ -201,7 +206,7 @@ public class BLocalIOPointManager
           comp.s().type.qname.equals( "iSMA_platFCU::TOutPWM" ) )
       {
         // entered address is 1-based, the enum ordinal is 0-based
-        comp.set(comp.getProperty("address"), BDynamicEnum.make(Integer.parseInt(field.getText()) + cl - 1));
+        comp.set(comp.getProperty("address"), BDynamicEnum.make(start + k++ - 1));
       }
     }
     

@@ -125,7 +125,9 @@ public class BLocalLCDPointManager extends BWbComponentView implements BIExporta
     table.getSelection().deselectAll();
     sedona.Type result = (sedona.Type)typeChoices.getSelectedItem();
     String  namex    = name.getText();
-    int     copiesx  = Integer.parseInt(copies.getText());
+    int copiesx;
+    try { copiesx = Integer.parseInt(copies.getText()); }
+    catch (NumberFormatException ex) { BDialog.error(this, add.getLabel(), "Incorrect values", ex); return; }
     for (int i=0; i<copiesx; ++i)
     {
       String nameUnique = UiUtil.generateUniqueName(namex, service);

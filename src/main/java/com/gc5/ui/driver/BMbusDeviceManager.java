@@ -141,7 +141,9 @@ public class BMbusDeviceManager extends BWbComponentView implements BIExportable
     table.getSelection().deselectAll();
     sedona.Type result = (sedona.Type)typeChoices.getSelectedItem();
     String  namex    = name.getText();
-    int     copiesx  = Integer.parseInt(copies.getText());
+    int copiesx;
+    try { copiesx = Integer.parseInt(copies.getText()); }
+    catch (NumberFormatException ex) { BDialog.error(this, add.getLabel(), "Incorrect values", ex); return; }
     for (int i=0; i<copiesx; ++i)
     {
       String nameUnique = UiUtil.generateUniqueName(namex, service);
@@ -164,8 +166,11 @@ public class BMbusDeviceManager extends BWbComponentView implements BIExportable
     	              grid.add(null, f = new BTextField("1"));
     		        pane.setCenter(new BBorderPane(grid));           
     if (BDialog.open(this, setPrimaryAddress.getLabel(), pane, 3) != 1) return;  
+    int start;
+    try { start = Integer.parseInt(f.getText()); }
+    catch (NumberFormatException ex) { BDialog.error(this, setPrimaryAddress.getLabel(), "Incorrect values", ex); return; }
     	    // selected devices get consecutive addresses starting at the entered one
-    	    for(int i=0; i<selected.length; i++)
+    	    for(int i=0, n=0; i<selected.length; i++)
     	    {
     	        BSedonaComponent     k = (BSedonaComponent)selected[i];
     	        String qName = ((BSedonaComponent)selected[i]).s().type.qname;
@@ -176,9 +181,9 @@ public class BMbusDeviceManager extends BWbComponentView implements BIExportable
     	        		Action addAction = k.getAction("SetPrimaryAddress");
     	        		if(addAction != null)
     	        		{
-    	        			k.invoke(addAction, BInteger.make(Integer .parseInt(f.getText()) + i));
+    	        			k.invoke(addAction, BInteger.make(start + n++));
     	        		}
-    	        	}catch(Exception e){ //a non-integer address or a failed invoke is only printed
+    	        	}catch(Exception e){ //a failed invoke is only printed
     	        		System.out.println(e);
     	        	};
     	          }

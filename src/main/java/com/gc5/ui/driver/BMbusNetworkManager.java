@@ -108,7 +108,9 @@ public class BMbusNetworkManager extends BWbComponentView implements BIExportabl
 			table.getSelection().deselectAll();		
 			sedona.Type targetType = (sedona.Type) list.getSelectedItem();
 			String targetName = name.getText();
-			int targetNumber = Integer.parseInt(nbOfDevicesToAdd.getText());
+			int targetNumber;
+			try { targetNumber = Integer.parseInt(nbOfDevicesToAdd.getText()); }
+			catch (NumberFormatException ex) { BDialog.error(this, add.getLabel(), "Incorrect values", ex); return; }
 			for(int i=0; i< targetNumber; i++){
 				String uniqueName = UiUtil.generateUniqueName(targetName, service);
 				Component component = space.newInstance(targetType.qname);

@@ -117,7 +117,9 @@ public class BModbusAsyncDeviceManager extends BWbComponentView implements BIExp
 
     sedona.Type toAdd = (sedona.Type)typeDropDown.getSelectedItem();
     String addName = name.getText();
-    int nbr = Integer.parseInt(nbrToAdd.getText());
+    int nbr;
+    try { nbr = Integer.parseInt(nbrToAdd.getText()); }
+    catch (NumberFormatException ex) { BDialog.error(this, add.getLabel(), "Incorrect values", ex); return; }
     for (int i=0; i<nbr; i++) 
     {
       String slotName = UiUtil.generateUniqueName(addName, service);
@@ -154,11 +156,14 @@ public class BModbusAsyncDeviceManager extends BWbComponentView implements BIExp
       if (r != 1) return;
 
 
-	    for (int i = 0; i < components.length; ++i)
+	    int start;
+	    try { start = Integer.parseInt(deviceAddr.getText()); }
+	    catch (NumberFormatException ex) { BDialog.error(this, address.getLabel(), "Incorrect values", ex); return; }
+	    for (int i = 0, k = 0; i < components.length; ++i)
 	    {
 	      BSedonaComponent comp = (BSedonaComponent)components[i];
 	      if(comp.s().type.qname.equals("iSMA_ModbusAsyncNetwork::ModbusDevice") || comp.s().type.qname.equals("iSMA_Modules::ISMADevice"))
-	        comp.set(comp.getProperty("DeviceAddress"), BDynamicEnum.make(Integer.parseInt(deviceAddr.getText())+i));
+	        comp.set(comp.getProperty("DeviceAddress"), BDynamicEnum.make(start+k++));
 	    }
 	    
 	}
@@ -201,7 +206,8 @@ public class BModbusAsyncDeviceManager extends BWbComponentView implements BIExp
     for (int i = 0; i < components.length; ++i)
     {
       BSedonaComponent comp = (BSedonaComponent)components[i];
-      comp.set(comp.getProperty("Enable"), BSedonaBoolean.make(enable));
+      if (comp.getProperty("Enable") != null)
+        comp.set(comp.getProperty("Enable"), BSedonaBoolean.make(enable));
     }
     
   }

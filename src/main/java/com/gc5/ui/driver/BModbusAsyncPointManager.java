@@ -92,7 +92,9 @@ public class BModbusAsyncPointManager extends BWbComponentView implements BIExpo
     table.getSelection().deselectAll();
     sedona.Type type = (sedona.Type)list.getSelectedItem();
     String displayName = name.getText();
-    int number = Integer.parseInt(numberToAdd.getText());
+    int number;
+    try { number = Integer.parseInt(numberToAdd.getText()); }
+    catch (NumberFormatException ex) { BDialog.error(this, add.getLabel(), "Incorrect values", ex); return; }
 
     for (int i = 0; i < number; i++) {
       String newDisplayName = UiUtil.generateUniqueName(displayName, service);
@@ -130,6 +132,11 @@ public class BModbusAsyncPointManager extends BWbComponentView implements BIExpo
 
     // Create and open the dialog
     if (BDialog.open(this, address.getLabel(), addressPointEdge, 3) != 1) return;
+    int start;
+    try { start = Integer.parseInt(addressField.getText()); }
+    catch (NumberFormatException ex) { BDialog.error(this, address.getLabel(), "Incorrect values", ex); return; }
+    // the points are readdressed once all their addresses are in range
+    int k = 0;
     for (int i = 0; i<points.length; i++ )
     {
       BSedonaComponent point = (BSedonaComponent)points[i];
@@ -143,14 +150,16 @@ public class BModbusAsyncPointManager extends BWbComponentView implements BIExpo
       )){
 
       }else{
-        if(Integer.parseInt(addressField.getText()) + i < 0 || Integer.parseInt(addressField.getText()) + i > 65535)
+        if(start + k < 0 || start + k > 65535)
         {
           BDialog.message(this, "Point address can be between 0-65535.");
           return;
         }
-        point.setInt(point.getProperty("address"), Integer.parseInt(addressField.getText()) + i);
+        points[k++] = point;
       }
     }
+    for (int i = 0; i < k; i++)
+      points[i].setInt(points[i].getProperty("address"), start + i);
   }
 
   public void cmdEnable()
@@ -189,7 +198,8 @@ public class BModbusAsyncPointManager extends BWbComponentView implements BIExpo
     for (int i = 0; i<networks.length; i++ )
     {
       BSedonaComponent point = (BSedonaComponent)networks[i];
-      point.set(point.getProperty("Enable"), BSedonaBoolean.make(enabled.getBoolean()));
+      if (point.getProperty("Enable") != null)
+        point.set(point.getProperty("Enable"), BSedonaBoolean.make(enabled.getBoolean()));
     }
   }
 

@@ -392,7 +392,9 @@ public class BModbusIsmaModuleFolder extends BWbComponentView implements BIExpor
 		
 		sedona.Type type = (sedona.Type)ch.getSelectedItem();
 		String name = tName.getText();
-		int am = Integer.parseInt(tAmount.getText());
+		int am;
+		try { am = Integer.parseInt(tAmount.getText()); }
+		catch (NumberFormatException ex) { BDialog.error(this, add.getLabel(), "Incorrect values", ex); return; }
 		for(int i=0; i<am; i++)
 		{
 		String uniqueName = UiUtil.generateUniqueName(name, service);

@@ -131,7 +131,9 @@ public class BModbusIsmaModuleManager extends BWbComponentView implements BIExpo
     table.getSelection().deselectAll();
     sedona.Type type = (sedona.Type)types.getSelectedItem();
     String nameString = name.getText();
-    int numberToAdd = Integer.parseInt(number.getText());
+    int numberToAdd;
+    try { numberToAdd = Integer.parseInt(number.getText()); }
+    catch (NumberFormatException ex) { BDialog.error(this, add.getLabel(), "Incorrect values", ex); return; }
     for(int i=0; i<numberToAdd; i++)
     {
         // generate a reasonable unique name

@@ -100,7 +100,9 @@ public class BModbusTcpDeviceManager extends BWbComponentView implements BIExpor
 		table.getSelection().deselectAll();
 		sedona.Type type = (sedona.Type)typeDropDown.getSelectedItem();
 		String basename = nameField.getText();
-		int numberToAdd = Integer.parseInt(instances.getText());
+		int numberToAdd;
+		try { numberToAdd = Integer.parseInt(instances.getText()); }
+		catch (NumberFormatException ex) { BDialog.error(this, add.getLabel(), "Incorrect values", ex); return; }
 
 		for(int index=0; index<numberToAdd; ++index)
 		{
@@ -148,14 +150,17 @@ public class BModbusTcpDeviceManager extends BWbComponentView implements BIExpor
 
 		if (BDialog.open(this, address.getLabel(), edge, BDialog.OK_CANCEL) != BDialog.OK) return;
 		
-		for(int i=0; i<objs.length; ++i)
+		int portNumber, start;
+		try { portNumber = Integer.parseInt(port.getText()); start = Integer.parseInt(deviceAddress.getText()); }
+		catch (NumberFormatException ex) { BDialog.error(this, address.getLabel(), "Incorrect values", ex); return; }
+		for(int i=0, k=0; i<objs.length; ++i)
 		{
 			BSedonaComponent obj = (BSedonaComponent)objs[i];
 			if(obj.s().type.qname.equals("iSMA_ModbusTcpNetwork::ModbusDevice"))
 			{
 				obj.set(obj.getProperty("ipAddress"), BString.make(ipAddress.getText()));
-				obj.set(obj.getProperty("port"), BDynamicEnum.make(Integer.parseInt(port.getText())));
-				obj.set(obj.getProperty("DeviceAddress"), BDynamicEnum.make(Integer.parseInt(deviceAddress.getText()) + i));
+				obj.set(obj.getProperty("port"), BDynamicEnum.make(portNumber));
+				obj.set(obj.getProperty("DeviceAddress"), BDynamicEnum.make(start + k++));
 			}
 		}
 	}
@@ -202,7 +207,8 @@ public class BModbusTcpDeviceManager extends BWbComponentView implements BIExpor
 		for(int i=0; i<objs.length; ++i)
 		{
 			BSedonaComponent obj = (BSedonaComponent)objs[i];
-			obj.set(obj.getProperty("Enable"), BSedonaBoolean.make(enable));
+			if (obj.getProperty("Enable") != null)
+				obj.set(obj.getProperty("Enable"), BSedonaBoolean.make(enable));
 		}
 	}
 

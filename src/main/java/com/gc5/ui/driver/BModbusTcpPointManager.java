@@ -172,7 +172,9 @@ public class BModbusTcpPointManager
 
     sedona.Type type = (sedona.Type)list.getSelectedItem();
     String myName = name.getText();
-    int numberToAdd = Integer.parseInt(number.getText());
+    int numberToAdd;
+    try { numberToAdd = Integer.parseInt(number.getText()); }
+    catch (NumberFormatException ex) { BDialog.error(this, add.getLabel(), "Incorrect values", ex); return; }
     for(int i = 0; i < numberToAdd; i++)
     {
       String generateName = UiUtil.generateUniqueName(myName, service);
@@ -209,7 +211,12 @@ public class BModbusTcpPointManager
 
     if (result != 1) return;
 
+    int start;
+    try { start = Integer.parseInt(address.getText()); }
+    catch (NumberFormatException ex) { BDialog.error(this, this.address.getLabel(), "Incorrect values", ex); return; }
     // Iterate through the selected points and set sequential addresses on Modbus point types
+    // once all of them are in range
+    int k = 0;
     for(int i = 0; i < bSedCom.length; i++)
     {
       BSedonaComponent point = (BSedonaComponent)bSedCom[i];
@@ -222,15 +229,17 @@ public class BModbusTcpPointManager
           (point.s().type.qname.equals("iSMA_ModbusTcpNetwork::RegisterBitWritable"))) {
 
         // ensure that all sequential addresses will be 0-65535
-        if (((Integer.parseInt(address.getText()))+i < 0) ||
-           ((Integer.parseInt(address.getText()))+i > 65535)) {
+        if ((start+k < 0) ||
+           (start+k > 65535)) {
           BDialog.message(this, "Point address can be between 0-65535.");
           return;
         }
 
-        point.setInt(point.getProperty ("address"), (Integer.parseInt(address.getText()))+i);
+        bSedCom[k++] = point;
       }
     }
+    for(int i = 0; i < k; i++)
+      bSedCom[i].setInt(bSedCom[i].getProperty ("address"), start+i);
   }
 
   public void cmdEnable() throws Exception {
@@ -274,7 +283,8 @@ public class BModbusTcpPointManager
     for(int i = 0; i < bSedCom.length; i++)
     {
       BSedonaComponent device = (BSedonaComponent)bSedCom[i];
-      device.set(device.getProperty ("Enable")    , BSedonaBoolean.make(enableTrue));
+      if (device.getProperty ("Enable") != null)
+        device.set(device.getProperty ("Enable")    , BSedonaBoolean.make(enableTrue));
     }
   }
 

@@ -120,7 +120,9 @@ public class BModbusTcpSlavePointManager  extends BWbComponentView
     this.table.getSelection().deselectAll();
     sedona.Type type = (sedona.Type)combo.getSelectedItem();
     String name = update.getText();
-    int num = Integer.parseInt(numAdd.getText()); 
+    int num;
+    try { num = Integer.parseInt(numAdd.getText()); }
+    catch (NumberFormatException ex) { BDialog.error(this, this.add.getLabel(), "Incorrect values", ex); return; }
 
     for (int i = 0; i < num; i++)
     {
@@ -160,18 +162,25 @@ public class BModbusTcpSlavePointManager  extends BWbComponentView
     if (ans != 1) {
       return;
     }
+    int start;
+    try { start = Integer.parseInt(address.getText()); }
+    catch (NumberFormatException ex) { BDialog.error(this, this.address.getLabel(), "Incorrect values", ex); return; }
+    // the points are readdressed once all their addresses are in range
+    int k = 0;
     for (int x = 0; x < pts.length; x++)
     {
       BSedonaComponent comp = (BSedonaComponent)pts[x];
       if ((comp.s().type.qname.equals("iSMA_ModbusTcpSlaveNetwork::BooleanValue")) || (comp.s().type.qname.equals("iSMA_ModbusTcpSlaveNetwork::NumericValue")))
       {
-        if ((Integer.parseInt(address.getText()) + x < 1000) || (Integer.parseInt(address.getText()) + x > 2999)) {
+        if ((start + k < 1000) || (start + k > 2999)) {
           BDialog.message(this, "Point address can be between 1000-2999.");
           return;
         }
-        comp.setInt(comp.getProperty("address"), Integer.parseInt(address.getText()) + x);
+        pts[k++] = comp;
       }
     }
+    for (int x = 0; x < k; x++)
+      pts[x].setInt(pts[x].getProperty("address"), start + x);
   }
 
   boolean confirmEdit()

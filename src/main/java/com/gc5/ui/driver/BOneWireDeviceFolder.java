@@ -240,7 +240,7 @@ public class BOneWireDeviceFolder extends BWbComponentView
 
   static class TypeColumn implements ComponentTableModel.Column {
     public String getName() {
-      return "Description";
+      return "Type";
     }
 
     public Object getValue(BComponent comp) {

@@ -187,7 +187,7 @@ public static final Type TYPE = Sys.loadType(BOneWireDeviceManager.class);
 
 	static class TypeColumn implements ComponentTableModel.Column
 	{
-	    public String getName() { return "Description"; }
+	    public String getName() { return "Type"; }
 	    public Object getValue(BComponent comp)
 	    {
 	    	BSedonaComponent sedonaModule =  ((BSedonaComponent)comp);

@@ -128,7 +128,9 @@ public class BP2pDeviceManager extends BWbComponentView implements BIExportableT
 		//create the stuff
 		sedona.Type sedType = (sedona.Type) listDown.getSelectedItem();
 		String baseName = nameBox.getText();
-		int num = Integer.parseInt(numBox.getText());
+		int num;
+		try { num = Integer.parseInt(numBox.getText()); }
+		catch (NumberFormatException ex) { BDialog.error(this, add.getLabel(), "Incorrect values", ex); return; }
 		for (int i = 0; i < num; i++) {
 			String name = UiUtil.generateUniqueName(baseName, service);
 

@@ -84,7 +84,7 @@ public class LocalAndFieldbusManagersTest
   {
     Bench b = new Bench();
     String s = b.type("open /Drivers/OneWire", "click New", "set 1 1", "set 2 T_Out", "ok");
-    assertTrue(s, s.contains("Name | Description | Description | Address | Out | Status | Fault Cause"));
+    assertTrue(s, s.contains("Name | Type | Description | Address | Out | Status | Fault Cause"));
     assertTrue(s, s.contains("0: T_Supply | 1-wire Thermometer | Supply air | 28-00000A1B2C3D | 18.25 | {OK} | None"));
     assertTrue(s, s.contains("2: Rooms | 1-wire Folder | 1-wire Folder |"));
     assertEquals("iSMA_OneWire::OneWireThermometer", b.device.lookup("/Drivers/OneWire/T_Out").type.qname);
