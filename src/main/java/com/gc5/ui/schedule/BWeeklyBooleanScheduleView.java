@@ -111,6 +111,7 @@ public class BWeeklyBooleanScheduleView extends BWbComponentView {
 
                     if (name == null || name.trim().length() == 0) {
                         BDialog.error(this, "Empty name.");
+                        return;
                     }
 
                     BAbstractSchedule schedule = panel.getSchedule();
@@ -164,6 +165,8 @@ public class BWeeklyBooleanScheduleView extends BWbComponentView {
     }
     
     public void doDelete() {
+        if (table.getSelection().getRow() == -1)
+            return;
         int result = BDialog.YES;
         
         result = BDialog.confirm(this, "Are you sure you want to delete selected Special Event?");
@@ -184,6 +187,8 @@ public class BWeeklyBooleanScheduleView extends BWbComponentView {
     
     public void doEdit() {
         int selectedRow = table.getSelection().getRow();
+        if (selectedRow == -1)
+            return;
         BScheduleFE panel = new BScheduleFE();
         // edit the selected row (first one is 0)
         switch(sortedLocalSpecialEvent[selectedRow][0]) {
@@ -229,6 +234,7 @@ public class BWeeklyBooleanScheduleView extends BWbComponentView {
                 }
             } catch (Exception ex) {
                 System.out.println(ex.toString());
+                BDialog.error(this, ex.getMessage());
             }
             break;
         // DATE RANGE
@@ -299,6 +305,7 @@ public class BWeeklyBooleanScheduleView extends BWbComponentView {
                 }
             } catch (Exception ex) {
                 System.out.println(ex.toString());
+                BDialog.error(this, ex.getMessage());
             }
             break;
         // WEEK AND DAY
@@ -334,6 +341,7 @@ public class BWeeklyBooleanScheduleView extends BWbComponentView {
                 }
             } catch (Exception ex) {
                 System.out.println(ex.toString());
+                BDialog.error(this, ex.getMessage());
             }
             break;
             
@@ -378,7 +386,10 @@ public class BWeeklyBooleanScheduleView extends BWbComponentView {
 
     public void doUp() {
         
-        changed = false;
+        if (selectedRow == -1)
+            return;
+        changed = true;
+        refreshTable();  // keep the unsaved edits of the selected event before it moves
         ScheduleActions actions = new ScheduleActions(sortedLocalSpecialEvent);
         sortedLocalSpecialEvent = actions.MoveSpecialEventUp(selectedRow);
         
@@ -419,7 +430,10 @@ public class BWeeklyBooleanScheduleView extends BWbComponentView {
     }
     
     public void doDown() {
-        changed = false;
+        if (selectedRow == -1)
+            return;
+        changed = true;
+        refreshTable();  // keep the unsaved edits of the selected event before it moves
         ScheduleActions actions = new ScheduleActions(sortedLocalSpecialEvent);
         sortedLocalSpecialEvent = actions.MoveSpecialEventDown(selectedRow);
         
@@ -505,6 +519,7 @@ public class BWeeklyBooleanScheduleView extends BWbComponentView {
                 }
             } catch (Exception ex) {
                 System.out.println(ex.toString());
+                BDialog.error(this, ex.getMessage());
             }
             lastSelectedRow = selectedRow;
             
@@ -1036,6 +1051,7 @@ public class BWeeklyBooleanScheduleView extends BWbComponentView {
         throws Exception
     {
          localSedonaComponent = (BComponent)obj;
+        initState();    // a reload builds a new table and editors: no row is selected in them
         SoxComponent appComponent = null;
         
         SoxComponent servicesComponent = null;
@@ -1057,7 +1073,7 @@ public class BWeeklyBooleanScheduleView extends BWbComponentView {
             }
         }
         // a DateTimeServiceStd under the Services component takes precedence
-        SoxComponent[] children2 = servicesComponent.children();
+        SoxComponent[] children2 = servicesComponent == null ? new SoxComponent[0] : servicesComponent.children();
         for (int i = 0; i < children2.length; i++)
         {
             if (children2[i] != null && children2[i].type.toString().equalsIgnoreCase("datetime::DateTimeServiceStd"))
@@ -1066,10 +1082,13 @@ public class BWeeklyBooleanScheduleView extends BWbComponentView {
             }
         }
 
-        client.subscribe(dateTimeServiceStd, 7);
-        utcOffset = dateTimeServiceStd.getInt("utcOffset")*1000;
-        boolean osUtcOffset = dateTimeServiceStd.getBool("osUtcOffset");
-        String tzString = dateTimeServiceStd.getStr("tz");
+        String tzString = null;    // no DateTimeServiceStd: the host's time zone
+        if (dateTimeServiceStd != null) {
+            client.subscribe(dateTimeServiceStd, 7);
+            utcOffset = dateTimeServiceStd.getInt("utcOffset")*1000;
+            boolean osUtcOffset = dateTimeServiceStd.getBool("osUtcOffset");
+            tzString = dateTimeServiceStd.getStr("tz");
+        }
         
         BGridPane gridPane = new BGridPane(19);
         gridPane.setColumnGap(10);
@@ -1095,7 +1114,8 @@ public class BWeeklyBooleanScheduleView extends BWbComponentView {
         defaultValue = BWbFieldEditor.makeFor(BSedonaBoolean.Null, context);
         
         try {
-            timezoneString = TimeZoneDatabase.getTimeZone(tzString);
+            if (tzString != null)
+                timezoneString = TimeZoneDatabase.getTimeZone(tzString);
         } catch (TimeZoneException ex) {
             System.out.println("No Timezone found.");
         }

@@ -352,7 +352,10 @@ public class BWeeklyNumericScheduleView extends BWbComponentView
 	
 					String name = dialog.name();
 					if (name == null || name.trim().length() == 0)
+					{
 						BDialog.error(this, "Empty name.");
+						return;
+					}
 	
 					BAbstractSchedule schedule;
 					schedule = dialog.getSchedule();
@@ -404,6 +407,8 @@ public class BWeeklyNumericScheduleView extends BWbComponentView
 
 	public void doDelete()
 	{
+		if (table.getSelection().getRow() == -1)
+			return;
 		if (BDialog.confirm(this, "Are you sure you want to delete selected Special Event?") == 4)
 		{
 			setModified();
@@ -421,6 +426,8 @@ public class BWeeklyNumericScheduleView extends BWbComponentView
 	public void doEdit()
 	{
 		int tableSelectedRow = table.getSelection().getRow();
+		if (tableSelectedRow == -1)
+			return;
 		//Bring up the correct Edit Dialog
 		BScheduleFE plugin = new BScheduleFE();
 		int type = sortedLocalSpecialEvent[tableSelectedRow][0];
@@ -464,6 +471,7 @@ public class BWeeklyNumericScheduleView extends BWbComponentView
 				catch (Exception e)
 				{
 					System.out.println(e.toString());
+					BDialog.error(this, e.getMessage());
 				}
 				break;
 		case 1:
@@ -519,6 +527,7 @@ public class BWeeklyNumericScheduleView extends BWbComponentView
 				catch (Exception e)
 				{
 					System.out.println(e.toString());
+					BDialog.error(this, e.getMessage());
 				}
 				break;
 		case 2:
@@ -549,6 +558,7 @@ public class BWeeklyNumericScheduleView extends BWbComponentView
 				catch (Exception e)
 				{
 					System.out.println(e.toString());
+					BDialog.error(this, e.getMessage());
 				}
 				break;
 		}
@@ -587,7 +597,10 @@ public class BWeeklyNumericScheduleView extends BWbComponentView
 
 	public void doUp()
 	{
-		changed = false;
+		if (selectedRow == -1)
+			return;
+		changed = true;
+		refreshTable();  //Keep the unsaved edits of the selected event before it moves
 		//Move the Special Event up
 		sortedLocalSpecialEvent = new ScheduleActions(sortedLocalSpecialEvent).MoveSpecialEventUp(selectedRow);
 		byte startHour = sortedLocalSpecialEvent[selectedRow][20];
@@ -620,7 +633,10 @@ public class BWeeklyNumericScheduleView extends BWbComponentView
 
 	public void doDown()
 	{
-		changed = false;
+		if (selectedRow == -1)
+			return;
+		changed = true;
+		refreshTable();  //Keep the unsaved edits of the selected event before it moves
 		sortedLocalSpecialEvent = new ScheduleActions(sortedLocalSpecialEvent).MoveSpecialEventDown(selectedRow);
 		byte startHour = sortedLocalSpecialEvent[selectedRow][20];
 		byte startMin = sortedLocalSpecialEvent[selectedRow][21];
@@ -700,7 +716,7 @@ public class BWeeklyNumericScheduleView extends BWbComponentView
 					sortedLocalSpecialEvent[lastSelectedRow][43] = (byte)((stopValueInt >> 24) & 0x000000ff);
 				}
 			}
-			catch (Exception e){ System.out.println(e.toString()); }
+			catch (Exception e){ System.out.println(e.toString()); BDialog.error(this, e.getMessage()); }
 	
 			lastSelectedRow = selectedRow;
 			if (selectedRow != -1)
@@ -786,6 +802,7 @@ public class BWeeklyNumericScheduleView extends BWbComponentView
 	  BGridPane bChild;
 	  //Field Editors
 	  localSedonaComponent = (BComponent)objValue;
+	  initState();	// a reload builds a new table and editors: no row is selected in them
 	  SoxClient client = ((BSoxSession)((BSedonaComponent)objValue).getSession()).getClient();
 	  SoxComponent sedonaApp, iSMAServices, dateTime = null;
 	  sedonaApp = client.loadApp();
@@ -798,17 +815,21 @@ public class BWeeklyNumericScheduleView extends BWbComponentView
 		  if (sedonaChildren[i] != null && sedonaChildren[i].type.toString().equalsIgnoreCase("datetime::DateTimeServiceStd"))
 			  dateTime = sedonaChildren[i];
 	  }
-	  SoxComponent[] iSMAservicesChildren = iSMAServices.children();
+	  SoxComponent[] iSMAservicesChildren = iSMAServices == null ? new SoxComponent[0] : iSMAServices.children();
 	  for (int i = 0; i < iSMAservicesChildren.length; i++)
 	  {
 		  if (iSMAservicesChildren[i] != null && iSMAservicesChildren[i].type.toString().equalsIgnoreCase("datetime::DateTimeServiceStd"))
 			  dateTime = iSMAservicesChildren[i];
 	  }
-	  // Subscribe to the DateTimeStd Component 
-	  client.subscribe(dateTime, 7);
-	  utcOffset = dateTime.getInt("utcOffset") * 1000;
-	  dateTime.getBool("osUtcOffset");
-	  String tz = dateTime.getStr("tz");
+	  String tz = null;	// no DateTimeStd Component: the host's time zone
+	  if (dateTime != null)
+	  {
+		  // Subscribe to the DateTimeStd Component
+		  client.subscribe(dateTime, 7);
+		  utcOffset = dateTime.getInt("utcOffset") * 1000;
+		  dateTime.getBool("osUtcOffset");
+		  tz = dateTime.getStr("tz");
+	  }
 	  bChild = new BGridPane(19);
 	  bChild.setColumnGap(10);
 	  bChild.setRowGap(10);
@@ -826,7 +847,8 @@ public class BWeeklyNumericScheduleView extends BWbComponentView
 	  defaultValue = BWbFieldEditor.makeFor(somevalue, context);
 	  try
 	  {
-		  timezoneString = TimeZoneDatabase.getTimeZone(tz);
+		  if (tz != null)
+			  timezoneString = TimeZoneDatabase.getTimeZone(tz);
 	  }
 	  catch (TimeZoneException e)
 	  {

@@ -8,15 +8,17 @@ class SelectionItem
 public boolean equals(Object obj)
 {
    if(obj == this) return true;
+   if(!(obj instanceof SelectionItem)) return false;
+   Object other = ((SelectionItem)obj).value;
    if(value == null)
    {
-     if(obj == null) return false;
-     else return true;
+     if(other == null) return true;
+     else return false;
    }
    
-   if(obj == null) return false;
+   if(other == null) return false;
    
-   return value.equals(obj);
+   return value.equals(other);
 }
 
 public Object getValue()

@@ -159,7 +159,7 @@ public class ScheduleViewsTest
     }
   }
 
-  /** Save right after a Delete writes no side panel: the remaining events keep their own times and values. */
+  /** Save right after a Delete, or after the shell's Refresh, writes no side panel: the events keep their own times and values. */
   @Test public void saveAfterDeleteKeepsTheRemainingTimes() throws Exception
   {
     for (String path : new String[] { B, N })
@@ -168,6 +168,37 @@ public class ScheduleViewsTest
       byte[] first = event(b, path, 1);
       b.type("open " + path, "set 1 Special Events", "select 1", "click Delete", "yes", "save");
       assertArrayEquals(java.util.Arrays.copyOf(first, 44), java.util.Arrays.copyOf(event(b, path, 1), 44));
+      b = new Bench();
+      byte[] second = event(b, path, 2);
+      b.type("open " + path, "set 1 Special Events", "select 1", "refresh", "save");
+      assertArrayEquals(java.util.Arrays.copyOf(second, 44), java.util.Arrays.copyOf(event(b, path, 2), 44));
+    }
+  }
+
+  /** Edit, Priority and Delete with no row selected do nothing; Priority keeps the unsaved times of the moved event. */
+  @Test public void rowButtonsWithoutASelectionAndPriorityKeepingEdits() throws Exception
+  {
+    for (String path : new String[] { B, N })
+    {
+      Bench b = new Bench();
+      String s = b.type("open " + path, "set 1 Special Events", "click Edit", "click 7", "click 8", "click Delete", "print");
+      assertFalse(s, s.contains("error:"));
+      b.type("click 2 1 0", "set 10 10:15", "click 7", "set 11 20:00", "click 7", "save");
+      byte[] e = event(b, path, 2);
+      assertEquals("1 10:15 20:0", e[0] + " " + e[20] + ":" + e[21] + " " + e[32] + ":" + e[33]);
+    }
+  }
+
+  /** An app without a date-time service, or without Services: the view loads in the host's zone. */
+  @Test public void loadsWithoutTheDateTimeServiceInTheHostZone() throws Exception
+  {
+    for (String path : new String[] { B, N })
+    {
+      Bench b = new Bench();
+      b.device.delete(b.device.lookup("/Services/DateTime"));
+      assertTrue(b.type("open " + path).contains("TextField \"" + time(b, path, ZoneId.systemDefault()) + "\" (readonly)"));
+      b.device.delete(b.device.lookup("/Services"));
+      assertTrue(b.type("open " + path).contains("TextField \"" + time(b, path, ZoneId.systemDefault()) + "\" (readonly)"));
     }
   }
 
