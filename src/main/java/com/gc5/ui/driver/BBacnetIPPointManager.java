@@ -207,7 +207,7 @@ public class BBacnetIPPointManager extends BWbComponentView
              child.s( ).type.qname.equals( "iSMA_BACnetIpMaster::MultiStateValue" )  ) {
         
           Property out = child.getProperty("objectId");
-          child.set(out, BDynamicEnum.make( Integer.parseInt("" + (start + k++))));
+          child.set(out, BDynamicEnum.make( start + k++ ));
         }
       }
   } 
