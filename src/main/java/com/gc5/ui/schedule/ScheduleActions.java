@@ -4,7 +4,7 @@ import java.util.Arrays;
 
 class ScheduleActions {
 	
-	byte[][] localEvents;
+	byte[][] events;
 	
 	//get the month from its number
 	public static String GetMonth(int month)
@@ -270,22 +270,22 @@ class ScheduleActions {
 		
 		if(dayOfWeek == -1) { dayOfWeek = 255; }
 		
-		localEvents[eventNumber][0] = 0;
+		events[eventNumber][0] = 0;
 		//day-month-day of week-year
-		localEvents[eventNumber][4] = (byte)day;
-		localEvents[eventNumber][5] = (byte)month;
-		localEvents[eventNumber][6] = (byte)dayOfWeek;  
+		events[eventNumber][4] = (byte)day;
+		events[eventNumber][5] = (byte)month;
+		events[eventNumber][6] = (byte)dayOfWeek;  
 		//remaining spare
 
 		//date
-		localEvents[eventNumber][8] = (byte)(year & 0xFF);
-		localEvents[eventNumber][9] = (byte)((year >> 8) & 0xFF);
-		localEvents[eventNumber][10] = (byte)((year >> 16) & 0xFF);
-		localEvents[eventNumber][11] = (byte)((year >> 24) & 0xFF);
+		events[eventNumber][8] = (byte)(year & 0xFF);
+		events[eventNumber][9] = (byte)((year >> 8) & 0xFF);
+		events[eventNumber][10] = (byte)((year >> 16) & 0xFF);
+		events[eventNumber][11] = (byte)((year >> 24) & 0xFF);
 
-		localEvents[eventNumber][44] = (byte)(eventNumber + 1);
+		events[eventNumber][44] = (byte)(eventNumber + 1);
 		
-		return localEvents;
+		return events;
 	}
 	
 	//generate new date range schedule to add
@@ -306,31 +306,31 @@ class ScheduleActions {
 		if(endDay == -1) { endDay = 255; }
 		else { endDay++; }  
 		
-		localEvents[eventNumber][0] = 1;
+		events[eventNumber][0] = 1;
 		//start day-month-day of week-year
 		//end day-month-year
 				
-		localEvents[eventNumber][4] = (byte)startDay;
-		localEvents[eventNumber][5] = (byte)startMonth;
-		localEvents[eventNumber][6] = (byte)0x000000FF;  
+		events[eventNumber][4] = (byte)startDay;
+		events[eventNumber][5] = (byte)startMonth;
+		events[eventNumber][6] = (byte)0x000000FF;  
 		
-		localEvents[eventNumber][8] = (byte)(startYear & 0xFF);
-		localEvents[eventNumber][9] = (byte)((startYear >> 8) & 0xFF);
-		localEvents[eventNumber][10] = (byte)((startYear >> 16) & 0xFF);
-		localEvents[eventNumber][11] = (byte)((startYear >> 24) & 0xFF);
+		events[eventNumber][8] = (byte)(startYear & 0xFF);
+		events[eventNumber][9] = (byte)((startYear >> 8) & 0xFF);
+		events[eventNumber][10] = (byte)((startYear >> 16) & 0xFF);
+		events[eventNumber][11] = (byte)((startYear >> 24) & 0xFF);
 		
-		localEvents[eventNumber][12] = (byte)endDay;
-		localEvents[eventNumber][13] = (byte)endMonth;
+		events[eventNumber][12] = (byte)endDay;
+		events[eventNumber][13] = (byte)endMonth;
 
 		//second date
-		localEvents[eventNumber][16] = (byte)(endYear & 0xFF);
-		localEvents[eventNumber][17] = (byte)((endYear >> 8) & 0xFF);
-		localEvents[eventNumber][18] = (byte)((endYear >> 16) & 0xFF);
-		localEvents[eventNumber][19] = (byte)((endYear >> 24) & 0xFF);
+		events[eventNumber][16] = (byte)(endYear & 0xFF);
+		events[eventNumber][17] = (byte)((endYear >> 8) & 0xFF);
+		events[eventNumber][18] = (byte)((endYear >> 16) & 0xFF);
+		events[eventNumber][19] = (byte)((endYear >> 24) & 0xFF);
 
-		localEvents[eventNumber][44] = (byte)(eventNumber+1);
+		events[eventNumber][44] = (byte)(eventNumber+1);
 		
-		return localEvents;
+		return events;
 	}
 	
 	//generate new week and day schedule to add
@@ -344,30 +344,30 @@ class ScheduleActions {
     	    	
     	if(dayOfWeek == -1) { dayOfWeek = 255; }
     	
-    	localEvents[eventNumber][0] = 2;
+    	events[eventNumber][0] = 2;
     	//month-week of month-day of week
-		localEvents[eventNumber][4] = (byte)month;
-		localEvents[eventNumber][5] = (byte)week;
-		localEvents[eventNumber][6] = (byte)dayOfWeek;  
+		events[eventNumber][4] = (byte)month;
+		events[eventNumber][5] = (byte)week;
+		events[eventNumber][6] = (byte)dayOfWeek;  
 					
-		localEvents[eventNumber][44] = (byte)(eventNumber+1);
+		events[eventNumber][44] = (byte)(eventNumber+1);
 		
-		return localEvents;
+		return events;
 	}
 	
 	
 	//deletes special event from array
-	public byte[][] DeleteSpecialEvent(int eventNumber, byte[][] localEvents)
+	public byte[][] DeleteSpecialEvent(int eventNumber, byte[][] sortedEvents)
 	{					
-		Arrays.fill(localEvents[eventNumber], (byte)0); 
+		Arrays.fill(sortedEvents[eventNumber], (byte)0); 
 		
 		//copy the given events into the local events array
 		for(int i = 0; i < 10; i++)
 		{
-			System.arraycopy(localEvents[i], 0, this.localEvents[i], 0, localEvents[i].length);	
+			System.arraycopy(sortedEvents[i], 0, this.events[i], 0, sortedEvents[i].length);	
 		}
 		
-		return this.localEvents;
+		return this.events;
 	}
 	
 	//generate edit date schedule
@@ -382,18 +382,18 @@ class ScheduleActions {
 		else { day++; }
 		
 		//day-month-day of week-year
-		localEvents[eventNumber][4] = (byte)day;
-		localEvents[eventNumber][5] = (byte)month;
-		localEvents[eventNumber][6] = (byte)dayOfWeek;  
+		events[eventNumber][4] = (byte)day;
+		events[eventNumber][5] = (byte)month;
+		events[eventNumber][6] = (byte)dayOfWeek;  
 		//remaining spare
 
 		//date
-		localEvents[eventNumber][8] = (byte)(year & 0xFF);
-		localEvents[eventNumber][9] = (byte)((year >> 8) & 0xFF);
-		localEvents[eventNumber][10] = (byte)((year >> 16) & 0xFF);
-		localEvents[eventNumber][11] = (byte)((year >> 24) & 0xFF);
+		events[eventNumber][8] = (byte)(year & 0xFF);
+		events[eventNumber][9] = (byte)((year >> 8) & 0xFF);
+		events[eventNumber][10] = (byte)((year >> 16) & 0xFF);
+		events[eventNumber][11] = (byte)((year >> 24) & 0xFF);
 		
-		return localEvents;
+		return events;
 	}
 	
 	//generate new edit date range schedule
@@ -406,12 +406,12 @@ class ScheduleActions {
 		if(startMonth == -1) { startMonth = 255; }
 		if(startYear == -1) { startYear = 2155; }
 
-		localEvents[eventNumber][4] = (byte)startDay;
-		localEvents[eventNumber][5] = (byte)startMonth;
-		localEvents[eventNumber][8] = (byte)(startYear & 0xFF);
-		localEvents[eventNumber][9] = (byte)((startYear >> 8) & 0xFF);
-		localEvents[eventNumber][10] = (byte)((startYear >> 16) & 0xFF);
-		localEvents[eventNumber][11] = (byte)((startYear >> 24) & 0xFF);
+		events[eventNumber][4] = (byte)startDay;
+		events[eventNumber][5] = (byte)startMonth;
+		events[eventNumber][8] = (byte)(startYear & 0xFF);
+		events[eventNumber][9] = (byte)((startYear >> 8) & 0xFF);
+		events[eventNumber][10] = (byte)((startYear >> 16) & 0xFF);
+		events[eventNumber][11] = (byte)((startYear >> 24) & 0xFF);
 
 
 		if(endDay == -1) { endDay = 255; }
@@ -419,14 +419,14 @@ class ScheduleActions {
 		
 		if(endMonth == -1) { endMonth = 255; }
 		if(endYear == -1) { endYear = 2155; }
-		localEvents[eventNumber][12] = (byte)endDay;
-		localEvents[eventNumber][13] = (byte)endMonth;
-		localEvents[eventNumber][16] = (byte)(endYear & 0xFF);
-		localEvents[eventNumber][17] = (byte)((endYear >> 8) & 0xFF);
-		localEvents[eventNumber][18] = (byte)((endYear >> 16) & 0xFF);
-		localEvents[eventNumber][19] = (byte)((endYear >> 24) & 0xFF);
+		events[eventNumber][12] = (byte)endDay;
+		events[eventNumber][13] = (byte)endMonth;
+		events[eventNumber][16] = (byte)(endYear & 0xFF);
+		events[eventNumber][17] = (byte)((endYear >> 8) & 0xFF);
+		events[eventNumber][18] = (byte)((endYear >> 16) & 0xFF);
+		events[eventNumber][19] = (byte)((endYear >> 24) & 0xFF);
 		
-		return localEvents;
+		return events;
 	}
 	
 	//generate edit week and day schedule
@@ -440,62 +440,62 @@ class ScheduleActions {
     	    	
     	if(dayOfWeek == -1) { dayOfWeek = 255; }
     	
-		 localEvents[eventNumber][4] = (byte)month;
-		localEvents[eventNumber][5] = (byte)week;
-		localEvents[eventNumber][6] = (byte)dayOfWeek;  
+		 events[eventNumber][4] = (byte)month;
+		events[eventNumber][5] = (byte)week;
+		events[eventNumber][6] = (byte)dayOfWeek;  
 		
-		return localEvents;
+		return events;
 	}
 
 	public byte[][] MoveSpecialEventUp(int eventNumber)
 	{
-		byte temp1 = localEvents[eventNumber][44];
-		byte temp2 = localEvents[eventNumber - 1][44];
+		byte temp1 = events[eventNumber][44];
+		byte temp2 = events[eventNumber - 1][44];
 		
 		
 		byte[] tempArray = new byte[48];
 		
-		System.arraycopy(localEvents[eventNumber], 0, tempArray, 0, 48);
-		System.arraycopy(localEvents[eventNumber - 1], 0, localEvents[eventNumber], 0, 48);	
-		System.arraycopy(tempArray, 0, localEvents[eventNumber - 1], 0, 48);	
+		System.arraycopy(events[eventNumber], 0, tempArray, 0, 48);
+		System.arraycopy(events[eventNumber - 1], 0, events[eventNumber], 0, 48);	
+		System.arraycopy(tempArray, 0, events[eventNumber - 1], 0, 48);	
 
 		// rows are swapped, but each position keeps its own event number
-		localEvents[eventNumber][44] = temp1;
-		localEvents[eventNumber-1][44] = temp2;
+		events[eventNumber][44] = temp1;
+		events[eventNumber-1][44] = temp2;
 		
-		return localEvents;
+		return events;
 	
 	}
 	
 	public byte[][] MoveSpecialEventDown(int eventNumber)
 	{		
-		byte temp1 = localEvents[eventNumber][44];
-		byte temp2 = localEvents[eventNumber + 1][44];
+		byte temp1 = events[eventNumber][44];
+		byte temp2 = events[eventNumber + 1][44];
 
 		byte[] tempArray = new byte[48];
 		
-		System.arraycopy(localEvents[eventNumber], 0, tempArray, 0, 48);
-		System.arraycopy(localEvents[eventNumber + 1], 0, localEvents[eventNumber], 0, 48);	
-		System.arraycopy(tempArray, 0, localEvents[eventNumber + 1], 0, 48);
+		System.arraycopy(events[eventNumber], 0, tempArray, 0, 48);
+		System.arraycopy(events[eventNumber + 1], 0, events[eventNumber], 0, 48);	
+		System.arraycopy(tempArray, 0, events[eventNumber + 1], 0, 48);
 
 		// rows are swapped, but each position keeps its own event number
-		localEvents[eventNumber][44] = temp1;
-		localEvents[eventNumber + 1][44] = temp2;
+		events[eventNumber][44] = temp1;
+		events[eventNumber + 1][44] = temp2;
 		
-		return localEvents;
+		return events;
 	
 	}
 	
 
-	private final void initLocalEvents()
+	private final void initEvents()
 	{
-		localEvents = new byte[10][48];
+		events = new byte[10][48];
 	}
 	
-	public ScheduleActions(byte[][] localEvents)
+	public ScheduleActions(byte[][] events)
 	{
-		initLocalEvents();
-		this.localEvents = localEvents;
+		initEvents();
+		this.events = events;
 	}
 
 }
