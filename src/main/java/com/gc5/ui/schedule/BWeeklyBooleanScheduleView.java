@@ -563,7 +563,7 @@ public class BWeeklyBooleanScheduleView extends BWbComponentView {
     // reads the special event blobs from the component; loadFields also refreshes the time/value editors
     public void reloadDataFromDevice(boolean loadFields) {
         for (int i = 0; i < 10; i++) {
-            BBlob blob = (BBlob)localSedonaComponent.get(new StringBuffer("specialEvent").append(i + 1).toString());
+            BBlob blob = (BBlob)scheduleComponent.get(new StringBuffer("specialEvent").append(i + 1).toString());
             if (blob.length() != 48)
                 Arrays.fill(localSpecialEvent[i], (byte)0);
             else
@@ -797,9 +797,9 @@ public class BWeeklyBooleanScheduleView extends BWbComponentView {
         BComponent comp = (BComponent)getCurrentValue();
         
         if (slot.equals(comp.getSlot("time"))) {
-            if(timezoneString != null && timezoneString.getUtcOffset() == utcOffset) {
+            if(timeZone != null && timeZone.getUtcOffset() == utcOffset) {
                 BAbsTime absTime1 = BAbsTime.make(( ((BLong)comp.get("time")).getLong() / 1000000) + TimeUtil.epochMillis,
-                                                            timezoneString
+                                                            timeZone
                                           );
                 
                 currentTime.setText(absTime1.toString());
@@ -1050,7 +1050,7 @@ public class BWeeklyBooleanScheduleView extends BWbComponentView {
     protected void doLoadValue(BObject obj, Context context)
         throws Exception
     {
-         localSedonaComponent = (BComponent)obj;
+         scheduleComponent = (BComponent)obj;
         initState();    // a reload builds a new table and editors: no row is selected in them
         SoxComponent appComponent = null;
         
@@ -1104,9 +1104,9 @@ public class BWeeklyBooleanScheduleView extends BWbComponentView {
         int out = 0;
         long time = 0;
 
-        defOrd = (int)((BSedonaBoolean)localSedonaComponent.get("defVal")).getOrdinal();
-        out = (int)((BSedonaBoolean)localSedonaComponent.get("out")).getOrdinal();
-        time = ((BLong)localSedonaComponent.get("time")).getLong();
+        defOrd = (int)((BSedonaBoolean)scheduleComponent.get("defVal")).getOrdinal();
+        out = (int)((BSedonaBoolean)scheduleComponent.get("out")).getOrdinal();
+        time = ((BLong)scheduleComponent.get("time")).getLong();
 
         currentTime = new BTextField("",24,false);
         currentValue = new BTextField("",24, false);
@@ -1115,14 +1115,14 @@ public class BWeeklyBooleanScheduleView extends BWbComponentView {
         
         try {
             if (tzString != null)
-                timezoneString = TimeZoneDatabase.getTimeZone(tzString);
+                timeZone = TimeZoneDatabase.getTimeZone(tzString);
         } catch (TimeZoneException ex) {
             System.out.println("No Timezone found.");
         }
         
-        if(timezoneString != null && timezoneString.getUtcOffset() == utcOffset) {
+        if(timeZone != null && timeZone.getUtcOffset() == utcOffset) {
             BAbsTime absTime1 = BAbsTime.make((time / 1000000) + TimeUtil.epochMillis,
-                                                        timezoneString
+                                                        timeZone
                                           );
             
             currentTime.setText(absTime1.toString());
@@ -1152,9 +1152,9 @@ public class BWeeklyBooleanScheduleView extends BWbComponentView {
         gridPane0.add(null, defaultValue);
         
         BWeekday weekday = null;
-        if (timezoneString != null && timezoneString.getUtcOffset() == utcOffset) {
+        if (timeZone != null && timeZone.getUtcOffset() == utcOffset) {
             BAbsTime absTime1 = BAbsTime.make((time / 1000000) + TimeUtil.epochMillis,
-                                                        timezoneString
+                                                        timeZone
                                           );
             weekday = absTime1.getWeekday();
         } else {
@@ -1196,22 +1196,22 @@ public class BWeeklyBooleanScheduleView extends BWbComponentView {
         int sunday8 = 0;
         int sundayVal8 = 0;
         
-        sunday1 = (int)((BInteger)localSedonaComponent.get("sundaySchedule1")).getInt();
-        sundayVal1 = (int)((BSedonaBoolean)localSedonaComponent.get("sundayVal1")).getOrdinal();
-        sunday2 = (int)((BInteger)localSedonaComponent.get("sundaySchedule2")).getInt();
-        sundayVal2 = (int)((BSedonaBoolean)localSedonaComponent.get("sundayVal2")).getOrdinal();       
-        sunday3 = (int)((BInteger)localSedonaComponent.get("sundaySchedule3")).getInt();
-        sundayVal3 = (int)((BSedonaBoolean)localSedonaComponent.get("sundayVal3")).getOrdinal();
-        sunday4 = (int)((BInteger)localSedonaComponent.get("sundaySchedule4")).getInt();
-        sundayVal4 = (int)((BSedonaBoolean)localSedonaComponent.get("sundayVal4")).getOrdinal();
-        sunday5 = (int)((BInteger)localSedonaComponent.get("sundaySchedule5")).getInt();
-        sundayVal5 = (int)((BSedonaBoolean)localSedonaComponent.get("sundayVal5")).getOrdinal();
-        sunday6 = (int)((BInteger)localSedonaComponent.get("sundaySchedule6")).getInt();
-        sundayVal6 = (int)((BSedonaBoolean)localSedonaComponent.get("sundayVal6")).getOrdinal();
-        sunday7 = (int)((BInteger)localSedonaComponent.get("sundaySchedule7")).getInt();
-        sundayVal7 = (int)((BSedonaBoolean)localSedonaComponent.get("sundayVal7")).getOrdinal();
-        sunday8 = (int)((BInteger)localSedonaComponent.get("sundaySchedule8")).getInt();
-        sundayVal8 = (int)((BSedonaBoolean)localSedonaComponent.get("sundayVal8")).getOrdinal();
+        sunday1 = (int)((BInteger)scheduleComponent.get("sundaySchedule1")).getInt();
+        sundayVal1 = (int)((BSedonaBoolean)scheduleComponent.get("sundayVal1")).getOrdinal();
+        sunday2 = (int)((BInteger)scheduleComponent.get("sundaySchedule2")).getInt();
+        sundayVal2 = (int)((BSedonaBoolean)scheduleComponent.get("sundayVal2")).getOrdinal();       
+        sunday3 = (int)((BInteger)scheduleComponent.get("sundaySchedule3")).getInt();
+        sundayVal3 = (int)((BSedonaBoolean)scheduleComponent.get("sundayVal3")).getOrdinal();
+        sunday4 = (int)((BInteger)scheduleComponent.get("sundaySchedule4")).getInt();
+        sundayVal4 = (int)((BSedonaBoolean)scheduleComponent.get("sundayVal4")).getOrdinal();
+        sunday5 = (int)((BInteger)scheduleComponent.get("sundaySchedule5")).getInt();
+        sundayVal5 = (int)((BSedonaBoolean)scheduleComponent.get("sundayVal5")).getOrdinal();
+        sunday6 = (int)((BInteger)scheduleComponent.get("sundaySchedule6")).getInt();
+        sundayVal6 = (int)((BSedonaBoolean)scheduleComponent.get("sundayVal6")).getOrdinal();
+        sunday7 = (int)((BInteger)scheduleComponent.get("sundaySchedule7")).getInt();
+        sundayVal7 = (int)((BSedonaBoolean)scheduleComponent.get("sundayVal7")).getOrdinal();
+        sunday8 = (int)((BInteger)scheduleComponent.get("sundaySchedule8")).getInt();
+        sundayVal8 = (int)((BSedonaBoolean)scheduleComponent.get("sundayVal8")).getOrdinal();
  
         sundayStart1 = BWbFieldEditor.makeFor(sometime, context);
         sundayValue1 = BWbFieldEditor.makeFor(BSedonaBoolean.False, context);
@@ -1307,22 +1307,22 @@ public class BWeeklyBooleanScheduleView extends BWbComponentView {
         int monday8 = 0;
         int mondayVal8 = 0;
         
-        monday1 = (int)((BInteger)localSedonaComponent.get("mondaySchedule1")).getInt();
-        mondayVal1 = (int)((BSedonaBoolean)localSedonaComponent.get("mondayVal1")).getOrdinal();
-        monday2 = (int)((BInteger)localSedonaComponent.get("mondaySchedule2")).getInt();
-        mondayVal2 = (int)((BSedonaBoolean)localSedonaComponent.get("mondayVal2")).getOrdinal();       
-        monday3 = (int)((BInteger)localSedonaComponent.get("mondaySchedule3")).getInt();
-        mondayVal3 = (int)((BSedonaBoolean)localSedonaComponent.get("mondayVal3")).getOrdinal();
-        monday4 = (int)((BInteger)localSedonaComponent.get("mondaySchedule4")).getInt();
-        mondayVal4 = (int)((BSedonaBoolean)localSedonaComponent.get("mondayVal4")).getOrdinal();
-        monday5 = (int)((BInteger)localSedonaComponent.get("mondaySchedule5")).getInt();
-        mondayVal5 = (int)((BSedonaBoolean)localSedonaComponent.get("mondayVal5")).getOrdinal();
-        monday6 = (int)((BInteger)localSedonaComponent.get("mondaySchedule6")).getInt();
-        mondayVal6 = (int)((BSedonaBoolean)localSedonaComponent.get("mondayVal6")).getOrdinal();
-        monday7 = (int)((BInteger)localSedonaComponent.get("mondaySchedule7")).getInt();
-        mondayVal7 = (int)((BSedonaBoolean)localSedonaComponent.get("mondayVal7")).getOrdinal();
-        monday8 = (int)((BInteger)localSedonaComponent.get("mondaySchedule8")).getInt();
-        mondayVal8 = (int)((BSedonaBoolean)localSedonaComponent.get("mondayVal8")).getOrdinal();
+        monday1 = (int)((BInteger)scheduleComponent.get("mondaySchedule1")).getInt();
+        mondayVal1 = (int)((BSedonaBoolean)scheduleComponent.get("mondayVal1")).getOrdinal();
+        monday2 = (int)((BInteger)scheduleComponent.get("mondaySchedule2")).getInt();
+        mondayVal2 = (int)((BSedonaBoolean)scheduleComponent.get("mondayVal2")).getOrdinal();       
+        monday3 = (int)((BInteger)scheduleComponent.get("mondaySchedule3")).getInt();
+        mondayVal3 = (int)((BSedonaBoolean)scheduleComponent.get("mondayVal3")).getOrdinal();
+        monday4 = (int)((BInteger)scheduleComponent.get("mondaySchedule4")).getInt();
+        mondayVal4 = (int)((BSedonaBoolean)scheduleComponent.get("mondayVal4")).getOrdinal();
+        monday5 = (int)((BInteger)scheduleComponent.get("mondaySchedule5")).getInt();
+        mondayVal5 = (int)((BSedonaBoolean)scheduleComponent.get("mondayVal5")).getOrdinal();
+        monday6 = (int)((BInteger)scheduleComponent.get("mondaySchedule6")).getInt();
+        mondayVal6 = (int)((BSedonaBoolean)scheduleComponent.get("mondayVal6")).getOrdinal();
+        monday7 = (int)((BInteger)scheduleComponent.get("mondaySchedule7")).getInt();
+        mondayVal7 = (int)((BSedonaBoolean)scheduleComponent.get("mondayVal7")).getOrdinal();
+        monday8 = (int)((BInteger)scheduleComponent.get("mondaySchedule8")).getInt();
+        mondayVal8 = (int)((BSedonaBoolean)scheduleComponent.get("mondayVal8")).getOrdinal();
  
         mondayStart1 = BWbFieldEditor.makeFor(sometime, context);
         mondayValue1 = BWbFieldEditor.makeFor(BSedonaBoolean.False, context);
@@ -1418,22 +1418,22 @@ public class BWeeklyBooleanScheduleView extends BWbComponentView {
         int tuesday8 = 0;
         int tuesdayVal8 = 0;
         
-        tuesday1 = (int)((BInteger)localSedonaComponent.get("tuesdaySchedule1")).getInt();
-        tuesdayVal1 = (int)((BSedonaBoolean)localSedonaComponent.get("tuesdayVal1")).getOrdinal();
-        tuesday2 = (int)((BInteger)localSedonaComponent.get("tuesdaySchedule2")).getInt();
-        tuesdayVal2 = (int)((BSedonaBoolean)localSedonaComponent.get("tuesdayVal2")).getOrdinal();       
-        tuesday3 = (int)((BInteger)localSedonaComponent.get("tuesdaySchedule3")).getInt();
-        tuesdayVal3 = (int)((BSedonaBoolean)localSedonaComponent.get("tuesdayVal3")).getOrdinal();
-        tuesday4 = (int)((BInteger)localSedonaComponent.get("tuesdaySchedule4")).getInt();
-        tuesdayVal4 = (int)((BSedonaBoolean)localSedonaComponent.get("tuesdayVal4")).getOrdinal();
-        tuesday5 = (int)((BInteger)localSedonaComponent.get("tuesdaySchedule5")).getInt();
-        tuesdayVal5 = (int)((BSedonaBoolean)localSedonaComponent.get("tuesdayVal5")).getOrdinal();
-        tuesday6 = (int)((BInteger)localSedonaComponent.get("tuesdaySchedule6")).getInt();
-        tuesdayVal6 = (int)((BSedonaBoolean)localSedonaComponent.get("tuesdayVal6")).getOrdinal();
-        tuesday7 = (int)((BInteger)localSedonaComponent.get("tuesdaySchedule7")).getInt();
-        tuesdayVal7 = (int)((BSedonaBoolean)localSedonaComponent.get("tuesdayVal7")).getOrdinal();
-        tuesday8 = (int)((BInteger)localSedonaComponent.get("tuesdaySchedule8")).getInt();
-        tuesdayVal8 = (int)((BSedonaBoolean)localSedonaComponent.get("tuesdayVal8")).getOrdinal();
+        tuesday1 = (int)((BInteger)scheduleComponent.get("tuesdaySchedule1")).getInt();
+        tuesdayVal1 = (int)((BSedonaBoolean)scheduleComponent.get("tuesdayVal1")).getOrdinal();
+        tuesday2 = (int)((BInteger)scheduleComponent.get("tuesdaySchedule2")).getInt();
+        tuesdayVal2 = (int)((BSedonaBoolean)scheduleComponent.get("tuesdayVal2")).getOrdinal();       
+        tuesday3 = (int)((BInteger)scheduleComponent.get("tuesdaySchedule3")).getInt();
+        tuesdayVal3 = (int)((BSedonaBoolean)scheduleComponent.get("tuesdayVal3")).getOrdinal();
+        tuesday4 = (int)((BInteger)scheduleComponent.get("tuesdaySchedule4")).getInt();
+        tuesdayVal4 = (int)((BSedonaBoolean)scheduleComponent.get("tuesdayVal4")).getOrdinal();
+        tuesday5 = (int)((BInteger)scheduleComponent.get("tuesdaySchedule5")).getInt();
+        tuesdayVal5 = (int)((BSedonaBoolean)scheduleComponent.get("tuesdayVal5")).getOrdinal();
+        tuesday6 = (int)((BInteger)scheduleComponent.get("tuesdaySchedule6")).getInt();
+        tuesdayVal6 = (int)((BSedonaBoolean)scheduleComponent.get("tuesdayVal6")).getOrdinal();
+        tuesday7 = (int)((BInteger)scheduleComponent.get("tuesdaySchedule7")).getInt();
+        tuesdayVal7 = (int)((BSedonaBoolean)scheduleComponent.get("tuesdayVal7")).getOrdinal();
+        tuesday8 = (int)((BInteger)scheduleComponent.get("tuesdaySchedule8")).getInt();
+        tuesdayVal8 = (int)((BSedonaBoolean)scheduleComponent.get("tuesdayVal8")).getOrdinal();
  
         tuesdayStart1 = BWbFieldEditor.makeFor(sometime, context);
         tuesdayValue1 = BWbFieldEditor.makeFor(BSedonaBoolean.False, context);
@@ -1529,22 +1529,22 @@ public class BWeeklyBooleanScheduleView extends BWbComponentView {
         int wednesday8 = 0;
         int wednesdayVal8 = 0;
         
-        wednesday1 = (int)((BInteger)localSedonaComponent.get("wednesdaySchedule1")).getInt();
-        wednesdayVal1 = (int)((BSedonaBoolean)localSedonaComponent.get("wednesdayVal1")).getOrdinal();
-        wednesday2 = (int)((BInteger)localSedonaComponent.get("wednesdaySchedule2")).getInt();
-        wednesdayVal2 = (int)((BSedonaBoolean)localSedonaComponent.get("wednesdayVal2")).getOrdinal();       
-        wednesday3 = (int)((BInteger)localSedonaComponent.get("wednesdaySchedule3")).getInt();
-        wednesdayVal3 = (int)((BSedonaBoolean)localSedonaComponent.get("wednesdayVal3")).getOrdinal();
-        wednesday4 = (int)((BInteger)localSedonaComponent.get("wednesdaySchedule4")).getInt();
-        wednesdayVal4 = (int)((BSedonaBoolean)localSedonaComponent.get("wednesdayVal4")).getOrdinal();
-        wednesday5 = (int)((BInteger)localSedonaComponent.get("wednesdaySchedule5")).getInt();
-        wednesdayVal5 = (int)((BSedonaBoolean)localSedonaComponent.get("wednesdayVal5")).getOrdinal();
-        wednesday6 = (int)((BInteger)localSedonaComponent.get("wednesdaySchedule6")).getInt();
-        wednesdayVal6 = (int)((BSedonaBoolean)localSedonaComponent.get("wednesdayVal6")).getOrdinal();
-        wednesday7 = (int)((BInteger)localSedonaComponent.get("wednesdaySchedule7")).getInt();
-        wednesdayVal7 = (int)((BSedonaBoolean)localSedonaComponent.get("wednesdayVal7")).getOrdinal();
-        wednesday8 = (int)((BInteger)localSedonaComponent.get("wednesdaySchedule8")).getInt();
-        wednesdayVal8 = (int)((BSedonaBoolean)localSedonaComponent.get("wednesdayVal8")).getOrdinal();
+        wednesday1 = (int)((BInteger)scheduleComponent.get("wednesdaySchedule1")).getInt();
+        wednesdayVal1 = (int)((BSedonaBoolean)scheduleComponent.get("wednesdayVal1")).getOrdinal();
+        wednesday2 = (int)((BInteger)scheduleComponent.get("wednesdaySchedule2")).getInt();
+        wednesdayVal2 = (int)((BSedonaBoolean)scheduleComponent.get("wednesdayVal2")).getOrdinal();       
+        wednesday3 = (int)((BInteger)scheduleComponent.get("wednesdaySchedule3")).getInt();
+        wednesdayVal3 = (int)((BSedonaBoolean)scheduleComponent.get("wednesdayVal3")).getOrdinal();
+        wednesday4 = (int)((BInteger)scheduleComponent.get("wednesdaySchedule4")).getInt();
+        wednesdayVal4 = (int)((BSedonaBoolean)scheduleComponent.get("wednesdayVal4")).getOrdinal();
+        wednesday5 = (int)((BInteger)scheduleComponent.get("wednesdaySchedule5")).getInt();
+        wednesdayVal5 = (int)((BSedonaBoolean)scheduleComponent.get("wednesdayVal5")).getOrdinal();
+        wednesday6 = (int)((BInteger)scheduleComponent.get("wednesdaySchedule6")).getInt();
+        wednesdayVal6 = (int)((BSedonaBoolean)scheduleComponent.get("wednesdayVal6")).getOrdinal();
+        wednesday7 = (int)((BInteger)scheduleComponent.get("wednesdaySchedule7")).getInt();
+        wednesdayVal7 = (int)((BSedonaBoolean)scheduleComponent.get("wednesdayVal7")).getOrdinal();
+        wednesday8 = (int)((BInteger)scheduleComponent.get("wednesdaySchedule8")).getInt();
+        wednesdayVal8 = (int)((BSedonaBoolean)scheduleComponent.get("wednesdayVal8")).getOrdinal();
  
         wednesdayStart1 = BWbFieldEditor.makeFor(sometime, context);
         wednesdayValue1 = BWbFieldEditor.makeFor(BSedonaBoolean.False, context);
@@ -1640,22 +1640,22 @@ public class BWeeklyBooleanScheduleView extends BWbComponentView {
         int thursday8 = 0;
         int thursdayVal8 = 0;
         
-        thursday1 = (int)((BInteger)localSedonaComponent.get("thursdaySchedule1")).getInt();
-        thursdayVal1 = (int)((BSedonaBoolean)localSedonaComponent.get("thursdayVal1")).getOrdinal();
-        thursday2 = (int)((BInteger)localSedonaComponent.get("thursdaySchedule2")).getInt();
-        thursdayVal2 = (int)((BSedonaBoolean)localSedonaComponent.get("thursdayVal2")).getOrdinal();       
-        thursday3 = (int)((BInteger)localSedonaComponent.get("thursdaySchedule3")).getInt();
-        thursdayVal3 = (int)((BSedonaBoolean)localSedonaComponent.get("thursdayVal3")).getOrdinal();
-        thursday4 = (int)((BInteger)localSedonaComponent.get("thursdaySchedule4")).getInt();
-        thursdayVal4 = (int)((BSedonaBoolean)localSedonaComponent.get("thursdayVal4")).getOrdinal();
-        thursday5 = (int)((BInteger)localSedonaComponent.get("thursdaySchedule5")).getInt();
-        thursdayVal5 = (int)((BSedonaBoolean)localSedonaComponent.get("thursdayVal5")).getOrdinal();
-        thursday6 = (int)((BInteger)localSedonaComponent.get("thursdaySchedule6")).getInt();
-        thursdayVal6 = (int)((BSedonaBoolean)localSedonaComponent.get("thursdayVal6")).getOrdinal();
-        thursday7 = (int)((BInteger)localSedonaComponent.get("thursdaySchedule7")).getInt();
-        thursdayVal7 = (int)((BSedonaBoolean)localSedonaComponent.get("thursdayVal7")).getOrdinal();
-        thursday8 = (int)((BInteger)localSedonaComponent.get("thursdaySchedule8")).getInt();
-        thursdayVal8 = (int)((BSedonaBoolean)localSedonaComponent.get("thursdayVal8")).getOrdinal();
+        thursday1 = (int)((BInteger)scheduleComponent.get("thursdaySchedule1")).getInt();
+        thursdayVal1 = (int)((BSedonaBoolean)scheduleComponent.get("thursdayVal1")).getOrdinal();
+        thursday2 = (int)((BInteger)scheduleComponent.get("thursdaySchedule2")).getInt();
+        thursdayVal2 = (int)((BSedonaBoolean)scheduleComponent.get("thursdayVal2")).getOrdinal();       
+        thursday3 = (int)((BInteger)scheduleComponent.get("thursdaySchedule3")).getInt();
+        thursdayVal3 = (int)((BSedonaBoolean)scheduleComponent.get("thursdayVal3")).getOrdinal();
+        thursday4 = (int)((BInteger)scheduleComponent.get("thursdaySchedule4")).getInt();
+        thursdayVal4 = (int)((BSedonaBoolean)scheduleComponent.get("thursdayVal4")).getOrdinal();
+        thursday5 = (int)((BInteger)scheduleComponent.get("thursdaySchedule5")).getInt();
+        thursdayVal5 = (int)((BSedonaBoolean)scheduleComponent.get("thursdayVal5")).getOrdinal();
+        thursday6 = (int)((BInteger)scheduleComponent.get("thursdaySchedule6")).getInt();
+        thursdayVal6 = (int)((BSedonaBoolean)scheduleComponent.get("thursdayVal6")).getOrdinal();
+        thursday7 = (int)((BInteger)scheduleComponent.get("thursdaySchedule7")).getInt();
+        thursdayVal7 = (int)((BSedonaBoolean)scheduleComponent.get("thursdayVal7")).getOrdinal();
+        thursday8 = (int)((BInteger)scheduleComponent.get("thursdaySchedule8")).getInt();
+        thursdayVal8 = (int)((BSedonaBoolean)scheduleComponent.get("thursdayVal8")).getOrdinal();
  
         thursdayStart1 = BWbFieldEditor.makeFor(sometime, context);
         thursdayValue1 = BWbFieldEditor.makeFor(BSedonaBoolean.False, context);
@@ -1751,22 +1751,22 @@ public class BWeeklyBooleanScheduleView extends BWbComponentView {
         int friday8 = 0;
         int fridayVal8 = 0;
         
-        friday1 = (int)((BInteger)localSedonaComponent.get("fridaySchedule1")).getInt();
-        fridayVal1 = (int)((BSedonaBoolean)localSedonaComponent.get("fridayVal1")).getOrdinal();
-        friday2 = (int)((BInteger)localSedonaComponent.get("fridaySchedule2")).getInt();
-        fridayVal2 = (int)((BSedonaBoolean)localSedonaComponent.get("fridayVal2")).getOrdinal();       
-        friday3 = (int)((BInteger)localSedonaComponent.get("fridaySchedule3")).getInt();
-        fridayVal3 = (int)((BSedonaBoolean)localSedonaComponent.get("fridayVal3")).getOrdinal();
-        friday4 = (int)((BInteger)localSedonaComponent.get("fridaySchedule4")).getInt();
-        fridayVal4 = (int)((BSedonaBoolean)localSedonaComponent.get("fridayVal4")).getOrdinal();
-        friday5 = (int)((BInteger)localSedonaComponent.get("fridaySchedule5")).getInt();
-        fridayVal5 = (int)((BSedonaBoolean)localSedonaComponent.get("fridayVal5")).getOrdinal();
-        friday6 = (int)((BInteger)localSedonaComponent.get("fridaySchedule6")).getInt();
-        fridayVal6 = (int)((BSedonaBoolean)localSedonaComponent.get("fridayVal6")).getOrdinal();
-        friday7 = (int)((BInteger)localSedonaComponent.get("fridaySchedule7")).getInt();
-        fridayVal7 = (int)((BSedonaBoolean)localSedonaComponent.get("fridayVal7")).getOrdinal();
-        friday8 = (int)((BInteger)localSedonaComponent.get("fridaySchedule8")).getInt();
-        fridayVal8 = (int)((BSedonaBoolean)localSedonaComponent.get("fridayVal8")).getOrdinal();
+        friday1 = (int)((BInteger)scheduleComponent.get("fridaySchedule1")).getInt();
+        fridayVal1 = (int)((BSedonaBoolean)scheduleComponent.get("fridayVal1")).getOrdinal();
+        friday2 = (int)((BInteger)scheduleComponent.get("fridaySchedule2")).getInt();
+        fridayVal2 = (int)((BSedonaBoolean)scheduleComponent.get("fridayVal2")).getOrdinal();       
+        friday3 = (int)((BInteger)scheduleComponent.get("fridaySchedule3")).getInt();
+        fridayVal3 = (int)((BSedonaBoolean)scheduleComponent.get("fridayVal3")).getOrdinal();
+        friday4 = (int)((BInteger)scheduleComponent.get("fridaySchedule4")).getInt();
+        fridayVal4 = (int)((BSedonaBoolean)scheduleComponent.get("fridayVal4")).getOrdinal();
+        friday5 = (int)((BInteger)scheduleComponent.get("fridaySchedule5")).getInt();
+        fridayVal5 = (int)((BSedonaBoolean)scheduleComponent.get("fridayVal5")).getOrdinal();
+        friday6 = (int)((BInteger)scheduleComponent.get("fridaySchedule6")).getInt();
+        fridayVal6 = (int)((BSedonaBoolean)scheduleComponent.get("fridayVal6")).getOrdinal();
+        friday7 = (int)((BInteger)scheduleComponent.get("fridaySchedule7")).getInt();
+        fridayVal7 = (int)((BSedonaBoolean)scheduleComponent.get("fridayVal7")).getOrdinal();
+        friday8 = (int)((BInteger)scheduleComponent.get("fridaySchedule8")).getInt();
+        fridayVal8 = (int)((BSedonaBoolean)scheduleComponent.get("fridayVal8")).getOrdinal();
  
         fridayStart1 = BWbFieldEditor.makeFor(sometime, context);
         fridayValue1 = BWbFieldEditor.makeFor(BSedonaBoolean.False, context);
@@ -1862,22 +1862,22 @@ public class BWeeklyBooleanScheduleView extends BWbComponentView {
         int saturday8 = 0;
         int saturdayVal8 = 0;
         
-        saturday1 = (int)((BInteger)localSedonaComponent.get("saturdaySchedule1")).getInt();
-        saturdayVal1 = (int)((BSedonaBoolean)localSedonaComponent.get("saturdayVal1")).getOrdinal();
-        saturday2 = (int)((BInteger)localSedonaComponent.get("saturdaySchedule2")).getInt();
-        saturdayVal2 = (int)((BSedonaBoolean)localSedonaComponent.get("saturdayVal2")).getOrdinal();       
-        saturday3 = (int)((BInteger)localSedonaComponent.get("saturdaySchedule3")).getInt();
-        saturdayVal3 = (int)((BSedonaBoolean)localSedonaComponent.get("saturdayVal3")).getOrdinal();
-        saturday4 = (int)((BInteger)localSedonaComponent.get("saturdaySchedule4")).getInt();
-        saturdayVal4 = (int)((BSedonaBoolean)localSedonaComponent.get("saturdayVal4")).getOrdinal();
-        saturday5 = (int)((BInteger)localSedonaComponent.get("saturdaySchedule5")).getInt();
-        saturdayVal5 = (int)((BSedonaBoolean)localSedonaComponent.get("saturdayVal5")).getOrdinal();
-        saturday6 = (int)((BInteger)localSedonaComponent.get("saturdaySchedule6")).getInt();
-        saturdayVal6 = (int)((BSedonaBoolean)localSedonaComponent.get("saturdayVal6")).getOrdinal();
-        saturday7 = (int)((BInteger)localSedonaComponent.get("saturdaySchedule7")).getInt();
-        saturdayVal7 = (int)((BSedonaBoolean)localSedonaComponent.get("saturdayVal7")).getOrdinal();
-        saturday8 = (int)((BInteger)localSedonaComponent.get("saturdaySchedule8")).getInt();
-        saturdayVal8 = (int)((BSedonaBoolean)localSedonaComponent.get("saturdayVal8")).getOrdinal();
+        saturday1 = (int)((BInteger)scheduleComponent.get("saturdaySchedule1")).getInt();
+        saturdayVal1 = (int)((BSedonaBoolean)scheduleComponent.get("saturdayVal1")).getOrdinal();
+        saturday2 = (int)((BInteger)scheduleComponent.get("saturdaySchedule2")).getInt();
+        saturdayVal2 = (int)((BSedonaBoolean)scheduleComponent.get("saturdayVal2")).getOrdinal();       
+        saturday3 = (int)((BInteger)scheduleComponent.get("saturdaySchedule3")).getInt();
+        saturdayVal3 = (int)((BSedonaBoolean)scheduleComponent.get("saturdayVal3")).getOrdinal();
+        saturday4 = (int)((BInteger)scheduleComponent.get("saturdaySchedule4")).getInt();
+        saturdayVal4 = (int)((BSedonaBoolean)scheduleComponent.get("saturdayVal4")).getOrdinal();
+        saturday5 = (int)((BInteger)scheduleComponent.get("saturdaySchedule5")).getInt();
+        saturdayVal5 = (int)((BSedonaBoolean)scheduleComponent.get("saturdayVal5")).getOrdinal();
+        saturday6 = (int)((BInteger)scheduleComponent.get("saturdaySchedule6")).getInt();
+        saturdayVal6 = (int)((BSedonaBoolean)scheduleComponent.get("saturdayVal6")).getOrdinal();
+        saturday7 = (int)((BInteger)scheduleComponent.get("saturdaySchedule7")).getInt();
+        saturdayVal7 = (int)((BSedonaBoolean)scheduleComponent.get("saturdayVal7")).getOrdinal();
+        saturday8 = (int)((BInteger)scheduleComponent.get("saturdaySchedule8")).getInt();
+        saturdayVal8 = (int)((BSedonaBoolean)scheduleComponent.get("saturdayVal8")).getOrdinal();
  
         saturdayStart1 = BWbFieldEditor.makeFor(sometime, context);
         saturdayValue1 = BWbFieldEditor.makeFor(BSedonaBoolean.False, context);
@@ -1987,7 +1987,7 @@ public class BWeeklyBooleanScheduleView extends BWbComponentView {
         weeklyPanel.setBottom(new BBorderPane(buttonPanel, 5, 5, 0, 5));
         
         BEdgePane specialPanel = new BEdgePane();
-        BWidget table = makeTable(localSedonaComponent, context);
+        BWidget table = makeTable(scheduleComponent, context);
         specialPanel.setCenter(new BBorderPane(table, 10, 0, 0, 0));
        
         BTabbedPane tabbedPane = new BTabbedPane();
@@ -2189,8 +2189,8 @@ public class BWeeklyBooleanScheduleView extends BWbComponentView {
    Context context;
    String lastSelected;
    BCompositeSchedule schedule;
-   BComponent localSedonaComponent;
-   BTimeZone timezoneString;
+   BComponent scheduleComponent;
+   BTimeZone timeZone;
    int utcOffset;
    BTabbedPane tp;
    BTable table;
@@ -2367,7 +2367,7 @@ public class BWeeklyBooleanScheduleView extends BWbComponentView {
     }
 
     private void initState() {
-        timezoneString = null;
+        timeZone = null;
         utcOffset = 0;
         selectedRow = -1;
         lastSelectedRow = -1;

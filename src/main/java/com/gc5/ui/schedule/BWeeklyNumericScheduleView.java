@@ -122,8 +122,8 @@ public class BWeeklyNumericScheduleView extends BWbComponentView
 	Context context;
 	String lastSelected;
 	BCompositeSchedule schedule=null;
-	BComponent localSedonaComponent;
-	BTimeZone timezoneString=null;
+	BComponent scheduleComponent;
+	BTimeZone timeZone=null;
 	int utcOffset=0;
 	BTabbedPane tp;
 	BTable table;
@@ -755,7 +755,7 @@ public class BWeeklyNumericScheduleView extends BWbComponentView
 		//Load state from Component
 		for (int i =0; i <10; i++)
 		{
-			BBlob blb = (BBlob) localSedonaComponent.get("specialEvent"+(i+1));
+			BBlob blb = (BBlob) scheduleComponent.get("specialEvent"+(i+1));
 			if (blb.length() != 48)//Invalid/non-existent blob index
 				Arrays.fill(localSpecialEvent[i], (byte)0);
 			else
@@ -801,7 +801,7 @@ public class BWeeklyNumericScheduleView extends BWbComponentView
   {
 	  BGridPane bChild;
 	  //Field Editors
-	  localSedonaComponent = (BComponent)objValue;
+	  scheduleComponent = (BComponent)objValue;
 	  initState();	// a reload builds a new table and editors: no row is selected in them
 	  SoxClient client = ((BSoxSession)((BSedonaComponent)objValue).getSession()).getClient();
 	  SoxComponent sedonaApp, iSMAServices, dateTime = null;
@@ -839,24 +839,24 @@ public class BWeeklyNumericScheduleView extends BWbComponentView
 	  BGridPane bChild2 = new BGridPane(3);
 	  bChild2.setRowGap(10);
 	  bChild2.setColumnGap(10);
-	  float defVal = ((BFloat)localSedonaComponent.get("defVal")).getFloat();
-	  float out = ((BFloat)localSedonaComponent.get("out")).getFloat();
-	  long time = ((BLong)localSedonaComponent.get("time")).getLong();
+	  float defVal = ((BFloat)scheduleComponent.get("defVal")).getFloat();
+	  float out = ((BFloat)scheduleComponent.get("out")).getFloat();
+	  long time = ((BLong)scheduleComponent.get("time")).getLong();
 	  currentTime = new BTextField("", 24, false);
 	  currentValue = new BTextField("", 24, false);
 	  defaultValue = BWbFieldEditor.makeFor(somevalue, context);
 	  try
 	  {
 		  if (tz != null)
-			  timezoneString = TimeZoneDatabase.getTimeZone(tz);
+			  timeZone = TimeZoneDatabase.getTimeZone(tz);
 	  }
 	  catch (TimeZoneException e)
 	  {
 		  System.out.println("No Timezone found."); 
 	  }
-	  if (timezoneString != null)
-		  if (timezoneString.getUtcOffset() == utcOffset)
-			  currentTime.setText(BAbsTime.make((time/1000000)+TimeUtil.epochMillis, timezoneString).toString());
+	  if (timeZone != null)
+		  if (timeZone.getUtcOffset() == utcOffset)
+			  currentTime.setText(BAbsTime.make((time/1000000)+TimeUtil.epochMillis, timeZone).toString());
 		  else
 			  currentTime.setText(BAbsTime.make((time/1000000)+TimeUtil.epochMillis).toString());
 	  else
@@ -874,9 +874,9 @@ public class BWeeklyNumericScheduleView extends BWbComponentView
 	  bChild2.add(null, new BLabel(" : ", bold));
 	  bChild2.add(null, defaultValue);
 	  String currentDay = null;
-	  if (timezoneString != null)
-		  if (timezoneString.getUtcOffset() == utcOffset)
-			  currentDay = BAbsTime.make((time/1000000)+TimeUtil.epochMillis, timezoneString).getWeekday().toString();
+	  if (timeZone != null)
+		  if (timeZone.getUtcOffset() == utcOffset)
+			  currentDay = BAbsTime.make((time/1000000)+TimeUtil.epochMillis, timeZone).getWeekday().toString();
 		  else
 			  currentDay = BAbsTime.make((time/1000000)+TimeUtil.epochMillis).getWeekday().toString();
 	  else
@@ -890,22 +890,22 @@ public class BWeeklyNumericScheduleView extends BWbComponentView
 	  }
 	  bChild.add(null, new BLabel("STATUS", bold));
 	  //SUNDAY
-	  int sundaySchedule1 = ((BInteger)localSedonaComponent.get("sundaySchedule1")).getInt();
-	  float sundayVal1 = ((BFloat)localSedonaComponent.get("sundayVal1")).getFloat();
-	  int sundaySchedule2 = ((BInteger)localSedonaComponent.get("sundaySchedule2")).getInt();
-	  float sundayVal2 = ((BFloat)localSedonaComponent.get("sundayVal2")).getFloat();
-	  int sundaySchedule3 = ((BInteger)localSedonaComponent.get("sundaySchedule3")).getInt();
-	  float sundayVal3 = ((BFloat)localSedonaComponent.get("sundayVal3")).getFloat();
-	  int sundaySchedule4 = ((BInteger)localSedonaComponent.get("sundaySchedule4")).getInt();
-	  float sundayVal4 = ((BFloat)localSedonaComponent.get("sundayVal4")).getFloat();
-	  int sundaySchedule5 = ((BInteger)localSedonaComponent.get("sundaySchedule5")).getInt();
-	  float sundayVal5 = ((BFloat)localSedonaComponent.get("sundayVal5")).getFloat();
-	  int sundaySchedule6 = ((BInteger)localSedonaComponent.get("sundaySchedule6")).getInt();
-	  float sundayVal6 = ((BFloat)localSedonaComponent.get("sundayVal6")).getFloat();
-	  int sundaySchedule7 = ((BInteger)localSedonaComponent.get("sundaySchedule7")).getInt();
-	  float sundayVal7 = ((BFloat)localSedonaComponent.get("sundayVal7")).getFloat();
-	  int sundaySchedule8 = ((BInteger)localSedonaComponent.get("sundaySchedule8")).getInt();
-	  float sundayVal8 = ((BFloat)localSedonaComponent.get("sundayVal8")).getFloat();
+	  int sundaySchedule1 = ((BInteger)scheduleComponent.get("sundaySchedule1")).getInt();
+	  float sundayVal1 = ((BFloat)scheduleComponent.get("sundayVal1")).getFloat();
+	  int sundaySchedule2 = ((BInteger)scheduleComponent.get("sundaySchedule2")).getInt();
+	  float sundayVal2 = ((BFloat)scheduleComponent.get("sundayVal2")).getFloat();
+	  int sundaySchedule3 = ((BInteger)scheduleComponent.get("sundaySchedule3")).getInt();
+	  float sundayVal3 = ((BFloat)scheduleComponent.get("sundayVal3")).getFloat();
+	  int sundaySchedule4 = ((BInteger)scheduleComponent.get("sundaySchedule4")).getInt();
+	  float sundayVal4 = ((BFloat)scheduleComponent.get("sundayVal4")).getFloat();
+	  int sundaySchedule5 = ((BInteger)scheduleComponent.get("sundaySchedule5")).getInt();
+	  float sundayVal5 = ((BFloat)scheduleComponent.get("sundayVal5")).getFloat();
+	  int sundaySchedule6 = ((BInteger)scheduleComponent.get("sundaySchedule6")).getInt();
+	  float sundayVal6 = ((BFloat)scheduleComponent.get("sundayVal6")).getFloat();
+	  int sundaySchedule7 = ((BInteger)scheduleComponent.get("sundaySchedule7")).getInt();
+	  float sundayVal7 = ((BFloat)scheduleComponent.get("sundayVal7")).getFloat();
+	  int sundaySchedule8 = ((BInteger)scheduleComponent.get("sundaySchedule8")).getInt();
+	  float sundayVal8 = ((BFloat)scheduleComponent.get("sundayVal8")).getFloat();
 	  sundayStart1 = BWbFieldEditor.makeFor(sometime, context);
 	  sundayValue1 = BWbFieldEditor.makeFor(somevalue, context);
 
@@ -997,22 +997,22 @@ public class BWeeklyNumericScheduleView extends BWbComponentView
 	  bChild.add(null, sundayValue8);
 	  bChild.add(null, new BLabel(currentDay.equalsIgnoreCase(BWeekday.sunday.toString())?periodActive:periodInactive));
 	  //MONDAY
-	  int mondaySchedule1 = ((BInteger)localSedonaComponent.get("mondaySchedule1")).getInt();
-	  float mondayVal1 = ((BFloat)localSedonaComponent.get("mondayVal1")).getFloat();
-	  int mondaySchedule2 = ((BInteger)localSedonaComponent.get("mondaySchedule2")).getInt();
-	  float mondayVal2 = ((BFloat)localSedonaComponent.get("mondayVal2")).getFloat();
-	  int mondaySchedule3 = ((BInteger)localSedonaComponent.get("mondaySchedule3")).getInt();
-	  float mondayVal3 = ((BFloat)localSedonaComponent.get("mondayVal3")).getFloat();
-	  int mondaySchedule4 = ((BInteger)localSedonaComponent.get("mondaySchedule4")).getInt();
-	  float mondayVal4 = ((BFloat)localSedonaComponent.get("mondayVal4")).getFloat();
-	  int mondaySchedule5 = ((BInteger)localSedonaComponent.get("mondaySchedule5")).getInt();
-	  float mondayVal5 = ((BFloat)localSedonaComponent.get("mondayVal5")).getFloat();
-	  int mondaySchedule6 = ((BInteger)localSedonaComponent.get("mondaySchedule6")).getInt();
-	  float mondayVal6 = ((BFloat)localSedonaComponent.get("mondayVal6")).getFloat();
-	  int mondaySchedule7 = ((BInteger)localSedonaComponent.get("mondaySchedule7")).getInt();
-	  float mondayVal7 = ((BFloat)localSedonaComponent.get("mondayVal7")).getFloat();
-	  int mondaySchedule8 = ((BInteger)localSedonaComponent.get("mondaySchedule8")).getInt();
-	  float mondayVal8 = ((BFloat)localSedonaComponent.get("mondayVal8")).getFloat();
+	  int mondaySchedule1 = ((BInteger)scheduleComponent.get("mondaySchedule1")).getInt();
+	  float mondayVal1 = ((BFloat)scheduleComponent.get("mondayVal1")).getFloat();
+	  int mondaySchedule2 = ((BInteger)scheduleComponent.get("mondaySchedule2")).getInt();
+	  float mondayVal2 = ((BFloat)scheduleComponent.get("mondayVal2")).getFloat();
+	  int mondaySchedule3 = ((BInteger)scheduleComponent.get("mondaySchedule3")).getInt();
+	  float mondayVal3 = ((BFloat)scheduleComponent.get("mondayVal3")).getFloat();
+	  int mondaySchedule4 = ((BInteger)scheduleComponent.get("mondaySchedule4")).getInt();
+	  float mondayVal4 = ((BFloat)scheduleComponent.get("mondayVal4")).getFloat();
+	  int mondaySchedule5 = ((BInteger)scheduleComponent.get("mondaySchedule5")).getInt();
+	  float mondayVal5 = ((BFloat)scheduleComponent.get("mondayVal5")).getFloat();
+	  int mondaySchedule6 = ((BInteger)scheduleComponent.get("mondaySchedule6")).getInt();
+	  float mondayVal6 = ((BFloat)scheduleComponent.get("mondayVal6")).getFloat();
+	  int mondaySchedule7 = ((BInteger)scheduleComponent.get("mondaySchedule7")).getInt();
+	  float mondayVal7 = ((BFloat)scheduleComponent.get("mondayVal7")).getFloat();
+	  int mondaySchedule8 = ((BInteger)scheduleComponent.get("mondaySchedule8")).getInt();
+	  float mondayVal8 = ((BFloat)scheduleComponent.get("mondayVal8")).getFloat();
 	  mondayStart1 = BWbFieldEditor.makeFor(sometime, context);
 	  mondayValue1 = BWbFieldEditor.makeFor(somevalue, context);
 
@@ -1104,22 +1104,22 @@ public class BWeeklyNumericScheduleView extends BWbComponentView
 	  bChild.add(null, mondayValue8);
 	  bChild.add(null, new BLabel(currentDay.equalsIgnoreCase(BWeekday.monday.toString())?periodActive:periodInactive));
 	  //TUESDAY
-	  int tuesdaySchedule1 = ((BInteger)localSedonaComponent.get("tuesdaySchedule1")).getInt();
-	  float tuesdayVal1 = ((BFloat)localSedonaComponent.get("tuesdayVal1")).getFloat();
-	  int tuesdaySchedule2 = ((BInteger)localSedonaComponent.get("tuesdaySchedule2")).getInt();
-	  float tuesdayVal2 = ((BFloat)localSedonaComponent.get("tuesdayVal2")).getFloat();
-	  int tuesdaySchedule3 = ((BInteger)localSedonaComponent.get("tuesdaySchedule3")).getInt();
-	  float tuesdayVal3 = ((BFloat)localSedonaComponent.get("tuesdayVal3")).getFloat();
-	  int tuesdaySchedule4 = ((BInteger)localSedonaComponent.get("tuesdaySchedule4")).getInt();
-	  float tuesdayVal4 = ((BFloat)localSedonaComponent.get("tuesdayVal4")).getFloat();
-	  int tuesdaySchedule5 = ((BInteger)localSedonaComponent.get("tuesdaySchedule5")).getInt();
-	  float tuesdayVal5 = ((BFloat)localSedonaComponent.get("tuesdayVal5")).getFloat();
-	  int tuesdaySchedule6 = ((BInteger)localSedonaComponent.get("tuesdaySchedule6")).getInt();
-	  float tuesdayVal6 = ((BFloat)localSedonaComponent.get("tuesdayVal6")).getFloat();
-	  int tuesdaySchedule7 = ((BInteger)localSedonaComponent.get("tuesdaySchedule7")).getInt();
-	  float tuesdayVal7 = ((BFloat)localSedonaComponent.get("tuesdayVal7")).getFloat();
-	  int tuesdaySchedule8 = ((BInteger)localSedonaComponent.get("tuesdaySchedule8")).getInt();
-	  float tuesdayVal8 = ((BFloat)localSedonaComponent.get("tuesdayVal8")).getFloat();
+	  int tuesdaySchedule1 = ((BInteger)scheduleComponent.get("tuesdaySchedule1")).getInt();
+	  float tuesdayVal1 = ((BFloat)scheduleComponent.get("tuesdayVal1")).getFloat();
+	  int tuesdaySchedule2 = ((BInteger)scheduleComponent.get("tuesdaySchedule2")).getInt();
+	  float tuesdayVal2 = ((BFloat)scheduleComponent.get("tuesdayVal2")).getFloat();
+	  int tuesdaySchedule3 = ((BInteger)scheduleComponent.get("tuesdaySchedule3")).getInt();
+	  float tuesdayVal3 = ((BFloat)scheduleComponent.get("tuesdayVal3")).getFloat();
+	  int tuesdaySchedule4 = ((BInteger)scheduleComponent.get("tuesdaySchedule4")).getInt();
+	  float tuesdayVal4 = ((BFloat)scheduleComponent.get("tuesdayVal4")).getFloat();
+	  int tuesdaySchedule5 = ((BInteger)scheduleComponent.get("tuesdaySchedule5")).getInt();
+	  float tuesdayVal5 = ((BFloat)scheduleComponent.get("tuesdayVal5")).getFloat();
+	  int tuesdaySchedule6 = ((BInteger)scheduleComponent.get("tuesdaySchedule6")).getInt();
+	  float tuesdayVal6 = ((BFloat)scheduleComponent.get("tuesdayVal6")).getFloat();
+	  int tuesdaySchedule7 = ((BInteger)scheduleComponent.get("tuesdaySchedule7")).getInt();
+	  float tuesdayVal7 = ((BFloat)scheduleComponent.get("tuesdayVal7")).getFloat();
+	  int tuesdaySchedule8 = ((BInteger)scheduleComponent.get("tuesdaySchedule8")).getInt();
+	  float tuesdayVal8 = ((BFloat)scheduleComponent.get("tuesdayVal8")).getFloat();
 	  tuesdayStart1 = BWbFieldEditor.makeFor(sometime, context);
 	  tuesdayValue1 = BWbFieldEditor.makeFor(somevalue, context);
 
@@ -1211,22 +1211,22 @@ public class BWeeklyNumericScheduleView extends BWbComponentView
 	  bChild.add(null, tuesdayValue8);
 	  bChild.add(null, new BLabel(currentDay.equalsIgnoreCase(BWeekday.tuesday.toString())?periodActive:periodInactive));
 	  //WEDNESDAY
-	  int wednesdaySchedule1 = ((BInteger)localSedonaComponent.get("wednesdaySchedule1")).getInt();
-	  float wednesdayVal1 = ((BFloat)localSedonaComponent.get("wednesdayVal1")).getFloat();
-	  int wednesdaySchedule2 = ((BInteger)localSedonaComponent.get("wednesdaySchedule2")).getInt();
-	  float wednesdayVal2 = ((BFloat)localSedonaComponent.get("wednesdayVal2")).getFloat();
-	  int wednesdaySchedule3 = ((BInteger)localSedonaComponent.get("wednesdaySchedule3")).getInt();
-	  float wednesdayVal3 = ((BFloat)localSedonaComponent.get("wednesdayVal3")).getFloat();
-	  int wednesdaySchedule4 = ((BInteger)localSedonaComponent.get("wednesdaySchedule4")).getInt();
-	  float wednesdayVal4 = ((BFloat)localSedonaComponent.get("wednesdayVal4")).getFloat();
-	  int wednesdaySchedule5 = ((BInteger)localSedonaComponent.get("wednesdaySchedule5")).getInt();
-	  float wednesdayVal5 = ((BFloat)localSedonaComponent.get("wednesdayVal5")).getFloat();
-	  int wednesdaySchedule6 = ((BInteger)localSedonaComponent.get("wednesdaySchedule6")).getInt();
-	  float wednesdayVal6 = ((BFloat)localSedonaComponent.get("wednesdayVal6")).getFloat();
-	  int wednesdaySchedule7 = ((BInteger)localSedonaComponent.get("wednesdaySchedule7")).getInt();
-	  float wednesdayVal7 = ((BFloat)localSedonaComponent.get("wednesdayVal7")).getFloat();
-	  int wednesdaySchedule8 = ((BInteger)localSedonaComponent.get("wednesdaySchedule8")).getInt();
-	  float wednesdayVal8 = ((BFloat)localSedonaComponent.get("wednesdayVal8")).getFloat();
+	  int wednesdaySchedule1 = ((BInteger)scheduleComponent.get("wednesdaySchedule1")).getInt();
+	  float wednesdayVal1 = ((BFloat)scheduleComponent.get("wednesdayVal1")).getFloat();
+	  int wednesdaySchedule2 = ((BInteger)scheduleComponent.get("wednesdaySchedule2")).getInt();
+	  float wednesdayVal2 = ((BFloat)scheduleComponent.get("wednesdayVal2")).getFloat();
+	  int wednesdaySchedule3 = ((BInteger)scheduleComponent.get("wednesdaySchedule3")).getInt();
+	  float wednesdayVal3 = ((BFloat)scheduleComponent.get("wednesdayVal3")).getFloat();
+	  int wednesdaySchedule4 = ((BInteger)scheduleComponent.get("wednesdaySchedule4")).getInt();
+	  float wednesdayVal4 = ((BFloat)scheduleComponent.get("wednesdayVal4")).getFloat();
+	  int wednesdaySchedule5 = ((BInteger)scheduleComponent.get("wednesdaySchedule5")).getInt();
+	  float wednesdayVal5 = ((BFloat)scheduleComponent.get("wednesdayVal5")).getFloat();
+	  int wednesdaySchedule6 = ((BInteger)scheduleComponent.get("wednesdaySchedule6")).getInt();
+	  float wednesdayVal6 = ((BFloat)scheduleComponent.get("wednesdayVal6")).getFloat();
+	  int wednesdaySchedule7 = ((BInteger)scheduleComponent.get("wednesdaySchedule7")).getInt();
+	  float wednesdayVal7 = ((BFloat)scheduleComponent.get("wednesdayVal7")).getFloat();
+	  int wednesdaySchedule8 = ((BInteger)scheduleComponent.get("wednesdaySchedule8")).getInt();
+	  float wednesdayVal8 = ((BFloat)scheduleComponent.get("wednesdayVal8")).getFloat();
 	  wednesdayStart1 = BWbFieldEditor.makeFor(sometime, context);
 	  wednesdayValue1 = BWbFieldEditor.makeFor(somevalue, context);
 
@@ -1318,22 +1318,22 @@ public class BWeeklyNumericScheduleView extends BWbComponentView
 	  bChild.add(null, wednesdayValue8);
 	  bChild.add(null, new BLabel(currentDay.equalsIgnoreCase(BWeekday.wednesday.toString())?periodActive:periodInactive));
 	  //THURSDAY
-	  int thursdaySchedule1 = ((BInteger)localSedonaComponent.get("thursdaySchedule1")).getInt();
-	  float thursdayVal1 = ((BFloat)localSedonaComponent.get("thursdayVal1")).getFloat();
-	  int thursdaySchedule2 = ((BInteger)localSedonaComponent.get("thursdaySchedule2")).getInt();
-	  float thursdayVal2 = ((BFloat)localSedonaComponent.get("thursdayVal2")).getFloat();
-	  int thursdaySchedule3 = ((BInteger)localSedonaComponent.get("thursdaySchedule3")).getInt();
-	  float thursdayVal3 = ((BFloat)localSedonaComponent.get("thursdayVal3")).getFloat();
-	  int thursdaySchedule4 = ((BInteger)localSedonaComponent.get("thursdaySchedule4")).getInt();
-	  float thursdayVal4 = ((BFloat)localSedonaComponent.get("thursdayVal4")).getFloat();
-	  int thursdaySchedule5 = ((BInteger)localSedonaComponent.get("thursdaySchedule5")).getInt();
-	  float thursdayVal5 = ((BFloat)localSedonaComponent.get("thursdayVal5")).getFloat();
-	  int thursdaySchedule6 = ((BInteger)localSedonaComponent.get("thursdaySchedule6")).getInt();
-	  float thursdayVal6 = ((BFloat)localSedonaComponent.get("thursdayVal6")).getFloat();
-	  int thursdaySchedule7 = ((BInteger)localSedonaComponent.get("thursdaySchedule7")).getInt();
-	  float thursdayVal7 = ((BFloat)localSedonaComponent.get("thursdayVal7")).getFloat();
-	  int thursdaySchedule8 = ((BInteger)localSedonaComponent.get("thursdaySchedule8")).getInt();
-	  float thursdayVal8 = ((BFloat)localSedonaComponent.get("thursdayVal8")).getFloat();
+	  int thursdaySchedule1 = ((BInteger)scheduleComponent.get("thursdaySchedule1")).getInt();
+	  float thursdayVal1 = ((BFloat)scheduleComponent.get("thursdayVal1")).getFloat();
+	  int thursdaySchedule2 = ((BInteger)scheduleComponent.get("thursdaySchedule2")).getInt();
+	  float thursdayVal2 = ((BFloat)scheduleComponent.get("thursdayVal2")).getFloat();
+	  int thursdaySchedule3 = ((BInteger)scheduleComponent.get("thursdaySchedule3")).getInt();
+	  float thursdayVal3 = ((BFloat)scheduleComponent.get("thursdayVal3")).getFloat();
+	  int thursdaySchedule4 = ((BInteger)scheduleComponent.get("thursdaySchedule4")).getInt();
+	  float thursdayVal4 = ((BFloat)scheduleComponent.get("thursdayVal4")).getFloat();
+	  int thursdaySchedule5 = ((BInteger)scheduleComponent.get("thursdaySchedule5")).getInt();
+	  float thursdayVal5 = ((BFloat)scheduleComponent.get("thursdayVal5")).getFloat();
+	  int thursdaySchedule6 = ((BInteger)scheduleComponent.get("thursdaySchedule6")).getInt();
+	  float thursdayVal6 = ((BFloat)scheduleComponent.get("thursdayVal6")).getFloat();
+	  int thursdaySchedule7 = ((BInteger)scheduleComponent.get("thursdaySchedule7")).getInt();
+	  float thursdayVal7 = ((BFloat)scheduleComponent.get("thursdayVal7")).getFloat();
+	  int thursdaySchedule8 = ((BInteger)scheduleComponent.get("thursdaySchedule8")).getInt();
+	  float thursdayVal8 = ((BFloat)scheduleComponent.get("thursdayVal8")).getFloat();
 	  thursdayStart1 = BWbFieldEditor.makeFor(sometime, context);
 	  thursdayValue1 = BWbFieldEditor.makeFor(somevalue, context);
 
@@ -1425,22 +1425,22 @@ public class BWeeklyNumericScheduleView extends BWbComponentView
 	  bChild.add(null, thursdayValue8);
 	  bChild.add(null, new BLabel(currentDay.equalsIgnoreCase(BWeekday.thursday.toString())?periodActive:periodInactive));
 	  //FRIDAY
-	  int fridaySchedule1 = ((BInteger)localSedonaComponent.get("fridaySchedule1")).getInt();
-	  float fridayVal1 = ((BFloat)localSedonaComponent.get("fridayVal1")).getFloat();
-	  int fridaySchedule2 = ((BInteger)localSedonaComponent.get("fridaySchedule2")).getInt();
-	  float fridayVal2 = ((BFloat)localSedonaComponent.get("fridayVal2")).getFloat();
-	  int fridaySchedule3 = ((BInteger)localSedonaComponent.get("fridaySchedule3")).getInt();
-	  float fridayVal3 = ((BFloat)localSedonaComponent.get("fridayVal3")).getFloat();
-	  int fridaySchedule4 = ((BInteger)localSedonaComponent.get("fridaySchedule4")).getInt();
-	  float fridayVal4 = ((BFloat)localSedonaComponent.get("fridayVal4")).getFloat();
-	  int fridaySchedule5 = ((BInteger)localSedonaComponent.get("fridaySchedule5")).getInt();
-	  float fridayVal5 = ((BFloat)localSedonaComponent.get("fridayVal5")).getFloat();
-	  int fridaySchedule6 = ((BInteger)localSedonaComponent.get("fridaySchedule6")).getInt();
-	  float fridayVal6 = ((BFloat)localSedonaComponent.get("fridayVal6")).getFloat();
-	  int fridaySchedule7 = ((BInteger)localSedonaComponent.get("fridaySchedule7")).getInt();
-	  float fridayVal7 = ((BFloat)localSedonaComponent.get("fridayVal7")).getFloat();
-	  int fridaySchedule8 = ((BInteger)localSedonaComponent.get("fridaySchedule8")).getInt();
-	  float fridayVal8 = ((BFloat)localSedonaComponent.get("fridayVal8")).getFloat();
+	  int fridaySchedule1 = ((BInteger)scheduleComponent.get("fridaySchedule1")).getInt();
+	  float fridayVal1 = ((BFloat)scheduleComponent.get("fridayVal1")).getFloat();
+	  int fridaySchedule2 = ((BInteger)scheduleComponent.get("fridaySchedule2")).getInt();
+	  float fridayVal2 = ((BFloat)scheduleComponent.get("fridayVal2")).getFloat();
+	  int fridaySchedule3 = ((BInteger)scheduleComponent.get("fridaySchedule3")).getInt();
+	  float fridayVal3 = ((BFloat)scheduleComponent.get("fridayVal3")).getFloat();
+	  int fridaySchedule4 = ((BInteger)scheduleComponent.get("fridaySchedule4")).getInt();
+	  float fridayVal4 = ((BFloat)scheduleComponent.get("fridayVal4")).getFloat();
+	  int fridaySchedule5 = ((BInteger)scheduleComponent.get("fridaySchedule5")).getInt();
+	  float fridayVal5 = ((BFloat)scheduleComponent.get("fridayVal5")).getFloat();
+	  int fridaySchedule6 = ((BInteger)scheduleComponent.get("fridaySchedule6")).getInt();
+	  float fridayVal6 = ((BFloat)scheduleComponent.get("fridayVal6")).getFloat();
+	  int fridaySchedule7 = ((BInteger)scheduleComponent.get("fridaySchedule7")).getInt();
+	  float fridayVal7 = ((BFloat)scheduleComponent.get("fridayVal7")).getFloat();
+	  int fridaySchedule8 = ((BInteger)scheduleComponent.get("fridaySchedule8")).getInt();
+	  float fridayVal8 = ((BFloat)scheduleComponent.get("fridayVal8")).getFloat();
 	  fridayStart1 = BWbFieldEditor.makeFor(sometime, context);
 	  fridayValue1 = BWbFieldEditor.makeFor(somevalue, context);
 
@@ -1532,22 +1532,22 @@ public class BWeeklyNumericScheduleView extends BWbComponentView
 	  bChild.add(null, fridayValue8);
 	  bChild.add(null, new BLabel(currentDay.equalsIgnoreCase(BWeekday.friday.toString())?periodActive:periodInactive));
 	  //SATURDAY
-	  int saturdaySchedule1 = ((BInteger)localSedonaComponent.get("saturdaySchedule1")).getInt();
-	  float saturdayVal1 = ((BFloat)localSedonaComponent.get("saturdayVal1")).getFloat();
-	  int saturdaySchedule2 = ((BInteger)localSedonaComponent.get("saturdaySchedule2")).getInt();
-	  float saturdayVal2 = ((BFloat)localSedonaComponent.get("saturdayVal2")).getFloat();
-	  int saturdaySchedule3 = ((BInteger)localSedonaComponent.get("saturdaySchedule3")).getInt();
-	  float saturdayVal3 = ((BFloat)localSedonaComponent.get("saturdayVal3")).getFloat();
-	  int saturdaySchedule4 = ((BInteger)localSedonaComponent.get("saturdaySchedule4")).getInt();
-	  float saturdayVal4 = ((BFloat)localSedonaComponent.get("saturdayVal4")).getFloat();
-	  int saturdaySchedule5 = ((BInteger)localSedonaComponent.get("saturdaySchedule5")).getInt();
-	  float saturdayVal5 = ((BFloat)localSedonaComponent.get("saturdayVal5")).getFloat();
-	  int saturdaySchedule6 = ((BInteger)localSedonaComponent.get("saturdaySchedule6")).getInt();
-	  float saturdayVal6 = ((BFloat)localSedonaComponent.get("saturdayVal6")).getFloat();
-	  int saturdaySchedule7 = ((BInteger)localSedonaComponent.get("saturdaySchedule7")).getInt();
-	  float saturdayVal7 = ((BFloat)localSedonaComponent.get("saturdayVal7")).getFloat();
-	  int saturdaySchedule8 = ((BInteger)localSedonaComponent.get("saturdaySchedule8")).getInt();
-	  float saturdayVal8 = ((BFloat)localSedonaComponent.get("saturdayVal8")).getFloat();
+	  int saturdaySchedule1 = ((BInteger)scheduleComponent.get("saturdaySchedule1")).getInt();
+	  float saturdayVal1 = ((BFloat)scheduleComponent.get("saturdayVal1")).getFloat();
+	  int saturdaySchedule2 = ((BInteger)scheduleComponent.get("saturdaySchedule2")).getInt();
+	  float saturdayVal2 = ((BFloat)scheduleComponent.get("saturdayVal2")).getFloat();
+	  int saturdaySchedule3 = ((BInteger)scheduleComponent.get("saturdaySchedule3")).getInt();
+	  float saturdayVal3 = ((BFloat)scheduleComponent.get("saturdayVal3")).getFloat();
+	  int saturdaySchedule4 = ((BInteger)scheduleComponent.get("saturdaySchedule4")).getInt();
+	  float saturdayVal4 = ((BFloat)scheduleComponent.get("saturdayVal4")).getFloat();
+	  int saturdaySchedule5 = ((BInteger)scheduleComponent.get("saturdaySchedule5")).getInt();
+	  float saturdayVal5 = ((BFloat)scheduleComponent.get("saturdayVal5")).getFloat();
+	  int saturdaySchedule6 = ((BInteger)scheduleComponent.get("saturdaySchedule6")).getInt();
+	  float saturdayVal6 = ((BFloat)scheduleComponent.get("saturdayVal6")).getFloat();
+	  int saturdaySchedule7 = ((BInteger)scheduleComponent.get("saturdaySchedule7")).getInt();
+	  float saturdayVal7 = ((BFloat)scheduleComponent.get("saturdayVal7")).getFloat();
+	  int saturdaySchedule8 = ((BInteger)scheduleComponent.get("saturdaySchedule8")).getInt();
+	  float saturdayVal8 = ((BFloat)scheduleComponent.get("saturdayVal8")).getFloat();
 	  saturdayStart1 = BWbFieldEditor.makeFor(sometime, context);
 	  saturdayValue1 = BWbFieldEditor.makeFor(somevalue, context);
 
@@ -1670,7 +1670,7 @@ public class BWeeklyNumericScheduleView extends BWbComponentView
 	  weeklyPage.setCenter(scroller);
 	  weeklyPage.setBottom(new BBorderPane(grid, 5,5,0,5));
 	  BEdgePane specialEventsPage = new BEdgePane();
-	  specialEventsPage.setCenter(new BBorderPane(makeTable(localSedonaComponent, context),10,0,0,0));
+	  specialEventsPage.setCenter(new BBorderPane(makeTable(scheduleComponent, context),10,0,0,0));
 	  BTabbedPane tabPanel = new BTabbedPane();
 	  tabPanel.setTabPlacement(BAlign.bottom);
 	  tabPanel.addPane(new BLabel(null, "Weekly Schedule"), new BBorderPane(weeklyPage, 10, 10, 10, 10));
@@ -2004,9 +2004,9 @@ public class BWeeklyNumericScheduleView extends BWbComponentView
 
       if (slot.equals(comp.getSlot("time")))
       {
-    	  if (timezoneString != null)
-    		  if (timezoneString.getUtcOffset() == utcOffset)
-    			  currentTime.setText(BAbsTime.make((((BLong)comp.get("time")).getLong()/1000000)+TimeUtil.epochMillis, timezoneString).toString());
+    	  if (timeZone != null)
+    		  if (timeZone.getUtcOffset() == utcOffset)
+    			  currentTime.setText(BAbsTime.make((((BLong)comp.get("time")).getLong()/1000000)+TimeUtil.epochMillis, timeZone).toString());
     		  else
     			  currentTime.setText(BAbsTime.make((((BLong)comp.get("time")).getLong()/1000000)+TimeUtil.epochMillis).toString());
           else
@@ -2358,7 +2358,7 @@ public class BWeeklyNumericScheduleView extends BWbComponentView
   private void initState()
   {
 	  //Special Event Fields variables
-	  timezoneString = null;
+	  timeZone = null;
 	  utcOffset = 0;
 	  selectedRow = -1;
 	  lastSelectedRow = -1;
