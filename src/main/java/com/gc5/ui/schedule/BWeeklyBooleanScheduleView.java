@@ -485,7 +485,7 @@ public class BWeeklyBooleanScheduleView extends BWbComponentView {
         if (changed) {
             try {
                 if (lastSelectedRow != -1) {
-                    int startH = (int)((BTime)startTimeField.saveValue()).getHour();
+                    int startH = ((BTime)startTimeField.saveValue()).getHour();
                     int startMin = ((BTime)startTimeField.saveValue()).getMinute();
                     BSedonaBoolean startVal1 = (BSedonaBoolean)startValueField.saveValue();
                     BSedonaBoolean startVal = BSedonaBoolean.make(outputValue(startVal1));
@@ -493,7 +493,7 @@ public class BWeeklyBooleanScheduleView extends BWbComponentView {
                     if (startVal.getBoolean())
                         startOn = 1;
 
-                    int stopH = (int)((BTime)stopTimeField.saveValue()).getHour();
+                    int stopH = ((BTime)stopTimeField.saveValue()).getHour();
                     int stopMin = ((BTime)stopTimeField.saveValue()).getMinute();
                     BSedonaBoolean stopVal1 = (BSedonaBoolean)stopValueField.saveValue();
                     BSedonaBoolean stopVal = BSedonaBoolean.make(outputValue(stopVal1));
@@ -810,237 +810,237 @@ public class BWeeklyBooleanScheduleView extends BWbComponentView {
         } else if (slot.equals(comp.getSlot("out"))) {
             currentValue.setText(BSedonaBoolean.make(((BSedonaBoolean)comp.get("out")).getOrdinal()).toString());
         } else if (slot.equals(comp.getSlot("defVal"))) {
-            defaultValue.loadValue(BSedonaBoolean.make((int)((BSedonaBoolean)comp.get("defVal")).getOrdinal()), notimezone);
+            defaultValue.loadValue(BSedonaBoolean.make(((BSedonaBoolean)comp.get("defVal")).getOrdinal()), notimezone);
         } else if (slot.equals(comp.getSlot("sundaySchedule1"))) {
-            sundayStart1.loadValue(toTime((int)((BInteger)comp.get("sundaySchedule1")).getInt()), notimezone);
+            sundayStart1.loadValue(toTime(((BInteger)comp.get("sundaySchedule1")).getInt()), notimezone);
         } else if (slot.equals(comp.getSlot("sundaySchedule2"))) {
-            sundayStart2.loadValue(toTime((int)((BInteger)comp.get("sundaySchedule2")).getInt()), notimezone);
+            sundayStart2.loadValue(toTime(((BInteger)comp.get("sundaySchedule2")).getInt()), notimezone);
         } else if (slot.equals(comp.getSlot("sundaySchedule3"))) {
-            sundayStart3.loadValue(toTime((int)((BInteger)comp.get("sundaySchedule3")).getInt()), notimezone);
+            sundayStart3.loadValue(toTime(((BInteger)comp.get("sundaySchedule3")).getInt()), notimezone);
         } else if (slot.equals(comp.getSlot("sundaySchedule4"))) {
-            sundayStart4.loadValue(toTime((int)((BInteger)comp.get("sundaySchedule4")).getInt()), notimezone);
+            sundayStart4.loadValue(toTime(((BInteger)comp.get("sundaySchedule4")).getInt()), notimezone);
         } else if (slot.equals(comp.getSlot("sundaySchedule5"))) {
-            sundayStart5.loadValue(toTime((int)((BInteger)comp.get("sundaySchedule5")).getInt()), notimezone);
+            sundayStart5.loadValue(toTime(((BInteger)comp.get("sundaySchedule5")).getInt()), notimezone);
         } else if (slot.equals(comp.getSlot("sundaySchedule6"))) {
-            sundayStart6.loadValue(toTime((int)((BInteger)comp.get("sundaySchedule6")).getInt()), notimezone);
+            sundayStart6.loadValue(toTime(((BInteger)comp.get("sundaySchedule6")).getInt()), notimezone);
         } else if (slot.equals(comp.getSlot("sundaySchedule7"))) {
-            sundayStart7.loadValue(toTime((int)((BInteger)comp.get("sundaySchedule7")).getInt()), notimezone);
+            sundayStart7.loadValue(toTime(((BInteger)comp.get("sundaySchedule7")).getInt()), notimezone);
         } else if (slot.equals(comp.getSlot("sundaySchedule8"))) {
-            sundayStart8.loadValue(toTime((int)((BInteger)comp.get("sundaySchedule8")).getInt()), notimezone);
+            sundayStart8.loadValue(toTime(((BInteger)comp.get("sundaySchedule8")).getInt()), notimezone);
         } else if (slot.equals(comp.getSlot("sundayVal1"))) {
-            sundayValue1.loadValue(BSedonaBoolean.make((int)((BSedonaBoolean)comp.get("sundayVal1")).getOrdinal()), notimezone);
+            sundayValue1.loadValue(BSedonaBoolean.make(((BSedonaBoolean)comp.get("sundayVal1")).getOrdinal()), notimezone);
         } else if (slot.equals(comp.getSlot("sundayVal2"))) {
-            sundayValue2.loadValue(BSedonaBoolean.make((int)((BSedonaBoolean)comp.get("sundayVal2")).getOrdinal()), notimezone);
+            sundayValue2.loadValue(BSedonaBoolean.make(((BSedonaBoolean)comp.get("sundayVal2")).getOrdinal()), notimezone);
         } else if (slot.equals(comp.getSlot("sundayVal3"))) {
-            sundayValue3.loadValue(BSedonaBoolean.make((int)((BSedonaBoolean)comp.get("sundayVal3")).getOrdinal()), notimezone);
+            sundayValue3.loadValue(BSedonaBoolean.make(((BSedonaBoolean)comp.get("sundayVal3")).getOrdinal()), notimezone);
         } else if (slot.equals(comp.getSlot("sundayVal4"))) {
-            sundayValue4.loadValue(BSedonaBoolean.make((int)((BSedonaBoolean)comp.get("sundayVal4")).getOrdinal()), notimezone);
+            sundayValue4.loadValue(BSedonaBoolean.make(((BSedonaBoolean)comp.get("sundayVal4")).getOrdinal()), notimezone);
         } else if (slot.equals(comp.getSlot("sundayVal5"))) {
-            sundayValue5.loadValue(BSedonaBoolean.make((int)((BSedonaBoolean)comp.get("sundayVal5")).getOrdinal()), notimezone);
+            sundayValue5.loadValue(BSedonaBoolean.make(((BSedonaBoolean)comp.get("sundayVal5")).getOrdinal()), notimezone);
         } else if (slot.equals(comp.getSlot("sundayVal6"))) {
-            sundayValue6.loadValue(BSedonaBoolean.make((int)((BSedonaBoolean)comp.get("sundayVal6")).getOrdinal()), notimezone);
+            sundayValue6.loadValue(BSedonaBoolean.make(((BSedonaBoolean)comp.get("sundayVal6")).getOrdinal()), notimezone);
         } else if (slot.equals(comp.getSlot("sundayVal7"))) {
-            sundayValue7.loadValue(BSedonaBoolean.make((int)((BSedonaBoolean)comp.get("sundayVal7")).getOrdinal()), notimezone);
+            sundayValue7.loadValue(BSedonaBoolean.make(((BSedonaBoolean)comp.get("sundayVal7")).getOrdinal()), notimezone);
         } else if (slot.equals(comp.getSlot("sundayVal8"))) {
-            sundayValue8.loadValue(BSedonaBoolean.make((int)((BSedonaBoolean)comp.get("sundayVal8")).getOrdinal()), notimezone);
+            sundayValue8.loadValue(BSedonaBoolean.make(((BSedonaBoolean)comp.get("sundayVal8")).getOrdinal()), notimezone);
         
         } else if (slot.equals(comp.getSlot("mondaySchedule1"))) {
-            mondayStart1.loadValue(toTime((int)((BInteger)comp.get("mondaySchedule1")).getInt()), notimezone);
+            mondayStart1.loadValue(toTime(((BInteger)comp.get("mondaySchedule1")).getInt()), notimezone);
         } else if (slot.equals(comp.getSlot("mondaySchedule2"))) {
-            mondayStart2.loadValue(toTime((int)((BInteger)comp.get("mondaySchedule2")).getInt()), notimezone);
+            mondayStart2.loadValue(toTime(((BInteger)comp.get("mondaySchedule2")).getInt()), notimezone);
         } else if (slot.equals(comp.getSlot("mondaySchedule3"))) {
-            mondayStart3.loadValue(toTime((int)((BInteger)comp.get("mondaySchedule3")).getInt()), notimezone);
+            mondayStart3.loadValue(toTime(((BInteger)comp.get("mondaySchedule3")).getInt()), notimezone);
         } else if (slot.equals(comp.getSlot("mondaySchedule4"))) {
-            mondayStart4.loadValue(toTime((int)((BInteger)comp.get("mondaySchedule4")).getInt()), notimezone);
+            mondayStart4.loadValue(toTime(((BInteger)comp.get("mondaySchedule4")).getInt()), notimezone);
         } else if (slot.equals(comp.getSlot("mondaySchedule5"))) {
-            mondayStart5.loadValue(toTime((int)((BInteger)comp.get("mondaySchedule5")).getInt()), notimezone);
+            mondayStart5.loadValue(toTime(((BInteger)comp.get("mondaySchedule5")).getInt()), notimezone);
         } else if (slot.equals(comp.getSlot("mondaySchedule6"))) {
-            mondayStart6.loadValue(toTime((int)((BInteger)comp.get("mondaySchedule6")).getInt()), notimezone);
+            mondayStart6.loadValue(toTime(((BInteger)comp.get("mondaySchedule6")).getInt()), notimezone);
         } else if (slot.equals(comp.getSlot("mondaySchedule7"))) {
-            mondayStart7.loadValue(toTime((int)((BInteger)comp.get("mondaySchedule7")).getInt()), notimezone);
+            mondayStart7.loadValue(toTime(((BInteger)comp.get("mondaySchedule7")).getInt()), notimezone);
         } else if (slot.equals(comp.getSlot("mondaySchedule8"))) {
-            mondayStart8.loadValue(toTime((int)((BInteger)comp.get("mondaySchedule8")).getInt()), notimezone);
+            mondayStart8.loadValue(toTime(((BInteger)comp.get("mondaySchedule8")).getInt()), notimezone);
         } else if (slot.equals(comp.getSlot("mondayVal1"))) {
-            mondayValue1.loadValue(BSedonaBoolean.make((int)((BSedonaBoolean)comp.get("mondayVal1")).getOrdinal()), notimezone);
+            mondayValue1.loadValue(BSedonaBoolean.make(((BSedonaBoolean)comp.get("mondayVal1")).getOrdinal()), notimezone);
         } else if (slot.equals(comp.getSlot("mondayVal2"))) {
-            mondayValue2.loadValue(BSedonaBoolean.make((int)((BSedonaBoolean)comp.get("mondayVal2")).getOrdinal()), notimezone);
+            mondayValue2.loadValue(BSedonaBoolean.make(((BSedonaBoolean)comp.get("mondayVal2")).getOrdinal()), notimezone);
         } else if (slot.equals(comp.getSlot("mondayVal3"))) {
-            mondayValue3.loadValue(BSedonaBoolean.make((int)((BSedonaBoolean)comp.get("mondayVal3")).getOrdinal()), notimezone);
+            mondayValue3.loadValue(BSedonaBoolean.make(((BSedonaBoolean)comp.get("mondayVal3")).getOrdinal()), notimezone);
         } else if (slot.equals(comp.getSlot("mondayVal4"))) {
-            mondayValue4.loadValue(BSedonaBoolean.make((int)((BSedonaBoolean)comp.get("mondayVal4")).getOrdinal()), notimezone);
+            mondayValue4.loadValue(BSedonaBoolean.make(((BSedonaBoolean)comp.get("mondayVal4")).getOrdinal()), notimezone);
         } else if (slot.equals(comp.getSlot("mondayVal5"))) {
-            mondayValue5.loadValue(BSedonaBoolean.make((int)((BSedonaBoolean)comp.get("mondayVal5")).getOrdinal()), notimezone);
+            mondayValue5.loadValue(BSedonaBoolean.make(((BSedonaBoolean)comp.get("mondayVal5")).getOrdinal()), notimezone);
         } else if (slot.equals(comp.getSlot("mondayVal6"))) {
-            mondayValue6.loadValue(BSedonaBoolean.make((int)((BSedonaBoolean)comp.get("mondayVal6")).getOrdinal()), notimezone);
+            mondayValue6.loadValue(BSedonaBoolean.make(((BSedonaBoolean)comp.get("mondayVal6")).getOrdinal()), notimezone);
         } else if (slot.equals(comp.getSlot("mondayVal7"))) {
-            mondayValue7.loadValue(BSedonaBoolean.make((int)((BSedonaBoolean)comp.get("mondayVal7")).getOrdinal()), notimezone);
+            mondayValue7.loadValue(BSedonaBoolean.make(((BSedonaBoolean)comp.get("mondayVal7")).getOrdinal()), notimezone);
         } else if (slot.equals(comp.getSlot("mondayVal8"))) {
-            mondayValue8.loadValue(BSedonaBoolean.make((int)((BSedonaBoolean)comp.get("mondayVal8")).getOrdinal()), notimezone);
+            mondayValue8.loadValue(BSedonaBoolean.make(((BSedonaBoolean)comp.get("mondayVal8")).getOrdinal()), notimezone);
         
         } else if (slot.equals(comp.getSlot("tuesdaySchedule1"))) {
-            tuesdayStart1.loadValue(toTime((int)((BInteger)comp.get("tuesdaySchedule1")).getInt()), notimezone);
+            tuesdayStart1.loadValue(toTime(((BInteger)comp.get("tuesdaySchedule1")).getInt()), notimezone);
         } else if (slot.equals(comp.getSlot("tuesdaySchedule2"))) {
-            tuesdayStart2.loadValue(toTime((int)((BInteger)comp.get("tuesdaySchedule2")).getInt()), notimezone);
+            tuesdayStart2.loadValue(toTime(((BInteger)comp.get("tuesdaySchedule2")).getInt()), notimezone);
         } else if (slot.equals(comp.getSlot("tuesdaySchedule3"))) {
-            tuesdayStart3.loadValue(toTime((int)((BInteger)comp.get("tuesdaySchedule3")).getInt()), notimezone);
+            tuesdayStart3.loadValue(toTime(((BInteger)comp.get("tuesdaySchedule3")).getInt()), notimezone);
         } else if (slot.equals(comp.getSlot("tuesdaySchedule4"))) {
-            tuesdayStart4.loadValue(toTime((int)((BInteger)comp.get("tuesdaySchedule4")).getInt()), notimezone);
+            tuesdayStart4.loadValue(toTime(((BInteger)comp.get("tuesdaySchedule4")).getInt()), notimezone);
         } else if (slot.equals(comp.getSlot("tuesdaySchedule5"))) {
-            tuesdayStart5.loadValue(toTime((int)((BInteger)comp.get("tuesdaySchedule5")).getInt()), notimezone);
+            tuesdayStart5.loadValue(toTime(((BInteger)comp.get("tuesdaySchedule5")).getInt()), notimezone);
         } else if (slot.equals(comp.getSlot("tuesdaySchedule6"))) {
-            tuesdayStart6.loadValue(toTime((int)((BInteger)comp.get("tuesdaySchedule6")).getInt()), notimezone);
+            tuesdayStart6.loadValue(toTime(((BInteger)comp.get("tuesdaySchedule6")).getInt()), notimezone);
         } else if (slot.equals(comp.getSlot("tuesdaySchedule7"))) {
-            tuesdayStart7.loadValue(toTime((int)((BInteger)comp.get("tuesdaySchedule7")).getInt()), notimezone);
+            tuesdayStart7.loadValue(toTime(((BInteger)comp.get("tuesdaySchedule7")).getInt()), notimezone);
         } else if (slot.equals(comp.getSlot("tuesdaySchedule8"))) {
-            tuesdayStart8.loadValue(toTime((int)((BInteger)comp.get("tuesdaySchedule8")).getInt()), notimezone);
+            tuesdayStart8.loadValue(toTime(((BInteger)comp.get("tuesdaySchedule8")).getInt()), notimezone);
         } else if (slot.equals(comp.getSlot("tuesdayVal1"))) {
-            tuesdayValue1.loadValue(BSedonaBoolean.make((int)((BSedonaBoolean)comp.get("tuesdayVal1")).getOrdinal()), notimezone);
+            tuesdayValue1.loadValue(BSedonaBoolean.make(((BSedonaBoolean)comp.get("tuesdayVal1")).getOrdinal()), notimezone);
         } else if (slot.equals(comp.getSlot("tuesdayVal2"))) {
-            tuesdayValue2.loadValue(BSedonaBoolean.make((int)((BSedonaBoolean)comp.get("tuesdayVal2")).getOrdinal()), notimezone);
+            tuesdayValue2.loadValue(BSedonaBoolean.make(((BSedonaBoolean)comp.get("tuesdayVal2")).getOrdinal()), notimezone);
         } else if (slot.equals(comp.getSlot("tuesdayVal3"))) {
-            tuesdayValue3.loadValue(BSedonaBoolean.make((int)((BSedonaBoolean)comp.get("tuesdayVal3")).getOrdinal()), notimezone);
+            tuesdayValue3.loadValue(BSedonaBoolean.make(((BSedonaBoolean)comp.get("tuesdayVal3")).getOrdinal()), notimezone);
         } else if (slot.equals(comp.getSlot("tuesdayVal4"))) {
-            tuesdayValue4.loadValue(BSedonaBoolean.make((int)((BSedonaBoolean)comp.get("tuesdayVal4")).getOrdinal()), notimezone);
+            tuesdayValue4.loadValue(BSedonaBoolean.make(((BSedonaBoolean)comp.get("tuesdayVal4")).getOrdinal()), notimezone);
         } else if (slot.equals(comp.getSlot("tuesdayVal5"))) {
-            tuesdayValue5.loadValue(BSedonaBoolean.make((int)((BSedonaBoolean)comp.get("tuesdayVal5")).getOrdinal()), notimezone);
+            tuesdayValue5.loadValue(BSedonaBoolean.make(((BSedonaBoolean)comp.get("tuesdayVal5")).getOrdinal()), notimezone);
         } else if (slot.equals(comp.getSlot("tuesdayVal6"))) {
-            tuesdayValue6.loadValue(BSedonaBoolean.make((int)((BSedonaBoolean)comp.get("tuesdayVal6")).getOrdinal()), notimezone);
+            tuesdayValue6.loadValue(BSedonaBoolean.make(((BSedonaBoolean)comp.get("tuesdayVal6")).getOrdinal()), notimezone);
         } else if (slot.equals(comp.getSlot("tuesdayVal7"))) {
-            tuesdayValue7.loadValue(BSedonaBoolean.make((int)((BSedonaBoolean)comp.get("tuesdayVal7")).getOrdinal()), notimezone);
+            tuesdayValue7.loadValue(BSedonaBoolean.make(((BSedonaBoolean)comp.get("tuesdayVal7")).getOrdinal()), notimezone);
         } else if (slot.equals(comp.getSlot("tuesdayVal8"))) {
-            tuesdayValue8.loadValue(BSedonaBoolean.make((int)((BSedonaBoolean)comp.get("tuesdayVal8")).getOrdinal()), notimezone);
+            tuesdayValue8.loadValue(BSedonaBoolean.make(((BSedonaBoolean)comp.get("tuesdayVal8")).getOrdinal()), notimezone);
             
         } else if (slot.equals(comp.getSlot("wednesdaySchedule1"))) {
-            wednesdayStart1.loadValue(toTime((int)((BInteger)comp.get("wednesdaySchedule1")).getInt()), notimezone);
+            wednesdayStart1.loadValue(toTime(((BInteger)comp.get("wednesdaySchedule1")).getInt()), notimezone);
         } else if (slot.equals(comp.getSlot("wednesdaySchedule2"))) {
-            wednesdayStart2.loadValue(toTime((int)((BInteger)comp.get("wednesdaySchedule2")).getInt()), notimezone);
+            wednesdayStart2.loadValue(toTime(((BInteger)comp.get("wednesdaySchedule2")).getInt()), notimezone);
         } else if (slot.equals(comp.getSlot("wednesdaySchedule3"))) {
-            wednesdayStart3.loadValue(toTime((int)((BInteger)comp.get("wednesdaySchedule3")).getInt()), notimezone);
+            wednesdayStart3.loadValue(toTime(((BInteger)comp.get("wednesdaySchedule3")).getInt()), notimezone);
         } else if (slot.equals(comp.getSlot("wednesdaySchedule4"))) {
-            wednesdayStart4.loadValue(toTime((int)((BInteger)comp.get("wednesdaySchedule4")).getInt()), notimezone);
+            wednesdayStart4.loadValue(toTime(((BInteger)comp.get("wednesdaySchedule4")).getInt()), notimezone);
         } else if (slot.equals(comp.getSlot("wednesdaySchedule5"))) {
-            wednesdayStart5.loadValue(toTime((int)((BInteger)comp.get("wednesdaySchedule5")).getInt()), notimezone);
+            wednesdayStart5.loadValue(toTime(((BInteger)comp.get("wednesdaySchedule5")).getInt()), notimezone);
         } else if (slot.equals(comp.getSlot("wednesdaySchedule6"))) {
-            wednesdayStart6.loadValue(toTime((int)((BInteger)comp.get("wednesdaySchedule6")).getInt()), notimezone);
+            wednesdayStart6.loadValue(toTime(((BInteger)comp.get("wednesdaySchedule6")).getInt()), notimezone);
         } else if (slot.equals(comp.getSlot("wednesdaySchedule7"))) {
-            wednesdayStart7.loadValue(toTime((int)((BInteger)comp.get("wednesdaySchedule7")).getInt()), notimezone);
+            wednesdayStart7.loadValue(toTime(((BInteger)comp.get("wednesdaySchedule7")).getInt()), notimezone);
         } else if (slot.equals(comp.getSlot("wednesdaySchedule8"))) {
-            wednesdayStart8.loadValue(toTime((int)((BInteger)comp.get("wednesdaySchedule8")).getInt()), notimezone);
+            wednesdayStart8.loadValue(toTime(((BInteger)comp.get("wednesdaySchedule8")).getInt()), notimezone);
         } else if (slot.equals(comp.getSlot("wednesdayVal1"))) {
-            wednesdayValue1.loadValue(BSedonaBoolean.make((int)((BSedonaBoolean)comp.get("wednesdayVal1")).getOrdinal()), notimezone);
+            wednesdayValue1.loadValue(BSedonaBoolean.make(((BSedonaBoolean)comp.get("wednesdayVal1")).getOrdinal()), notimezone);
         } else if (slot.equals(comp.getSlot("wednesdayVal2"))) {
-            wednesdayValue2.loadValue(BSedonaBoolean.make((int)((BSedonaBoolean)comp.get("wednesdayVal2")).getOrdinal()), notimezone);
+            wednesdayValue2.loadValue(BSedonaBoolean.make(((BSedonaBoolean)comp.get("wednesdayVal2")).getOrdinal()), notimezone);
         } else if (slot.equals(comp.getSlot("wednesdayVal3"))) {
-            wednesdayValue3.loadValue(BSedonaBoolean.make((int)((BSedonaBoolean)comp.get("wednesdayVal3")).getOrdinal()), notimezone);
+            wednesdayValue3.loadValue(BSedonaBoolean.make(((BSedonaBoolean)comp.get("wednesdayVal3")).getOrdinal()), notimezone);
         } else if (slot.equals(comp.getSlot("wednesdayVal4"))) {
-            wednesdayValue4.loadValue(BSedonaBoolean.make((int)((BSedonaBoolean)comp.get("wednesdayVal4")).getOrdinal()), notimezone);
+            wednesdayValue4.loadValue(BSedonaBoolean.make(((BSedonaBoolean)comp.get("wednesdayVal4")).getOrdinal()), notimezone);
         } else if (slot.equals(comp.getSlot("wednesdayVal5"))) {
-            wednesdayValue5.loadValue(BSedonaBoolean.make((int)((BSedonaBoolean)comp.get("wednesdayVal5")).getOrdinal()), notimezone);
+            wednesdayValue5.loadValue(BSedonaBoolean.make(((BSedonaBoolean)comp.get("wednesdayVal5")).getOrdinal()), notimezone);
         } else if (slot.equals(comp.getSlot("wednesdayVal6"))) {
-            wednesdayValue6.loadValue(BSedonaBoolean.make((int)((BSedonaBoolean)comp.get("wednesdayVal6")).getOrdinal()), notimezone);
+            wednesdayValue6.loadValue(BSedonaBoolean.make(((BSedonaBoolean)comp.get("wednesdayVal6")).getOrdinal()), notimezone);
         } else if (slot.equals(comp.getSlot("wednesdayVal7"))) {
-            wednesdayValue7.loadValue(BSedonaBoolean.make((int)((BSedonaBoolean)comp.get("wednesdayVal7")).getOrdinal()), notimezone);
+            wednesdayValue7.loadValue(BSedonaBoolean.make(((BSedonaBoolean)comp.get("wednesdayVal7")).getOrdinal()), notimezone);
         } else if (slot.equals(comp.getSlot("wednesdayVal8"))) {
-            wednesdayValue8.loadValue(BSedonaBoolean.make((int)((BSedonaBoolean)comp.get("wednesdayVal8")).getOrdinal()), notimezone);
+            wednesdayValue8.loadValue(BSedonaBoolean.make(((BSedonaBoolean)comp.get("wednesdayVal8")).getOrdinal()), notimezone);
         
         } else if (slot.equals(comp.getSlot("thursdaySchedule1"))) {
-            thursdayStart1.loadValue(toTime((int)((BInteger)comp.get("thursdaySchedule1")).getInt()), notimezone);
+            thursdayStart1.loadValue(toTime(((BInteger)comp.get("thursdaySchedule1")).getInt()), notimezone);
         } else if (slot.equals(comp.getSlot("thursdaySchedule2"))) {
-            thursdayStart2.loadValue(toTime((int)((BInteger)comp.get("thursdaySchedule2")).getInt()), notimezone);
+            thursdayStart2.loadValue(toTime(((BInteger)comp.get("thursdaySchedule2")).getInt()), notimezone);
         } else if (slot.equals(comp.getSlot("thursdaySchedule3"))) {
-            thursdayStart3.loadValue(toTime((int)((BInteger)comp.get("thursdaySchedule3")).getInt()), notimezone);
+            thursdayStart3.loadValue(toTime(((BInteger)comp.get("thursdaySchedule3")).getInt()), notimezone);
         } else if (slot.equals(comp.getSlot("thursdaySchedule4"))) {
-            thursdayStart4.loadValue(toTime((int)((BInteger)comp.get("thursdaySchedule4")).getInt()), notimezone);
+            thursdayStart4.loadValue(toTime(((BInteger)comp.get("thursdaySchedule4")).getInt()), notimezone);
         } else if (slot.equals(comp.getSlot("thursdaySchedule5"))) {
-            thursdayStart5.loadValue(toTime((int)((BInteger)comp.get("thursdaySchedule5")).getInt()), notimezone);
+            thursdayStart5.loadValue(toTime(((BInteger)comp.get("thursdaySchedule5")).getInt()), notimezone);
         } else if (slot.equals(comp.getSlot("thursdaySchedule6"))) {
-            thursdayStart6.loadValue(toTime((int)((BInteger)comp.get("thursdaySchedule6")).getInt()), notimezone);
+            thursdayStart6.loadValue(toTime(((BInteger)comp.get("thursdaySchedule6")).getInt()), notimezone);
         } else if (slot.equals(comp.getSlot("thursdaySchedule7"))) {
-            thursdayStart7.loadValue(toTime((int)((BInteger)comp.get("thursdaySchedule7")).getInt()), notimezone);
+            thursdayStart7.loadValue(toTime(((BInteger)comp.get("thursdaySchedule7")).getInt()), notimezone);
         } else if (slot.equals(comp.getSlot("thursdaySchedule8"))) {
-            thursdayStart8.loadValue(toTime((int)((BInteger)comp.get("thursdaySchedule8")).getInt()), notimezone);
+            thursdayStart8.loadValue(toTime(((BInteger)comp.get("thursdaySchedule8")).getInt()), notimezone);
         } else if (slot.equals(comp.getSlot("thursdayVal1"))) {
-            thursdayValue1.loadValue(BSedonaBoolean.make((int)((BSedonaBoolean)comp.get("thursdayVal1")).getOrdinal()), notimezone);
+            thursdayValue1.loadValue(BSedonaBoolean.make(((BSedonaBoolean)comp.get("thursdayVal1")).getOrdinal()), notimezone);
         } else if (slot.equals(comp.getSlot("thursdayVal2"))) {
-            thursdayValue2.loadValue(BSedonaBoolean.make((int)((BSedonaBoolean)comp.get("thursdayVal2")).getOrdinal()), notimezone);
+            thursdayValue2.loadValue(BSedonaBoolean.make(((BSedonaBoolean)comp.get("thursdayVal2")).getOrdinal()), notimezone);
         } else if (slot.equals(comp.getSlot("thursdayVal3"))) {
-            thursdayValue3.loadValue(BSedonaBoolean.make((int)((BSedonaBoolean)comp.get("thursdayVal3")).getOrdinal()), notimezone);
+            thursdayValue3.loadValue(BSedonaBoolean.make(((BSedonaBoolean)comp.get("thursdayVal3")).getOrdinal()), notimezone);
         } else if (slot.equals(comp.getSlot("thursdayVal4"))) {
-            thursdayValue4.loadValue(BSedonaBoolean.make((int)((BSedonaBoolean)comp.get("thursdayVal4")).getOrdinal()), notimezone);
+            thursdayValue4.loadValue(BSedonaBoolean.make(((BSedonaBoolean)comp.get("thursdayVal4")).getOrdinal()), notimezone);
         } else if (slot.equals(comp.getSlot("thursdayVal5"))) {
-            thursdayValue5.loadValue(BSedonaBoolean.make((int)((BSedonaBoolean)comp.get("thursdayVal5")).getOrdinal()), notimezone);
+            thursdayValue5.loadValue(BSedonaBoolean.make(((BSedonaBoolean)comp.get("thursdayVal5")).getOrdinal()), notimezone);
         } else if (slot.equals(comp.getSlot("thursdayVal6"))) {
-            thursdayValue6.loadValue(BSedonaBoolean.make((int)((BSedonaBoolean)comp.get("thursdayVal6")).getOrdinal()), notimezone);
+            thursdayValue6.loadValue(BSedonaBoolean.make(((BSedonaBoolean)comp.get("thursdayVal6")).getOrdinal()), notimezone);
         } else if (slot.equals(comp.getSlot("thursdayVal7"))) {
-            thursdayValue7.loadValue(BSedonaBoolean.make((int)((BSedonaBoolean)comp.get("thursdayVal7")).getOrdinal()), notimezone);
+            thursdayValue7.loadValue(BSedonaBoolean.make(((BSedonaBoolean)comp.get("thursdayVal7")).getOrdinal()), notimezone);
         } else if (slot.equals(comp.getSlot("thursdayVal8"))) {
-            thursdayValue8.loadValue(BSedonaBoolean.make((int)((BSedonaBoolean)comp.get("thursdayVal8")).getOrdinal()), notimezone);
+            thursdayValue8.loadValue(BSedonaBoolean.make(((BSedonaBoolean)comp.get("thursdayVal8")).getOrdinal()), notimezone);
         
         } else if (slot.equals(comp.getSlot("fridaySchedule1"))) {
-            fridayStart1.loadValue(toTime((int)((BInteger)comp.get("fridaySchedule1")).getInt()), notimezone);
+            fridayStart1.loadValue(toTime(((BInteger)comp.get("fridaySchedule1")).getInt()), notimezone);
         } else if (slot.equals(comp.getSlot("fridaySchedule2"))) {
-            fridayStart2.loadValue(toTime((int)((BInteger)comp.get("fridaySchedule2")).getInt()), notimezone);
+            fridayStart2.loadValue(toTime(((BInteger)comp.get("fridaySchedule2")).getInt()), notimezone);
         } else if (slot.equals(comp.getSlot("fridaySchedule3"))) {
-            fridayStart3.loadValue(toTime((int)((BInteger)comp.get("fridaySchedule3")).getInt()), notimezone);
+            fridayStart3.loadValue(toTime(((BInteger)comp.get("fridaySchedule3")).getInt()), notimezone);
         } else if (slot.equals(comp.getSlot("fridaySchedule4"))) {
-            fridayStart4.loadValue(toTime((int)((BInteger)comp.get("fridaySchedule4")).getInt()), notimezone);
+            fridayStart4.loadValue(toTime(((BInteger)comp.get("fridaySchedule4")).getInt()), notimezone);
         } else if (slot.equals(comp.getSlot("fridaySchedule5"))) {
-            fridayStart5.loadValue(toTime((int)((BInteger)comp.get("fridaySchedule5")).getInt()), notimezone);
+            fridayStart5.loadValue(toTime(((BInteger)comp.get("fridaySchedule5")).getInt()), notimezone);
         } else if (slot.equals(comp.getSlot("fridaySchedule6"))) {
-            fridayStart6.loadValue(toTime((int)((BInteger)comp.get("fridaySchedule6")).getInt()), notimezone);
+            fridayStart6.loadValue(toTime(((BInteger)comp.get("fridaySchedule6")).getInt()), notimezone);
         } else if (slot.equals(comp.getSlot("fridaySchedule7"))) {
-            fridayStart7.loadValue(toTime((int)((BInteger)comp.get("fridaySchedule7")).getInt()), notimezone);
+            fridayStart7.loadValue(toTime(((BInteger)comp.get("fridaySchedule7")).getInt()), notimezone);
         } else if (slot.equals(comp.getSlot("fridaySchedule8"))) {
-            fridayStart8.loadValue(toTime((int)((BInteger)comp.get("fridaySchedule8")).getInt()), notimezone);
+            fridayStart8.loadValue(toTime(((BInteger)comp.get("fridaySchedule8")).getInt()), notimezone);
         } else if (slot.equals(comp.getSlot("fridayVal1"))) {
-            fridayValue1.loadValue(BSedonaBoolean.make((int)((BSedonaBoolean)comp.get("fridayVal1")).getOrdinal()), notimezone);
+            fridayValue1.loadValue(BSedonaBoolean.make(((BSedonaBoolean)comp.get("fridayVal1")).getOrdinal()), notimezone);
         } else if (slot.equals(comp.getSlot("fridayVal2"))) {
-            fridayValue2.loadValue(BSedonaBoolean.make((int)((BSedonaBoolean)comp.get("fridayVal2")).getOrdinal()), notimezone);
+            fridayValue2.loadValue(BSedonaBoolean.make(((BSedonaBoolean)comp.get("fridayVal2")).getOrdinal()), notimezone);
         } else if (slot.equals(comp.getSlot("fridayVal3"))) {
-            fridayValue3.loadValue(BSedonaBoolean.make((int)((BSedonaBoolean)comp.get("fridayVal3")).getOrdinal()), notimezone);
+            fridayValue3.loadValue(BSedonaBoolean.make(((BSedonaBoolean)comp.get("fridayVal3")).getOrdinal()), notimezone);
         } else if (slot.equals(comp.getSlot("fridayVal4"))) {
-            fridayValue4.loadValue(BSedonaBoolean.make((int)((BSedonaBoolean)comp.get("fridayVal4")).getOrdinal()), notimezone);
+            fridayValue4.loadValue(BSedonaBoolean.make(((BSedonaBoolean)comp.get("fridayVal4")).getOrdinal()), notimezone);
         } else if (slot.equals(comp.getSlot("fridayVal5"))) {
-            fridayValue5.loadValue(BSedonaBoolean.make((int)((BSedonaBoolean)comp.get("fridayVal5")).getOrdinal()), notimezone);
+            fridayValue5.loadValue(BSedonaBoolean.make(((BSedonaBoolean)comp.get("fridayVal5")).getOrdinal()), notimezone);
         } else if (slot.equals(comp.getSlot("fridayVal6"))) {
-            fridayValue6.loadValue(BSedonaBoolean.make((int)((BSedonaBoolean)comp.get("fridayVal6")).getOrdinal()), notimezone);
+            fridayValue6.loadValue(BSedonaBoolean.make(((BSedonaBoolean)comp.get("fridayVal6")).getOrdinal()), notimezone);
         } else if (slot.equals(comp.getSlot("fridayVal7"))) {
-            fridayValue7.loadValue(BSedonaBoolean.make((int)((BSedonaBoolean)comp.get("fridayVal7")).getOrdinal()), notimezone);
+            fridayValue7.loadValue(BSedonaBoolean.make(((BSedonaBoolean)comp.get("fridayVal7")).getOrdinal()), notimezone);
         } else if (slot.equals(comp.getSlot("fridayVal8"))) {
-            fridayValue8.loadValue(BSedonaBoolean.make((int)((BSedonaBoolean)comp.get("fridayVal8")).getOrdinal()), notimezone);
+            fridayValue8.loadValue(BSedonaBoolean.make(((BSedonaBoolean)comp.get("fridayVal8")).getOrdinal()), notimezone);
         
         } else if (slot.equals(comp.getSlot("saturdaySchedule1"))) {
-            saturdayStart1.loadValue(toTime((int)((BInteger)comp.get("saturdaySchedule1")).getInt()), notimezone);
+            saturdayStart1.loadValue(toTime(((BInteger)comp.get("saturdaySchedule1")).getInt()), notimezone);
         } else if (slot.equals(comp.getSlot("saturdaySchedule2"))) {
-            saturdayStart2.loadValue(toTime((int)((BInteger)comp.get("saturdaySchedule2")).getInt()), notimezone);
+            saturdayStart2.loadValue(toTime(((BInteger)comp.get("saturdaySchedule2")).getInt()), notimezone);
         } else if (slot.equals(comp.getSlot("saturdaySchedule3"))) {
-            saturdayStart3.loadValue(toTime((int)((BInteger)comp.get("saturdaySchedule3")).getInt()), notimezone);
+            saturdayStart3.loadValue(toTime(((BInteger)comp.get("saturdaySchedule3")).getInt()), notimezone);
         } else if (slot.equals(comp.getSlot("saturdaySchedule4"))) {
-            saturdayStart4.loadValue(toTime((int)((BInteger)comp.get("saturdaySchedule4")).getInt()), notimezone);
+            saturdayStart4.loadValue(toTime(((BInteger)comp.get("saturdaySchedule4")).getInt()), notimezone);
         } else if (slot.equals(comp.getSlot("saturdaySchedule5"))) {
-            saturdayStart5.loadValue(toTime((int)((BInteger)comp.get("saturdaySchedule5")).getInt()), notimezone);
+            saturdayStart5.loadValue(toTime(((BInteger)comp.get("saturdaySchedule5")).getInt()), notimezone);
         } else if (slot.equals(comp.getSlot("saturdaySchedule6"))) {
-            saturdayStart6.loadValue(toTime((int)((BInteger)comp.get("saturdaySchedule6")).getInt()), notimezone);
+            saturdayStart6.loadValue(toTime(((BInteger)comp.get("saturdaySchedule6")).getInt()), notimezone);
         } else if (slot.equals(comp.getSlot("saturdaySchedule7"))) {
-            saturdayStart7.loadValue(toTime((int)((BInteger)comp.get("saturdaySchedule7")).getInt()), notimezone);
+            saturdayStart7.loadValue(toTime(((BInteger)comp.get("saturdaySchedule7")).getInt()), notimezone);
         } else if (slot.equals(comp.getSlot("saturdaySchedule8"))) {
-            saturdayStart8.loadValue(toTime((int)((BInteger)comp.get("saturdaySchedule8")).getInt()), notimezone);
+            saturdayStart8.loadValue(toTime(((BInteger)comp.get("saturdaySchedule8")).getInt()), notimezone);
         } else if (slot.equals(comp.getSlot("saturdayVal1"))) {
-            saturdayValue1.loadValue(BSedonaBoolean.make((int)((BSedonaBoolean)comp.get("saturdayVal1")).getOrdinal()), notimezone);
+            saturdayValue1.loadValue(BSedonaBoolean.make(((BSedonaBoolean)comp.get("saturdayVal1")).getOrdinal()), notimezone);
         } else if (slot.equals(comp.getSlot("saturdayVal2"))) {
-            saturdayValue2.loadValue(BSedonaBoolean.make((int)((BSedonaBoolean)comp.get("saturdayVal2")).getOrdinal()), notimezone);
+            saturdayValue2.loadValue(BSedonaBoolean.make(((BSedonaBoolean)comp.get("saturdayVal2")).getOrdinal()), notimezone);
         } else if (slot.equals(comp.getSlot("saturdayVal3"))) {
-            saturdayValue3.loadValue(BSedonaBoolean.make((int)((BSedonaBoolean)comp.get("saturdayVal3")).getOrdinal()), notimezone);
+            saturdayValue3.loadValue(BSedonaBoolean.make(((BSedonaBoolean)comp.get("saturdayVal3")).getOrdinal()), notimezone);
         } else if (slot.equals(comp.getSlot("saturdayVal4"))) {
-            saturdayValue4.loadValue(BSedonaBoolean.make((int)((BSedonaBoolean)comp.get("saturdayVal4")).getOrdinal()), notimezone);
+            saturdayValue4.loadValue(BSedonaBoolean.make(((BSedonaBoolean)comp.get("saturdayVal4")).getOrdinal()), notimezone);
         } else if (slot.equals(comp.getSlot("saturdayVal5"))) {
-            saturdayValue5.loadValue(BSedonaBoolean.make((int)((BSedonaBoolean)comp.get("saturdayVal5")).getOrdinal()), notimezone);
+            saturdayValue5.loadValue(BSedonaBoolean.make(((BSedonaBoolean)comp.get("saturdayVal5")).getOrdinal()), notimezone);
         } else if (slot.equals(comp.getSlot("saturdayVal6"))) {
-            saturdayValue6.loadValue(BSedonaBoolean.make((int)((BSedonaBoolean)comp.get("saturdayVal6")).getOrdinal()), notimezone);
+            saturdayValue6.loadValue(BSedonaBoolean.make(((BSedonaBoolean)comp.get("saturdayVal6")).getOrdinal()), notimezone);
         } else if (slot.equals(comp.getSlot("saturdayVal7"))) {
-            saturdayValue7.loadValue(BSedonaBoolean.make((int)((BSedonaBoolean)comp.get("saturdayVal7")).getOrdinal()), notimezone);
+            saturdayValue7.loadValue(BSedonaBoolean.make(((BSedonaBoolean)comp.get("saturdayVal7")).getOrdinal()), notimezone);
         } else if (slot.equals(comp.getSlot("saturdayVal8"))) {
-            saturdayValue8.loadValue(BSedonaBoolean.make((int)((BSedonaBoolean)comp.get("saturdayVal8")).getOrdinal()), notimezone);
+            saturdayValue8.loadValue(BSedonaBoolean.make(((BSedonaBoolean)comp.get("saturdayVal8")).getOrdinal()), notimezone);
         
 
         } 
@@ -1104,8 +1104,8 @@ public class BWeeklyBooleanScheduleView extends BWbComponentView {
         int out = 0;
         long time = 0;
 
-        defOrd = (int)((BSedonaBoolean)scheduleComponent.get("defVal")).getOrdinal();
-        out = (int)((BSedonaBoolean)scheduleComponent.get("out")).getOrdinal();
+        defOrd = ((BSedonaBoolean)scheduleComponent.get("defVal")).getOrdinal();
+        out = ((BSedonaBoolean)scheduleComponent.get("out")).getOrdinal();
         time = ((BLong)scheduleComponent.get("time")).getLong();
 
         currentTime = new BTextField("",24,false);
@@ -1196,22 +1196,22 @@ public class BWeeklyBooleanScheduleView extends BWbComponentView {
         int sunday8 = 0;
         int sundayVal8 = 0;
         
-        sunday1 = (int)((BInteger)scheduleComponent.get("sundaySchedule1")).getInt();
-        sundayVal1 = (int)((BSedonaBoolean)scheduleComponent.get("sundayVal1")).getOrdinal();
-        sunday2 = (int)((BInteger)scheduleComponent.get("sundaySchedule2")).getInt();
-        sundayVal2 = (int)((BSedonaBoolean)scheduleComponent.get("sundayVal2")).getOrdinal();       
-        sunday3 = (int)((BInteger)scheduleComponent.get("sundaySchedule3")).getInt();
-        sundayVal3 = (int)((BSedonaBoolean)scheduleComponent.get("sundayVal3")).getOrdinal();
-        sunday4 = (int)((BInteger)scheduleComponent.get("sundaySchedule4")).getInt();
-        sundayVal4 = (int)((BSedonaBoolean)scheduleComponent.get("sundayVal4")).getOrdinal();
-        sunday5 = (int)((BInteger)scheduleComponent.get("sundaySchedule5")).getInt();
-        sundayVal5 = (int)((BSedonaBoolean)scheduleComponent.get("sundayVal5")).getOrdinal();
-        sunday6 = (int)((BInteger)scheduleComponent.get("sundaySchedule6")).getInt();
-        sundayVal6 = (int)((BSedonaBoolean)scheduleComponent.get("sundayVal6")).getOrdinal();
-        sunday7 = (int)((BInteger)scheduleComponent.get("sundaySchedule7")).getInt();
-        sundayVal7 = (int)((BSedonaBoolean)scheduleComponent.get("sundayVal7")).getOrdinal();
-        sunday8 = (int)((BInteger)scheduleComponent.get("sundaySchedule8")).getInt();
-        sundayVal8 = (int)((BSedonaBoolean)scheduleComponent.get("sundayVal8")).getOrdinal();
+        sunday1 = ((BInteger)scheduleComponent.get("sundaySchedule1")).getInt();
+        sundayVal1 = ((BSedonaBoolean)scheduleComponent.get("sundayVal1")).getOrdinal();
+        sunday2 = ((BInteger)scheduleComponent.get("sundaySchedule2")).getInt();
+        sundayVal2 = ((BSedonaBoolean)scheduleComponent.get("sundayVal2")).getOrdinal();       
+        sunday3 = ((BInteger)scheduleComponent.get("sundaySchedule3")).getInt();
+        sundayVal3 = ((BSedonaBoolean)scheduleComponent.get("sundayVal3")).getOrdinal();
+        sunday4 = ((BInteger)scheduleComponent.get("sundaySchedule4")).getInt();
+        sundayVal4 = ((BSedonaBoolean)scheduleComponent.get("sundayVal4")).getOrdinal();
+        sunday5 = ((BInteger)scheduleComponent.get("sundaySchedule5")).getInt();
+        sundayVal5 = ((BSedonaBoolean)scheduleComponent.get("sundayVal5")).getOrdinal();
+        sunday6 = ((BInteger)scheduleComponent.get("sundaySchedule6")).getInt();
+        sundayVal6 = ((BSedonaBoolean)scheduleComponent.get("sundayVal6")).getOrdinal();
+        sunday7 = ((BInteger)scheduleComponent.get("sundaySchedule7")).getInt();
+        sundayVal7 = ((BSedonaBoolean)scheduleComponent.get("sundayVal7")).getOrdinal();
+        sunday8 = ((BInteger)scheduleComponent.get("sundaySchedule8")).getInt();
+        sundayVal8 = ((BSedonaBoolean)scheduleComponent.get("sundayVal8")).getOrdinal();
  
         sundayStart1 = BWbFieldEditor.makeFor(sometime, context);
         sundayValue1 = BWbFieldEditor.makeFor(BSedonaBoolean.False, context);
@@ -1307,22 +1307,22 @@ public class BWeeklyBooleanScheduleView extends BWbComponentView {
         int monday8 = 0;
         int mondayVal8 = 0;
         
-        monday1 = (int)((BInteger)scheduleComponent.get("mondaySchedule1")).getInt();
-        mondayVal1 = (int)((BSedonaBoolean)scheduleComponent.get("mondayVal1")).getOrdinal();
-        monday2 = (int)((BInteger)scheduleComponent.get("mondaySchedule2")).getInt();
-        mondayVal2 = (int)((BSedonaBoolean)scheduleComponent.get("mondayVal2")).getOrdinal();       
-        monday3 = (int)((BInteger)scheduleComponent.get("mondaySchedule3")).getInt();
-        mondayVal3 = (int)((BSedonaBoolean)scheduleComponent.get("mondayVal3")).getOrdinal();
-        monday4 = (int)((BInteger)scheduleComponent.get("mondaySchedule4")).getInt();
-        mondayVal4 = (int)((BSedonaBoolean)scheduleComponent.get("mondayVal4")).getOrdinal();
-        monday5 = (int)((BInteger)scheduleComponent.get("mondaySchedule5")).getInt();
-        mondayVal5 = (int)((BSedonaBoolean)scheduleComponent.get("mondayVal5")).getOrdinal();
-        monday6 = (int)((BInteger)scheduleComponent.get("mondaySchedule6")).getInt();
-        mondayVal6 = (int)((BSedonaBoolean)scheduleComponent.get("mondayVal6")).getOrdinal();
-        monday7 = (int)((BInteger)scheduleComponent.get("mondaySchedule7")).getInt();
-        mondayVal7 = (int)((BSedonaBoolean)scheduleComponent.get("mondayVal7")).getOrdinal();
-        monday8 = (int)((BInteger)scheduleComponent.get("mondaySchedule8")).getInt();
-        mondayVal8 = (int)((BSedonaBoolean)scheduleComponent.get("mondayVal8")).getOrdinal();
+        monday1 = ((BInteger)scheduleComponent.get("mondaySchedule1")).getInt();
+        mondayVal1 = ((BSedonaBoolean)scheduleComponent.get("mondayVal1")).getOrdinal();
+        monday2 = ((BInteger)scheduleComponent.get("mondaySchedule2")).getInt();
+        mondayVal2 = ((BSedonaBoolean)scheduleComponent.get("mondayVal2")).getOrdinal();       
+        monday3 = ((BInteger)scheduleComponent.get("mondaySchedule3")).getInt();
+        mondayVal3 = ((BSedonaBoolean)scheduleComponent.get("mondayVal3")).getOrdinal();
+        monday4 = ((BInteger)scheduleComponent.get("mondaySchedule4")).getInt();
+        mondayVal4 = ((BSedonaBoolean)scheduleComponent.get("mondayVal4")).getOrdinal();
+        monday5 = ((BInteger)scheduleComponent.get("mondaySchedule5")).getInt();
+        mondayVal5 = ((BSedonaBoolean)scheduleComponent.get("mondayVal5")).getOrdinal();
+        monday6 = ((BInteger)scheduleComponent.get("mondaySchedule6")).getInt();
+        mondayVal6 = ((BSedonaBoolean)scheduleComponent.get("mondayVal6")).getOrdinal();
+        monday7 = ((BInteger)scheduleComponent.get("mondaySchedule7")).getInt();
+        mondayVal7 = ((BSedonaBoolean)scheduleComponent.get("mondayVal7")).getOrdinal();
+        monday8 = ((BInteger)scheduleComponent.get("mondaySchedule8")).getInt();
+        mondayVal8 = ((BSedonaBoolean)scheduleComponent.get("mondayVal8")).getOrdinal();
  
         mondayStart1 = BWbFieldEditor.makeFor(sometime, context);
         mondayValue1 = BWbFieldEditor.makeFor(BSedonaBoolean.False, context);
@@ -1418,22 +1418,22 @@ public class BWeeklyBooleanScheduleView extends BWbComponentView {
         int tuesday8 = 0;
         int tuesdayVal8 = 0;
         
-        tuesday1 = (int)((BInteger)scheduleComponent.get("tuesdaySchedule1")).getInt();
-        tuesdayVal1 = (int)((BSedonaBoolean)scheduleComponent.get("tuesdayVal1")).getOrdinal();
-        tuesday2 = (int)((BInteger)scheduleComponent.get("tuesdaySchedule2")).getInt();
-        tuesdayVal2 = (int)((BSedonaBoolean)scheduleComponent.get("tuesdayVal2")).getOrdinal();       
-        tuesday3 = (int)((BInteger)scheduleComponent.get("tuesdaySchedule3")).getInt();
-        tuesdayVal3 = (int)((BSedonaBoolean)scheduleComponent.get("tuesdayVal3")).getOrdinal();
-        tuesday4 = (int)((BInteger)scheduleComponent.get("tuesdaySchedule4")).getInt();
-        tuesdayVal4 = (int)((BSedonaBoolean)scheduleComponent.get("tuesdayVal4")).getOrdinal();
-        tuesday5 = (int)((BInteger)scheduleComponent.get("tuesdaySchedule5")).getInt();
-        tuesdayVal5 = (int)((BSedonaBoolean)scheduleComponent.get("tuesdayVal5")).getOrdinal();
-        tuesday6 = (int)((BInteger)scheduleComponent.get("tuesdaySchedule6")).getInt();
-        tuesdayVal6 = (int)((BSedonaBoolean)scheduleComponent.get("tuesdayVal6")).getOrdinal();
-        tuesday7 = (int)((BInteger)scheduleComponent.get("tuesdaySchedule7")).getInt();
-        tuesdayVal7 = (int)((BSedonaBoolean)scheduleComponent.get("tuesdayVal7")).getOrdinal();
-        tuesday8 = (int)((BInteger)scheduleComponent.get("tuesdaySchedule8")).getInt();
-        tuesdayVal8 = (int)((BSedonaBoolean)scheduleComponent.get("tuesdayVal8")).getOrdinal();
+        tuesday1 = ((BInteger)scheduleComponent.get("tuesdaySchedule1")).getInt();
+        tuesdayVal1 = ((BSedonaBoolean)scheduleComponent.get("tuesdayVal1")).getOrdinal();
+        tuesday2 = ((BInteger)scheduleComponent.get("tuesdaySchedule2")).getInt();
+        tuesdayVal2 = ((BSedonaBoolean)scheduleComponent.get("tuesdayVal2")).getOrdinal();       
+        tuesday3 = ((BInteger)scheduleComponent.get("tuesdaySchedule3")).getInt();
+        tuesdayVal3 = ((BSedonaBoolean)scheduleComponent.get("tuesdayVal3")).getOrdinal();
+        tuesday4 = ((BInteger)scheduleComponent.get("tuesdaySchedule4")).getInt();
+        tuesdayVal4 = ((BSedonaBoolean)scheduleComponent.get("tuesdayVal4")).getOrdinal();
+        tuesday5 = ((BInteger)scheduleComponent.get("tuesdaySchedule5")).getInt();
+        tuesdayVal5 = ((BSedonaBoolean)scheduleComponent.get("tuesdayVal5")).getOrdinal();
+        tuesday6 = ((BInteger)scheduleComponent.get("tuesdaySchedule6")).getInt();
+        tuesdayVal6 = ((BSedonaBoolean)scheduleComponent.get("tuesdayVal6")).getOrdinal();
+        tuesday7 = ((BInteger)scheduleComponent.get("tuesdaySchedule7")).getInt();
+        tuesdayVal7 = ((BSedonaBoolean)scheduleComponent.get("tuesdayVal7")).getOrdinal();
+        tuesday8 = ((BInteger)scheduleComponent.get("tuesdaySchedule8")).getInt();
+        tuesdayVal8 = ((BSedonaBoolean)scheduleComponent.get("tuesdayVal8")).getOrdinal();
  
         tuesdayStart1 = BWbFieldEditor.makeFor(sometime, context);
         tuesdayValue1 = BWbFieldEditor.makeFor(BSedonaBoolean.False, context);
@@ -1529,22 +1529,22 @@ public class BWeeklyBooleanScheduleView extends BWbComponentView {
         int wednesday8 = 0;
         int wednesdayVal8 = 0;
         
-        wednesday1 = (int)((BInteger)scheduleComponent.get("wednesdaySchedule1")).getInt();
-        wednesdayVal1 = (int)((BSedonaBoolean)scheduleComponent.get("wednesdayVal1")).getOrdinal();
-        wednesday2 = (int)((BInteger)scheduleComponent.get("wednesdaySchedule2")).getInt();
-        wednesdayVal2 = (int)((BSedonaBoolean)scheduleComponent.get("wednesdayVal2")).getOrdinal();       
-        wednesday3 = (int)((BInteger)scheduleComponent.get("wednesdaySchedule3")).getInt();
-        wednesdayVal3 = (int)((BSedonaBoolean)scheduleComponent.get("wednesdayVal3")).getOrdinal();
-        wednesday4 = (int)((BInteger)scheduleComponent.get("wednesdaySchedule4")).getInt();
-        wednesdayVal4 = (int)((BSedonaBoolean)scheduleComponent.get("wednesdayVal4")).getOrdinal();
-        wednesday5 = (int)((BInteger)scheduleComponent.get("wednesdaySchedule5")).getInt();
-        wednesdayVal5 = (int)((BSedonaBoolean)scheduleComponent.get("wednesdayVal5")).getOrdinal();
-        wednesday6 = (int)((BInteger)scheduleComponent.get("wednesdaySchedule6")).getInt();
-        wednesdayVal6 = (int)((BSedonaBoolean)scheduleComponent.get("wednesdayVal6")).getOrdinal();
-        wednesday7 = (int)((BInteger)scheduleComponent.get("wednesdaySchedule7")).getInt();
-        wednesdayVal7 = (int)((BSedonaBoolean)scheduleComponent.get("wednesdayVal7")).getOrdinal();
-        wednesday8 = (int)((BInteger)scheduleComponent.get("wednesdaySchedule8")).getInt();
-        wednesdayVal8 = (int)((BSedonaBoolean)scheduleComponent.get("wednesdayVal8")).getOrdinal();
+        wednesday1 = ((BInteger)scheduleComponent.get("wednesdaySchedule1")).getInt();
+        wednesdayVal1 = ((BSedonaBoolean)scheduleComponent.get("wednesdayVal1")).getOrdinal();
+        wednesday2 = ((BInteger)scheduleComponent.get("wednesdaySchedule2")).getInt();
+        wednesdayVal2 = ((BSedonaBoolean)scheduleComponent.get("wednesdayVal2")).getOrdinal();       
+        wednesday3 = ((BInteger)scheduleComponent.get("wednesdaySchedule3")).getInt();
+        wednesdayVal3 = ((BSedonaBoolean)scheduleComponent.get("wednesdayVal3")).getOrdinal();
+        wednesday4 = ((BInteger)scheduleComponent.get("wednesdaySchedule4")).getInt();
+        wednesdayVal4 = ((BSedonaBoolean)scheduleComponent.get("wednesdayVal4")).getOrdinal();
+        wednesday5 = ((BInteger)scheduleComponent.get("wednesdaySchedule5")).getInt();
+        wednesdayVal5 = ((BSedonaBoolean)scheduleComponent.get("wednesdayVal5")).getOrdinal();
+        wednesday6 = ((BInteger)scheduleComponent.get("wednesdaySchedule6")).getInt();
+        wednesdayVal6 = ((BSedonaBoolean)scheduleComponent.get("wednesdayVal6")).getOrdinal();
+        wednesday7 = ((BInteger)scheduleComponent.get("wednesdaySchedule7")).getInt();
+        wednesdayVal7 = ((BSedonaBoolean)scheduleComponent.get("wednesdayVal7")).getOrdinal();
+        wednesday8 = ((BInteger)scheduleComponent.get("wednesdaySchedule8")).getInt();
+        wednesdayVal8 = ((BSedonaBoolean)scheduleComponent.get("wednesdayVal8")).getOrdinal();
  
         wednesdayStart1 = BWbFieldEditor.makeFor(sometime, context);
         wednesdayValue1 = BWbFieldEditor.makeFor(BSedonaBoolean.False, context);
@@ -1640,22 +1640,22 @@ public class BWeeklyBooleanScheduleView extends BWbComponentView {
         int thursday8 = 0;
         int thursdayVal8 = 0;
         
-        thursday1 = (int)((BInteger)scheduleComponent.get("thursdaySchedule1")).getInt();
-        thursdayVal1 = (int)((BSedonaBoolean)scheduleComponent.get("thursdayVal1")).getOrdinal();
-        thursday2 = (int)((BInteger)scheduleComponent.get("thursdaySchedule2")).getInt();
-        thursdayVal2 = (int)((BSedonaBoolean)scheduleComponent.get("thursdayVal2")).getOrdinal();       
-        thursday3 = (int)((BInteger)scheduleComponent.get("thursdaySchedule3")).getInt();
-        thursdayVal3 = (int)((BSedonaBoolean)scheduleComponent.get("thursdayVal3")).getOrdinal();
-        thursday4 = (int)((BInteger)scheduleComponent.get("thursdaySchedule4")).getInt();
-        thursdayVal4 = (int)((BSedonaBoolean)scheduleComponent.get("thursdayVal4")).getOrdinal();
-        thursday5 = (int)((BInteger)scheduleComponent.get("thursdaySchedule5")).getInt();
-        thursdayVal5 = (int)((BSedonaBoolean)scheduleComponent.get("thursdayVal5")).getOrdinal();
-        thursday6 = (int)((BInteger)scheduleComponent.get("thursdaySchedule6")).getInt();
-        thursdayVal6 = (int)((BSedonaBoolean)scheduleComponent.get("thursdayVal6")).getOrdinal();
-        thursday7 = (int)((BInteger)scheduleComponent.get("thursdaySchedule7")).getInt();
-        thursdayVal7 = (int)((BSedonaBoolean)scheduleComponent.get("thursdayVal7")).getOrdinal();
-        thursday8 = (int)((BInteger)scheduleComponent.get("thursdaySchedule8")).getInt();
-        thursdayVal8 = (int)((BSedonaBoolean)scheduleComponent.get("thursdayVal8")).getOrdinal();
+        thursday1 = ((BInteger)scheduleComponent.get("thursdaySchedule1")).getInt();
+        thursdayVal1 = ((BSedonaBoolean)scheduleComponent.get("thursdayVal1")).getOrdinal();
+        thursday2 = ((BInteger)scheduleComponent.get("thursdaySchedule2")).getInt();
+        thursdayVal2 = ((BSedonaBoolean)scheduleComponent.get("thursdayVal2")).getOrdinal();       
+        thursday3 = ((BInteger)scheduleComponent.get("thursdaySchedule3")).getInt();
+        thursdayVal3 = ((BSedonaBoolean)scheduleComponent.get("thursdayVal3")).getOrdinal();
+        thursday4 = ((BInteger)scheduleComponent.get("thursdaySchedule4")).getInt();
+        thursdayVal4 = ((BSedonaBoolean)scheduleComponent.get("thursdayVal4")).getOrdinal();
+        thursday5 = ((BInteger)scheduleComponent.get("thursdaySchedule5")).getInt();
+        thursdayVal5 = ((BSedonaBoolean)scheduleComponent.get("thursdayVal5")).getOrdinal();
+        thursday6 = ((BInteger)scheduleComponent.get("thursdaySchedule6")).getInt();
+        thursdayVal6 = ((BSedonaBoolean)scheduleComponent.get("thursdayVal6")).getOrdinal();
+        thursday7 = ((BInteger)scheduleComponent.get("thursdaySchedule7")).getInt();
+        thursdayVal7 = ((BSedonaBoolean)scheduleComponent.get("thursdayVal7")).getOrdinal();
+        thursday8 = ((BInteger)scheduleComponent.get("thursdaySchedule8")).getInt();
+        thursdayVal8 = ((BSedonaBoolean)scheduleComponent.get("thursdayVal8")).getOrdinal();
  
         thursdayStart1 = BWbFieldEditor.makeFor(sometime, context);
         thursdayValue1 = BWbFieldEditor.makeFor(BSedonaBoolean.False, context);
@@ -1751,22 +1751,22 @@ public class BWeeklyBooleanScheduleView extends BWbComponentView {
         int friday8 = 0;
         int fridayVal8 = 0;
         
-        friday1 = (int)((BInteger)scheduleComponent.get("fridaySchedule1")).getInt();
-        fridayVal1 = (int)((BSedonaBoolean)scheduleComponent.get("fridayVal1")).getOrdinal();
-        friday2 = (int)((BInteger)scheduleComponent.get("fridaySchedule2")).getInt();
-        fridayVal2 = (int)((BSedonaBoolean)scheduleComponent.get("fridayVal2")).getOrdinal();       
-        friday3 = (int)((BInteger)scheduleComponent.get("fridaySchedule3")).getInt();
-        fridayVal3 = (int)((BSedonaBoolean)scheduleComponent.get("fridayVal3")).getOrdinal();
-        friday4 = (int)((BInteger)scheduleComponent.get("fridaySchedule4")).getInt();
-        fridayVal4 = (int)((BSedonaBoolean)scheduleComponent.get("fridayVal4")).getOrdinal();
-        friday5 = (int)((BInteger)scheduleComponent.get("fridaySchedule5")).getInt();
-        fridayVal5 = (int)((BSedonaBoolean)scheduleComponent.get("fridayVal5")).getOrdinal();
-        friday6 = (int)((BInteger)scheduleComponent.get("fridaySchedule6")).getInt();
-        fridayVal6 = (int)((BSedonaBoolean)scheduleComponent.get("fridayVal6")).getOrdinal();
-        friday7 = (int)((BInteger)scheduleComponent.get("fridaySchedule7")).getInt();
-        fridayVal7 = (int)((BSedonaBoolean)scheduleComponent.get("fridayVal7")).getOrdinal();
-        friday8 = (int)((BInteger)scheduleComponent.get("fridaySchedule8")).getInt();
-        fridayVal8 = (int)((BSedonaBoolean)scheduleComponent.get("fridayVal8")).getOrdinal();
+        friday1 = ((BInteger)scheduleComponent.get("fridaySchedule1")).getInt();
+        fridayVal1 = ((BSedonaBoolean)scheduleComponent.get("fridayVal1")).getOrdinal();
+        friday2 = ((BInteger)scheduleComponent.get("fridaySchedule2")).getInt();
+        fridayVal2 = ((BSedonaBoolean)scheduleComponent.get("fridayVal2")).getOrdinal();       
+        friday3 = ((BInteger)scheduleComponent.get("fridaySchedule3")).getInt();
+        fridayVal3 = ((BSedonaBoolean)scheduleComponent.get("fridayVal3")).getOrdinal();
+        friday4 = ((BInteger)scheduleComponent.get("fridaySchedule4")).getInt();
+        fridayVal4 = ((BSedonaBoolean)scheduleComponent.get("fridayVal4")).getOrdinal();
+        friday5 = ((BInteger)scheduleComponent.get("fridaySchedule5")).getInt();
+        fridayVal5 = ((BSedonaBoolean)scheduleComponent.get("fridayVal5")).getOrdinal();
+        friday6 = ((BInteger)scheduleComponent.get("fridaySchedule6")).getInt();
+        fridayVal6 = ((BSedonaBoolean)scheduleComponent.get("fridayVal6")).getOrdinal();
+        friday7 = ((BInteger)scheduleComponent.get("fridaySchedule7")).getInt();
+        fridayVal7 = ((BSedonaBoolean)scheduleComponent.get("fridayVal7")).getOrdinal();
+        friday8 = ((BInteger)scheduleComponent.get("fridaySchedule8")).getInt();
+        fridayVal8 = ((BSedonaBoolean)scheduleComponent.get("fridayVal8")).getOrdinal();
  
         fridayStart1 = BWbFieldEditor.makeFor(sometime, context);
         fridayValue1 = BWbFieldEditor.makeFor(BSedonaBoolean.False, context);
@@ -1862,22 +1862,22 @@ public class BWeeklyBooleanScheduleView extends BWbComponentView {
         int saturday8 = 0;
         int saturdayVal8 = 0;
         
-        saturday1 = (int)((BInteger)scheduleComponent.get("saturdaySchedule1")).getInt();
-        saturdayVal1 = (int)((BSedonaBoolean)scheduleComponent.get("saturdayVal1")).getOrdinal();
-        saturday2 = (int)((BInteger)scheduleComponent.get("saturdaySchedule2")).getInt();
-        saturdayVal2 = (int)((BSedonaBoolean)scheduleComponent.get("saturdayVal2")).getOrdinal();       
-        saturday3 = (int)((BInteger)scheduleComponent.get("saturdaySchedule3")).getInt();
-        saturdayVal3 = (int)((BSedonaBoolean)scheduleComponent.get("saturdayVal3")).getOrdinal();
-        saturday4 = (int)((BInteger)scheduleComponent.get("saturdaySchedule4")).getInt();
-        saturdayVal4 = (int)((BSedonaBoolean)scheduleComponent.get("saturdayVal4")).getOrdinal();
-        saturday5 = (int)((BInteger)scheduleComponent.get("saturdaySchedule5")).getInt();
-        saturdayVal5 = (int)((BSedonaBoolean)scheduleComponent.get("saturdayVal5")).getOrdinal();
-        saturday6 = (int)((BInteger)scheduleComponent.get("saturdaySchedule6")).getInt();
-        saturdayVal6 = (int)((BSedonaBoolean)scheduleComponent.get("saturdayVal6")).getOrdinal();
-        saturday7 = (int)((BInteger)scheduleComponent.get("saturdaySchedule7")).getInt();
-        saturdayVal7 = (int)((BSedonaBoolean)scheduleComponent.get("saturdayVal7")).getOrdinal();
-        saturday8 = (int)((BInteger)scheduleComponent.get("saturdaySchedule8")).getInt();
-        saturdayVal8 = (int)((BSedonaBoolean)scheduleComponent.get("saturdayVal8")).getOrdinal();
+        saturday1 = ((BInteger)scheduleComponent.get("saturdaySchedule1")).getInt();
+        saturdayVal1 = ((BSedonaBoolean)scheduleComponent.get("saturdayVal1")).getOrdinal();
+        saturday2 = ((BInteger)scheduleComponent.get("saturdaySchedule2")).getInt();
+        saturdayVal2 = ((BSedonaBoolean)scheduleComponent.get("saturdayVal2")).getOrdinal();       
+        saturday3 = ((BInteger)scheduleComponent.get("saturdaySchedule3")).getInt();
+        saturdayVal3 = ((BSedonaBoolean)scheduleComponent.get("saturdayVal3")).getOrdinal();
+        saturday4 = ((BInteger)scheduleComponent.get("saturdaySchedule4")).getInt();
+        saturdayVal4 = ((BSedonaBoolean)scheduleComponent.get("saturdayVal4")).getOrdinal();
+        saturday5 = ((BInteger)scheduleComponent.get("saturdaySchedule5")).getInt();
+        saturdayVal5 = ((BSedonaBoolean)scheduleComponent.get("saturdayVal5")).getOrdinal();
+        saturday6 = ((BInteger)scheduleComponent.get("saturdaySchedule6")).getInt();
+        saturdayVal6 = ((BSedonaBoolean)scheduleComponent.get("saturdayVal6")).getOrdinal();
+        saturday7 = ((BInteger)scheduleComponent.get("saturdaySchedule7")).getInt();
+        saturdayVal7 = ((BSedonaBoolean)scheduleComponent.get("saturdayVal7")).getOrdinal();
+        saturday8 = ((BInteger)scheduleComponent.get("saturdaySchedule8")).getInt();
+        saturdayVal8 = ((BSedonaBoolean)scheduleComponent.get("saturdayVal8")).getOrdinal();
  
         saturdayStart1 = BWbFieldEditor.makeFor(sometime, context);
         saturdayValue1 = BWbFieldEditor.makeFor(BSedonaBoolean.False, context);
@@ -2006,7 +2006,7 @@ public class BWeeklyBooleanScheduleView extends BWbComponentView {
     {      
         BComponent comp = (BComponent)obj;
         if (selectedRow != -1) {
-            int startH = (int)((BTime)startTimeField.saveValue()).getHour();
+            int startH = ((BTime)startTimeField.saveValue()).getHour();
             int startMin = ((BTime)startTimeField.saveValue()).getMinute();
             BSedonaBoolean startVal1 = (BSedonaBoolean)startValueField.saveValue();
             BSedonaBoolean startVal = BSedonaBoolean.make(outputValue(startVal1));
@@ -2014,7 +2014,7 @@ public class BWeeklyBooleanScheduleView extends BWbComponentView {
             if (startVal.getBoolean())
                 startOn = 1;
             
-            int stopH = (int)((BTime)stopTimeField.saveValue()).getHour();
+            int stopH = ((BTime)stopTimeField.saveValue()).getHour();
             int stopMin = ((BTime)stopTimeField.saveValue()).getMinute();
             BSedonaBoolean stopVal1 = (BSedonaBoolean)stopValueField.saveValue();
             BSedonaBoolean stopVal = BSedonaBoolean.make(outputValue(stopVal1));
