@@ -343,9 +343,9 @@ public class BWeeklyNumericScheduleView extends BWbComponentView
 			BCompositeAdd dialog = new BCompositeAdd(this, defaultName, context);
 			try
 			{
-				int result = BDialog.open(this, "Add", dialog, 3, null);
+				int result = BDialog.open(this, "Add", dialog, BDialog.OK_CANCEL, null);
 	
-				if (result == 1)
+				if (result == BDialog.OK)
 				{
 					setModified();
 					dialog.validate();
@@ -409,7 +409,7 @@ public class BWeeklyNumericScheduleView extends BWbComponentView
 	{
 		if (table.getSelection().getRow() == -1)
 			return;
-		if (BDialog.confirm(this, "Are you sure you want to delete selected Special Event?") == 4)
+		if (BDialog.confirm(this, "Are you sure you want to delete selected Special Event?") == BDialog.YES)
 		{
 			setModified();
 			int selectedRow = table.getSelection().getRow();
@@ -455,8 +455,8 @@ public class BWeeklyNumericScheduleView extends BWbComponentView
 				plugin.loadValue(editDate, context);
 				try
 				{
-					int result = BDialog.open(this, "Edit", plugin, 3, null);
-					if (result == 1)
+					int result = BDialog.open(this, "Edit", plugin, BDialog.OK_CANCEL, null);
+					if (result == BDialog.OK)
 					{
 						setModified();
 						plugin.validate();
@@ -509,8 +509,8 @@ public class BWeeklyNumericScheduleView extends BWbComponentView
 				plugin.loadValue(editDateRange, context);
 				try
 				{
-					int result = BDialog.open(this, "Edit", plugin, 3, null);
-					if (result == 1)
+					int result = BDialog.open(this, "Edit", plugin, BDialog.OK_CANCEL, null);
+					if (result == BDialog.OK)
 					{
 						setModified();
 						plugin.validate();
@@ -543,8 +543,8 @@ public class BWeeklyNumericScheduleView extends BWbComponentView
 				plugin.loadValue(editDayOfWeek, context);
 				try
 				{
-					int result = BDialog.open(this, "Edit", plugin, 3, null);
-					if (result == 1)
+					int result = BDialog.open(this, "Edit", plugin, BDialog.OK_CANCEL, null);
+					if (result == BDialog.OK)
 					{
 						setModified();
 						plugin.validate();
