@@ -87,7 +87,7 @@ public class BWeeklyBooleanScheduleView extends BWbComponentView {
     public static final Action down = newAction(0, null);
     public static final Action refresh = newAction(0, null);
     public Type getType() { return TYPE; }
-    public static final Type TYPE = Sys.loadType(com.gc5.ui.schedule.BWeeklyBooleanScheduleView.class);
+    public static final Type TYPE = Sys.loadType(BWeeklyBooleanScheduleView.class);
 
     public void doAdd() {  // add a special event chosen in a dialog
         int eventCount = table.getModel().getRowCount();
@@ -100,11 +100,9 @@ public class BWeeklyBooleanScheduleView extends BWbComponentView {
             BCompositeAdd panel = new BCompositeAdd(this, name, context);
 
             try {
-                int resultOK = BDialog.OK;
+                int result = BDialog.open(this, "Add", panel, BDialog.OK_CANCEL, null);
 
-                resultOK = BDialog.open(this, "Add", panel, BDialog.OK_CANCEL, null);
-
-                if (resultOK == BDialog.OK) {
+                if (result == BDialog.OK) {
                     setModified(); // mark the view as modified
                     panel.validate();
                     name = panel.name();
@@ -167,9 +165,7 @@ public class BWeeklyBooleanScheduleView extends BWbComponentView {
     public void doDelete() {
         if (table.getSelection().getRow() == -1)
             return;
-        int result = BDialog.YES;
-        
-        result = BDialog.confirm(this, "Are you sure you want to delete selected Special Event?");
+        int result = BDialog.confirm(this, "Are you sure you want to delete selected Special Event?");
         
         if (result == BDialog.YES) {
             setModified(); // mark the view as modified
@@ -217,11 +213,9 @@ public class BWeeklyBooleanScheduleView extends BWbComponentView {
             panel.loadValue(dateSchedule, context);
 
             try {
-                int resultOK = BDialog.OK;
+                int result = BDialog.open(this, "Edit", panel, BDialog.OK_CANCEL, null);
 
-                resultOK = BDialog.open(this, "Edit", panel, BDialog.OK_CANCEL, null);
-
-                if (resultOK == BDialog.OK) {
+                if (result == BDialog.OK) {
                     setModified(); // mark the view as modified
                     panel.validate();
                     byte month2 = (byte)((BDateSchedule)panel.saveValue()).getMonth();
@@ -286,11 +280,9 @@ public class BWeeklyBooleanScheduleView extends BWbComponentView {
             panel.loadValue(dateRangeSchedule, context);
 
             try {
-                int resultOK = BDialog.OK;
+                int result = BDialog.open(this, "Edit", panel, BDialog.OK_CANCEL, null);
 
-                resultOK = BDialog.open(this, "Edit", panel, BDialog.OK_CANCEL, null);
-
-                if (resultOK == BDialog.OK) {
+                if (result == BDialog.OK) {
                     setModified(); // mark the view as modified
                     panel.validate();
                     byte startMonth2 = (byte)((BDateRangeSchedule)panel.saveValue()).getStart().getMonth();
@@ -325,11 +317,9 @@ public class BWeeklyBooleanScheduleView extends BWbComponentView {
             panel.loadValue(weekAndDaySchedule, context);
 
             try {
-                int resultOK = BDialog.OK;
+                int result = BDialog.open(this, "Edit", panel, BDialog.OK_CANCEL, null);
 
-                resultOK = BDialog.open(this, "Edit", panel, BDialog.OK_CANCEL, null);
-
-                if (resultOK == BDialog.OK) {
+                if (result == BDialog.OK) {
                     setModified(); // mark the view as modified
                     panel.validate();
                     byte month2 = (byte)((BWeekAndDaySchedule)panel.saveValue()).getMonth();
@@ -634,43 +624,39 @@ public class BWeeklyBooleanScheduleView extends BWbComponentView {
         
         public Object getValueAt(int row, int col) {
             
-            String special;
             if (col == 0)  {
-                special = new StringBuffer("Special Event ").append(Integer.toString(row+1)).toString();
-                return special;
+                return new StringBuffer("Special Event ").append(Integer.toString(row+1)).toString();
             } else {
-                int currentlySelectedRow = row;
-                
                 String date1 = "";
                 String date2 = "";
-                byte day1 = sortedLocalSpecialEvent[currentlySelectedRow][5];
-                byte month1 = sortedLocalSpecialEvent[currentlySelectedRow][4];
-                int year1 = (sortedLocalSpecialEvent[currentlySelectedRow][11] << 24) & 0xff000000;
-                year1 += (sortedLocalSpecialEvent[currentlySelectedRow][10] << 16) & 0x00ff0000;
-                year1 += (sortedLocalSpecialEvent[currentlySelectedRow][9] << 8) & 0x0000ff00;
-                year1 += (sortedLocalSpecialEvent[currentlySelectedRow][8]) & 0x000000ff;
-                byte weekday1 = sortedLocalSpecialEvent[currentlySelectedRow][6];
+                byte day1 = sortedLocalSpecialEvent[row][5];
+                byte month1 = sortedLocalSpecialEvent[row][4];
+                int year1 = (sortedLocalSpecialEvent[row][11] << 24) & 0xff000000;
+                year1 += (sortedLocalSpecialEvent[row][10] << 16) & 0x00ff0000;
+                year1 += (sortedLocalSpecialEvent[row][9] << 8) & 0x0000ff00;
+                year1 += (sortedLocalSpecialEvent[row][8]) & 0x000000ff;
+                byte weekday1 = sortedLocalSpecialEvent[row][6];
                 
-                switch(sortedLocalSpecialEvent[currentlySelectedRow][0]) {
+                switch(sortedLocalSpecialEvent[row][0]) {
                 
                 case 0:
                     date1 = ScheduleActions.GetDateFromInts(day1, month1, year1, weekday1);
                     date2 = new StringBuffer("Date: ").append(date1).toString();
                     break;
                 case 1:
-                    day1 = sortedLocalSpecialEvent[currentlySelectedRow][5];
-                    month1 = sortedLocalSpecialEvent[currentlySelectedRow][4];
-                    year1 = (sortedLocalSpecialEvent[currentlySelectedRow][11] << 24) & 0xff000000;
-                    year1 += (sortedLocalSpecialEvent[currentlySelectedRow][10] << 16) & 0x00ff0000;
-                    year1 += (sortedLocalSpecialEvent[currentlySelectedRow][9] << 8) & 0x0000ff00;
-                    year1 += (sortedLocalSpecialEvent[currentlySelectedRow][8]) & 0x000000ff;
+                    day1 = sortedLocalSpecialEvent[row][5];
+                    month1 = sortedLocalSpecialEvent[row][4];
+                    year1 = (sortedLocalSpecialEvent[row][11] << 24) & 0xff000000;
+                    year1 += (sortedLocalSpecialEvent[row][10] << 16) & 0x00ff0000;
+                    year1 += (sortedLocalSpecialEvent[row][9] << 8) & 0x0000ff00;
+                    year1 += (sortedLocalSpecialEvent[row][8]) & 0x000000ff;
                     
-                    byte endDay = sortedLocalSpecialEvent[currentlySelectedRow][13];
-                    byte endMonth = sortedLocalSpecialEvent[currentlySelectedRow][12];
-                    int endYear = (sortedLocalSpecialEvent[currentlySelectedRow][19] << 24) & 0xff000000;
-                    endYear += (sortedLocalSpecialEvent[currentlySelectedRow][18] << 16) & 0x00ff0000;
-                    endYear += (sortedLocalSpecialEvent[currentlySelectedRow][17] << 8) & 0x0000ff00;
-                    endYear += (sortedLocalSpecialEvent[currentlySelectedRow][16]) & 0x000000ff;
+                    byte endDay = sortedLocalSpecialEvent[row][13];
+                    byte endMonth = sortedLocalSpecialEvent[row][12];
+                    int endYear = (sortedLocalSpecialEvent[row][19] << 24) & 0xff000000;
+                    endYear += (sortedLocalSpecialEvent[row][18] << 16) & 0x00ff0000;
+                    endYear += (sortedLocalSpecialEvent[row][17] << 8) & 0x0000ff00;
+                    endYear += (sortedLocalSpecialEvent[row][16]) & 0x000000ff;
                     
                     date1 = ScheduleActions.GetDateFromInts(day1, month1, year1);
                     date2 = ScheduleActions.GetDateFromInts(endDay, endMonth, endYear);
@@ -679,8 +665,8 @@ public class BWeeklyBooleanScheduleView extends BWbComponentView {
                     
                     break;
                 case 2:
-                    byte week = sortedLocalSpecialEvent[currentlySelectedRow][5];
-                    byte weekday = sortedLocalSpecialEvent[currentlySelectedRow][6];
+                    byte week = sortedLocalSpecialEvent[row][5];
+                    byte weekday = sortedLocalSpecialEvent[row][6];
                     
                     date1 = ScheduleActions.GetDayOfWeek(weekday);
                     date2 = ScheduleActions.GetWeekOfMonth(week);

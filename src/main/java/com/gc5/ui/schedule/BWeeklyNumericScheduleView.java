@@ -1978,8 +1978,7 @@ public class BWeeklyNumericScheduleView extends BWbComponentView
    */
   public float outputValue(BFloat val)
   {
-    float v = val.getFloat();
-    return v;
+    return val.getFloat();
   }
 
   
