@@ -353,13 +353,13 @@ public class BWeeklyBooleanScheduleView extends BWbComponentView {
         if (rowLabel == lastSelected)
             return;
         
-        boolean andValues = lastSelectedRow == selectedRow;
-        boolean choice = true;
-        if (andValues) {
-            choice = false;
+        boolean rowsEqual = lastSelectedRow == selectedRow;
+        boolean rowChanged = true;
+        if (rowsEqual) {
+            rowChanged = false;
         }
         
-        changed = choice;
+        changed = rowChanged;
         lastSelected = rowLabel;
         
         if (selectedRow == 0)

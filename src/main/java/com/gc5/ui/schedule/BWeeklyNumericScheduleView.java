@@ -551,8 +551,8 @@ public class BWeeklyNumericScheduleView extends BWbComponentView
 
 						byte editMonthOfYear = (byte) ((BWeekAndDaySchedule)plugin.saveValue()).getMonth();
 						byte editWeekOfMonth = (byte) ((BWeekAndDaySchedule)plugin.saveValue()).getWeek();
-						byte editDayOfWeek_ = (byte) ((BWeekAndDaySchedule)plugin.saveValue()).getWeekday();
-						sortedLocalSpecialEvent = new ScheduleActions(sortedLocalSpecialEvent).EditWeekAndDaySchedule(tableSelectedRow, editMonthOfYear, editWeekOfMonth, editDayOfWeek_);
+						byte editWeekday = (byte) ((BWeekAndDaySchedule)plugin.saveValue()).getWeekday();
+						sortedLocalSpecialEvent = new ScheduleActions(sortedLocalSpecialEvent).EditWeekAndDaySchedule(tableSelectedRow, editMonthOfYear, editWeekOfMonth, editWeekday);
 					}
 				}
 				catch (Exception e)
