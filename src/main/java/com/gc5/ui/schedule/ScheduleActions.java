@@ -259,21 +259,21 @@ class ScheduleActions {
 	}
 	
 	//generate new date schedule to add
-	public byte[][] AddDateSchedule(int eventNumber, int month, int day, int year, int dayOfWeek)
+	public byte[][] AddDateSchedule(int eventNumber, int day, int month, int year, int dayOfWeek)
 	{	
 							
 		if(year == -1) { year = 2155; }
-		if(month == -1) { month = 255; }		
+		if(day == -1) { day = 255; }		
 		
-		if(day == -1) { day = 255; }
-		else { day++; }
+		if(month == -1) { month = 255; }
+		else { month++; }
 		
 		if(dayOfWeek == -1) { dayOfWeek = 255; }
 		
 		events[eventNumber][0] = 0;
-		//day-month-day of week-year
-		events[eventNumber][4] = (byte)day;
-		events[eventNumber][5] = (byte)month;
+		//month-day-day of week-year
+		events[eventNumber][4] = (byte)month;
+		events[eventNumber][5] = (byte)day;
 		events[eventNumber][6] = (byte)dayOfWeek;  
 		//remaining spare
 
@@ -289,29 +289,29 @@ class ScheduleActions {
 	}
 	
 	//generate new date range schedule to add
-	public byte[][] AddDateRangeSchedule(int eventNumber, int startMonth, int startDay, int startYear, int endMonth, int endDay, int endYear)
+	public byte[][] AddDateRangeSchedule(int eventNumber, int startDay, int startMonth, int startYear, int endDay, int endMonth, int endYear)
 	{
 		 
 
-		if(startMonth == -1) { startMonth = 255; }
+		if(startDay == -1) { startDay = 255; }
 		if(startYear == -1) { startYear = 2155; }
 
-		if(startDay == -1) { startDay = 255; }
-		else { startDay++; }    
+		if(startMonth == -1) { startMonth = 255; }
+		else { startMonth++; }    
 
 		
-		if(endMonth == -1) { endMonth = 255; }
+		if(endDay == -1) { endDay = 255; }
 		if(endYear == -1) { endYear = 2155; }
 
-		if(endDay == -1) { endDay = 255; }
-		else { endDay++; }  
+		if(endMonth == -1) { endMonth = 255; }
+		else { endMonth++; }  
 		
 		events[eventNumber][0] = 1;
-		//start day-month-day of week-year
-		//end day-month-year
+		//start month-day-day of week-year
+		//end month-day-year
 				
-		events[eventNumber][4] = (byte)startDay;
-		events[eventNumber][5] = (byte)startMonth;
+		events[eventNumber][4] = (byte)startMonth;
+		events[eventNumber][5] = (byte)startDay;
 		events[eventNumber][6] = (byte)0x000000FF;  
 		
 		events[eventNumber][8] = (byte)(startYear & 0xFF);
@@ -319,8 +319,8 @@ class ScheduleActions {
 		events[eventNumber][10] = (byte)((startYear >> 16) & 0xFF);
 		events[eventNumber][11] = (byte)((startYear >> 24) & 0xFF);
 		
-		events[eventNumber][12] = (byte)endDay;
-		events[eventNumber][13] = (byte)endMonth;
+		events[eventNumber][12] = (byte)endMonth;
+		events[eventNumber][13] = (byte)endDay;
 
 		//second date
 		events[eventNumber][16] = (byte)(endYear & 0xFF);
@@ -371,19 +371,19 @@ class ScheduleActions {
 	}
 	
 	//generate edit date schedule
-	public byte[][] EditDateSchedule(int eventNumber, int month, int day, int year, int dayOfWeek)
+	public byte[][] EditDateSchedule(int eventNumber, int day, int month, int year, int dayOfWeek)
 	{
 
 		if(year == -1) { year = 2155; }
-		if(month == -1) { month = 255; }		
+		if(day == -1) { day = 255; }		
 		if(dayOfWeek == -1) { dayOfWeek = 255; }
 				
-		if(day == -1) { day = 255; }
-		else { day++; }
+		if(month == -1) { month = 255; }
+		else { month++; }
 		
-		//day-month-day of week-year
-		events[eventNumber][4] = (byte)day;
-		events[eventNumber][5] = (byte)month;
+		//month-day-day of week-year
+		events[eventNumber][4] = (byte)month;
+		events[eventNumber][5] = (byte)day;
 		events[eventNumber][6] = (byte)dayOfWeek;  
 		//remaining spare
 
@@ -397,30 +397,30 @@ class ScheduleActions {
 	}
 	
 	//generate new edit date range schedule
-	public byte[][] EditDateRangeSchedule(int eventNumber, int startMonth, int startDay, int startYear, int endMonth, int endDay, int endYear)
+	public byte[][] EditDateRangeSchedule(int eventNumber, int startDay, int startMonth, int startYear, int endDay, int endMonth, int endYear)
 	{
 
-		if(startDay == -1) { startDay = 255; }
-		else { startDay++; }
-		
 		if(startMonth == -1) { startMonth = 255; }
+		else { startMonth++; }
+		
+		if(startDay == -1) { startDay = 255; }
 		if(startYear == -1) { startYear = 2155; }
 
-		events[eventNumber][4] = (byte)startDay;
-		events[eventNumber][5] = (byte)startMonth;
+		events[eventNumber][4] = (byte)startMonth;
+		events[eventNumber][5] = (byte)startDay;
 		events[eventNumber][8] = (byte)(startYear & 0xFF);
 		events[eventNumber][9] = (byte)((startYear >> 8) & 0xFF);
 		events[eventNumber][10] = (byte)((startYear >> 16) & 0xFF);
 		events[eventNumber][11] = (byte)((startYear >> 24) & 0xFF);
 
 
-		if(endDay == -1) { endDay = 255; }
-		else { endDay++; }
-		
 		if(endMonth == -1) { endMonth = 255; }
+		else { endMonth++; }
+		
+		if(endDay == -1) { endDay = 255; }
 		if(endYear == -1) { endYear = 2155; }
-		events[eventNumber][12] = (byte)endDay;
-		events[eventNumber][13] = (byte)endMonth;
+		events[eventNumber][12] = (byte)endMonth;
+		events[eventNumber][13] = (byte)endDay;
 		events[eventNumber][16] = (byte)(endYear & 0xFF);
 		events[eventNumber][17] = (byte)((endYear >> 8) & 0xFF);
 		events[eventNumber][18] = (byte)((endYear >> 16) & 0xFF);
