@@ -141,20 +141,6 @@ public class BBacnetIPDeviceManager extends BWbComponentView
     
   }
   
-  static Class classForName(String paramString, boolean paramBoolean)
-  {
-    try
-     {
-       Class localClass = Class.forName(paramString);
-       return (paramBoolean ? localClass : localClass.getComponentType());
-     }
-     catch (ClassNotFoundException localClassNotFoundException)
-     {
-       String str = localClassNotFoundException.getMessage();
-       throw new NoClassDefFoundError(str);
-     }
-  }
-  
   private final void initCommands()
   {
     add = ( Command )new ReflectCommand(this, "New", BImage.make("module://icons/x16/add.png"), "cmdAdd");

@@ -222,20 +222,6 @@ public class BBacnetIPPointManager extends BWbComponentView
   }
 
   
-  static Class classForName(String paramString, boolean paramBoolean)
-  {
-    try
-     {
-       Class localClass = Class.forName(paramString);
-       return (paramBoolean ? localClass : localClass.getComponentType());
-     }
-     catch (ClassNotFoundException localClassNotFoundException)
-     {
-       String str = localClassNotFoundException.getMessage();
-       throw new NoClassDefFoundError(str);
-     }
-  }
-  
   private final void initCommands()
   {
     editConfirmed = false;

@@ -129,24 +129,6 @@ public class BBacnetMSTPDeviceManager extends BWbComponentView implements BIExpo
   //region Construction
 
   /**
-   * Loads a class by name; unless isNiagara is set, returns its component type.
-   */
-  static Class loadClass(String className, boolean isNiagara)
-  {
-    try
-    {
-      Class c = Class.forName(className);
-      if (isNiagara) return c;
-      return c.getComponentType();
-    }
-    catch(ClassNotFoundException e)
-    {
-      String message = e.getMessage();
-      throw new NoClassDefFoundError(message);
-    }
-  }
-
-  /**
    * Initializes the commands.
    */
   private final void initCommands()

@@ -220,24 +220,6 @@ public class BBacnetMSTPPointManager extends BWbComponentView implements BIExpor
   //region Construction
 
   /**
-   * Loads a class by name; unless isNiagara is set, returns its component type.
-   */
-  static Class loadClass(String className, boolean isNiagara)
-  {
-    try
-    {
-      Class c = Class.forName(className);
-      if (isNiagara) return c;
-      return c.getComponentType();
-    }
-    catch(ClassNotFoundException e)
-    {
-      String message = e.getMessage();
-      throw new NoClassDefFoundError(message);
-    }
-  }
-
-  /**
    * Initializes the edit state and the commands.
    */
   private final void initCommands()

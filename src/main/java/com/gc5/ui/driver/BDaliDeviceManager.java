@@ -282,20 +282,6 @@ public class BDaliDeviceManager extends BWbComponentView
 //Class Ref
 ////////////////////////////////////////////////////////////////////////
 
-static Class managerClass;
-
-public static final Type TYPE = Sys.loadType(
-		(managerClass != null) ? managerClass : (managerClass = classForName("[Lcom.gc5.ui.driver.BDaliDeviceManager;", false)));
-
-static Class classForName(String className, boolean isArray) {
-	try {
-		Class c = Class.forName(className);
-		if (!isArray)
-			c = c.getComponentType();
-		return c;
-	} catch (ClassNotFoundException e) {
-		throw new NoClassDefFoundError(e.getMessage());
-	}
-}
+public static final Type TYPE = Sys.loadType(BDaliDeviceManager.class);
 
 }

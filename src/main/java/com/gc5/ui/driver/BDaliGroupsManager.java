@@ -248,9 +248,9 @@ public final class BDaliGroupsManager
     
     void load()
     {
-      BSedonaComponent[] devices = (BSedonaComponent[])daliFolder.getChildren(sedonaComponentClass != null ? sedonaComponentClass : (sedonaComponentClass = classForName("[Lcom.tridium.nsedona.sys.BSedonaComponent;", false)));
+      BSedonaComponent[] devices = (BSedonaComponent[])daliFolder.getChildren(BSedonaComponent.class);
       
-      Array buff = new Array(daliDeviceClass != null ? daliDeviceClass : (daliDeviceClass = classForName("[Lcom.gc5.ui.driver.BDaliGroupsManager$DaliDevice;", false)));
+      Array buff = new Array(DaliDevice.class);
       
       for (int i = 0; i < devices.length; i++)
       {
@@ -358,19 +358,10 @@ public final class BDaliGroupsManager
   Command saveAndSend;
 
 ////////////////////////////////////////////////////////////////////////
-//Attributes
-////////////////////////////////////////////////////////////////////////
-
-  private static Class managerClass;
-  private static Class sedonaComponentClass;
-  private static Class daliDeviceClass;
-
-////////////////////////////////////////////////////////////////////////
 //Class Attributes
 ////////////////////////////////////////////////////////////////////////
 
-  public static final Type TYPE = Sys.loadType(
-  		(managerClass != null) ? managerClass : (managerClass = classForName("[Lcom.gc5.ui.driver.BDaliGroupsManager;", false)));
+  public static final Type TYPE = Sys.loadType(BDaliGroupsManager.class);
   private static final BIcon removed = BIcon.std("shapes/circleRed.png");
   private static final BIcon added = BIcon.std("shapes/circleGreen.png");
   private static final BIcon insideGroup = BIcon.std("shapes/circleGold.png");
@@ -379,17 +370,6 @@ public final class BDaliGroupsManager
 ////////////////////////////////////////////////////////////////////////
 //Class
 ////////////////////////////////////////////////////////////////////////
-
-  static Class classForName(String className, boolean isArray) {
-    try {
-        Class c = Class.forName(className);
-        if( !isArray ) c = c.getComponentType();
-        return c;
-    }
-    catch(ClassNotFoundException e) {
-        throw new NoClassDefFoundError(e.getMessage());
-    }
-  }
 
   private void initCommands()
   {
