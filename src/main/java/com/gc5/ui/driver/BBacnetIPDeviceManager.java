@@ -128,8 +128,7 @@ public class BBacnetIPDeviceManager extends BWbComponentView
     dlgPane.add(null, listDropDown );
     dlgPane.add(null, new BLabel( "Name" ));
     dlgPane.add(null, typeName );
-    // 3 = ok/cancel buttons, 1 = ok pressed
-    if ( BDialog.open( this, add.getLabel(), dlgPane , 3) != 1 )
+    if ( BDialog.open( this, add.getLabel(), dlgPane , BDialog.OK_CANCEL) != BDialog.OK )
       return;
     table.getSelection().deselectAll();
     

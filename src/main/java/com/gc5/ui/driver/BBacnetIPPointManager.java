@@ -147,8 +147,7 @@ public class BBacnetIPPointManager extends BWbComponentView
     dlgPane.add(null, typeName );
     dlgPane.add(null, new BLabel( "Number to Add" ));
     dlgPane.add(null, numberToAdd );
-    // 3 = ok/cancel buttons, 1 = ok pressed
-    if ( BDialog.open( this, add.getLabel(), dlgPane , 3) != 1 )
+    if ( BDialog.open( this, add.getLabel(), dlgPane , BDialog.OK_CANCEL) != BDialog.OK )
       return;
     table.getSelection().deselectAll();
     
@@ -188,7 +187,7 @@ public class BBacnetIPPointManager extends BWbComponentView
 
     edge.setCenter(new BBorderPane(pane));
 
-    if( BDialog.open( this, this.address.getLabel(), edge, 3 ) != 1 )
+    if( BDialog.open( this, this.address.getLabel(), edge, BDialog.OK_CANCEL ) != BDialog.OK )
       return;
     int start;
     try { start = Integer.parseInt(address.getText()); }
@@ -216,8 +215,8 @@ public class BBacnetIPPointManager extends BWbComponentView
   {
     if( editConfirmed )
       return true;
-    int ret = BDialog.confirm( this, BDialog.TITLE_CONFIRM, "Are you sure you wish to enter edit mode?", 3 );
-    editConfirmed = ret == 1;
+    int ret = BDialog.confirm( this, BDialog.TITLE_CONFIRM, "Are you sure you wish to enter edit mode?", BDialog.OK_CANCEL );
+    editConfirmed = ret == BDialog.OK;
     return editConfirmed;
   }
 

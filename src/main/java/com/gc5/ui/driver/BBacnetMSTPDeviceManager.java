@@ -108,10 +108,9 @@ public class BBacnetMSTPDeviceManager extends BWbComponentView implements BIExpo
 
 
 
-    // 3 = ok/cancel buttons, 1 = ok pressed
-    int option = BDialog.open(this, add.getLabel(), gridPane, 3);
+    int option = BDialog.open(this, add.getLabel(), gridPane, BDialog.OK_CANCEL);
 
-    if (option != 1) return;
+    if (option != BDialog.OK) return;
 
     // Deselect any rows in the table
     table.getSelection().deselectAll();

@@ -122,10 +122,9 @@ public class BBacnetMSTPPointManager extends BWbComponentView implements BIExpor
     gridPane.add(null,numberToAddLabel);
     gridPane.add(null,numberToAdd);
 
-    // 3 = ok/cancel buttons, 1 = ok pressed
-    int option = BDialog.open(this, add.getLabel(), gridPane, 3);
+    int option = BDialog.open(this, add.getLabel(), gridPane, BDialog.OK_CANCEL);
 
-    if (option != 1) return;
+    if (option != BDialog.OK) return;
 
     // Deselect any rows in the table
     table.getSelection().deselectAll();
@@ -167,8 +166,8 @@ public class BBacnetMSTPPointManager extends BWbComponentView implements BIExpor
 
     edge.setCenter(inner);
 
-    int option = BDialog.open(this, address.getLabel(), edge, 3);
-    if (option != 1) return;
+    int option = BDialog.open(this, address.getLabel(), edge, BDialog.OK_CANCEL);
+    if (option != BDialog.OK) return;
 
     int start;
     try { start = Integer.parseInt(deviceAddress.getText()); }
@@ -208,8 +207,8 @@ public class BBacnetMSTPPointManager extends BWbComponentView implements BIExpor
     if (!editConfirmed)
     {
       int ans = BDialog.confirm(this, BDialog.TITLE_CONFIRM,
-          "Are you sure you wish to enter edit mode?", 3);
-      editConfirmed = ans == 1;
+          "Are you sure you wish to enter edit mode?", BDialog.OK_CANCEL);
+      editConfirmed = ans == BDialog.OK;
       if (!editConfirmed) return false;
     }
     return true;

@@ -93,8 +93,7 @@ protected void doLoadValue(BObject value, Context cx) throws Exception
     pane.add(null, drop); 
     pane.add(null, new BLabel("Name"));
     pane.add(null, name);
-    // 3 = OK|CANCEL buttons, 1 = OK pressed
-    if (BDialog.open(this, add.getLabel(), pane, 3) != 1){      	
+    if (BDialog.open(this, add.getLabel(), pane, BDialog.OK_CANCEL) != BDialog.OK){      	
     	return;
     }
     this.table.getSelection().deselectAll();

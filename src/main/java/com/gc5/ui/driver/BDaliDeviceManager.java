@@ -247,13 +247,12 @@ public class BDaliDeviceManager extends BWbComponentView
     dPane.add(null, new BLabel("Name"));
     dPane.add(null, dName);
 
-    // 3 = OK and Cancel buttons
     int result = BDialog.open(this,
         add.getLabel(),
         dPane,
-        3);
+        BDialog.OK_CANCEL);
 
-    if (result != 1)
+    if (result != BDialog.OK)
       return;
 
     table.getSelection().deselectAll();

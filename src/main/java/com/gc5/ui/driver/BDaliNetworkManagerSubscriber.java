@@ -4,7 +4,7 @@ import javax.baja.sys.BComponentEvent;
 import javax.baja.sys.Subscriber;
 
 /**
- * Prints the source component's type for events with id 0.
+ * Prints the source component's type for property-changed events.
  */
 class BDaliNetworkManagerSubscriber
   extends Subscriber
@@ -12,7 +12,7 @@ class BDaliNetworkManagerSubscriber
   public void event(BComponentEvent ev)
 
   {
-    if (ev.getId() == 0)
+    if (ev.getId() == BComponentEvent.PROPERTY_CHANGED)
     {
       System.out.print(ev.getSourceComponent().getType());
     }  
