@@ -12,7 +12,6 @@ import javax.baja.gx.BInsets;
 import javax.baja.sys.BComponent;
 import javax.baja.sys.BDynamicEnum;
 import javax.baja.sys.BObject;
-import javax.baja.sys.BValue;
 import javax.baja.sys.Context;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
@@ -142,7 +141,7 @@ public class BBacnetIPDeviceManager extends BWbComponentView
   
   private final void initCommands()
   {
-    add = ( Command )new ReflectCommand(this, "New", BImage.make("module://icons/x16/add.png"), "cmdAdd");
+    add = new ReflectCommand(this, "New", BImage.make("module://icons/x16/add.png"), "cmdAdd");
   }
   
   static class DisplayNameColumn
@@ -174,8 +173,7 @@ public class BBacnetIPDeviceManager extends BWbComponentView
       BSedonaComponent service = (BSedonaComponent)paramBComponent;
       if (service.getProperty("deviceName") != null)
       {        
-        BValue bvalue = service.get("deviceName");
-        return bvalue;
+        return service.get("deviceName");
       }
       else
       {
@@ -199,8 +197,7 @@ public class BBacnetIPDeviceManager extends BWbComponentView
     BSedonaComponent service = (BSedonaComponent)paramBComponent;
     if (service.getProperty("description") != null)
     {        
-      BValue bvalue = service.get("description");
-      return bvalue;
+      return service.get("description");
     }
     else
     {
@@ -236,8 +233,7 @@ public class BBacnetIPDeviceManager extends BWbComponentView
       BSedonaComponent service = (BSedonaComponent)paramBComponent;
       if (service.getProperty("DeviceId") != null)
       {        
-        BValue bvalue = service.get("DeviceId");
-        return bvalue;
+        return service.get("DeviceId");
       }
       else
       {
@@ -260,7 +256,7 @@ public Object getValue(BComponent paramBComponent)
   BSedonaComponent service = (BSedonaComponent)paramBComponent;   
   if (service.getProperty("status") != null)
   {
-    int stat = (int) ((BDynamicEnum)service.get("status")).getOrdinal();
+    int stat = ((BDynamicEnum)service.get("status")).getOrdinal();
     return UiUtil.generateStatusString(stat); 
   }  
   else
@@ -285,7 +281,7 @@ public Object getValue(BComponent paramBComponent)
   BSedonaComponent service = (BSedonaComponent)paramBComponent;   
   if (service.getProperty("faultCause") != null)
   {
-    switch ((int) ((BDynamicEnum)service.get("faultCause")).getOrdinal()) {
+    switch (((BDynamicEnum)service.get("faultCause")).getOrdinal()) {
       case -1:
       default: 
         return "None";

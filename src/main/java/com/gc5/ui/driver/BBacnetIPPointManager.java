@@ -12,7 +12,6 @@ import javax.baja.gx.BInsets;
 import javax.baja.sys.BComponent;
 import javax.baja.sys.BDynamicEnum;
 import javax.baja.sys.BObject;
-import javax.baja.sys.BValue;
 import javax.baja.sys.Context;
 import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
@@ -224,8 +223,8 @@ public class BBacnetIPPointManager extends BWbComponentView
   private final void initCommands()
   {
     editConfirmed = false;
-    add = ( Command )new ReflectCommand(this, "New", BImage.make("module://icons/x16/add.png"), "cmdAdd");
-    address = ( Command )new ReflectCommand(this, "Address", BImage.make("module://icons/x16/host.png"), "cmdAddress");
+    add = new ReflectCommand(this, "New", BImage.make("module://icons/x16/add.png"), "cmdAdd");
+    address = new ReflectCommand(this, "Address", BImage.make("module://icons/x16/host.png"), "cmdAddress");
   }
   
   static class DisplayNameColumn
@@ -257,8 +256,7 @@ public class BBacnetIPPointManager extends BWbComponentView
       BSedonaComponent service = (BSedonaComponent)paramBComponent;
       if (service.getProperty("objectName") != null)
       {        
-        BValue bvalue = service.get("objectName");
-        return bvalue;
+        return service.get("objectName");
       }
       else
       {
@@ -330,8 +328,7 @@ public Object getValue(BComponent paramBComponent)
       BSedonaComponent service = (BSedonaComponent)paramBComponent;
       if (service.getProperty("objectId") != null)
       {        
-        BValue bvalue = service.get("objectId");
-        return bvalue;
+        return service.get("objectId");
       }
       else
       {
@@ -354,15 +351,13 @@ public Object getValue(BComponent paramBComponent)
   BSedonaComponent service = (BSedonaComponent)paramBComponent;   
   if (service.getProperty("out") != null)
   {
-    BValue outVal = (BValue)service.get("out");
-    return outVal;
+    return service.get("out");
   }  
   else
   {
     if (service.getProperty("PresentValue") != null)
     {
-      BValue PresentValue = (BValue)service.get("PresentValue");
-      return PresentValue;
+      return service.get("PresentValue");
     }  
     else
     {
@@ -386,7 +381,7 @@ public Object getValue(BComponent paramBComponent)
   BSedonaComponent service = (BSedonaComponent)paramBComponent;   
   if (service.getProperty("status") != null)
   {
-    int stat = (int) ((BDynamicEnum)service.get("status")).getOrdinal();
+    int stat = ((BDynamicEnum)service.get("status")).getOrdinal();
     return UiUtil.generateStatusString(stat); 
   }  
   else
@@ -411,7 +406,7 @@ public Object getValue(BComponent paramBComponent)
   BSedonaComponent service = (BSedonaComponent)paramBComponent;   
   if (service.getProperty("faultCause") != null)
   {
-    switch ((int) ((BDynamicEnum)service.get("faultCause")).getOrdinal()) {
+    switch (((BDynamicEnum)service.get("faultCause")).getOrdinal()) {
       case -1:
       default:
       case 0:

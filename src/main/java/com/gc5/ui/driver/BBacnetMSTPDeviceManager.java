@@ -75,8 +75,7 @@ public class BBacnetMSTPDeviceManager extends BWbComponentView implements BIExpo
   //region Commands
 
   public void cmdAdd() throws Exception  {
-    BListDropDown deviceTypes;
-    deviceTypes = new BListDropDown();
+    BListDropDown deviceTypes = new BListDropDown();
 
     for (int i=0; i<schema.kits.length; i++)
     {

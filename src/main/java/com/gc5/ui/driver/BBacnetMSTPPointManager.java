@@ -80,8 +80,7 @@ public class BBacnetMSTPPointManager extends BWbComponentView implements BIExpor
 
   //region Commands
   public void cmdAdd() throws Exception  {
-    BListDropDown deviceTypes;
-    deviceTypes = new BListDropDown();
+    BListDropDown deviceTypes = new BListDropDown();
 
     for (int i=0; i<schema.kits.length; i++)
     {
