@@ -153,9 +153,9 @@ public class BBacnetIPDeviceManager extends BWbComponentView
       return "Name";
     }
 
-    public Object getValue(BComponent paramBComponent)
+    public Object getValue(BComponent c)
     {
-      return ((BSedonaComponent)paramBComponent).getName();
+      return ((BSedonaComponent)c).getName();
     }
   }
 
@@ -168,16 +168,16 @@ public class BBacnetIPDeviceManager extends BWbComponentView
       return "Device Name";
     }
 
-    public Object getValue(BComponent paramBComponent)
+    public Object getValue(BComponent c)
     {
-      BSedonaComponent service = (BSedonaComponent)paramBComponent;
-      if (service.getProperty("deviceName") != null)
+      BSedonaComponent comp = (BSedonaComponent)c;
+      if (comp.getProperty("deviceName") != null)
       {        
-        return service.get("deviceName");
+        return comp.get("deviceName");
       }
       else
       {
-        return ((BSedonaComponent)paramBComponent).getName();
+        return ((BSedonaComponent)c).getName();
       }
     }
 
@@ -192,25 +192,25 @@ public class BBacnetIPDeviceManager extends BWbComponentView
     return "Description";
   }
 
-  public Object getValue(BComponent paramBComponent)
+  public Object getValue(BComponent c)
   {
-    BSedonaComponent service = (BSedonaComponent)paramBComponent;
-    if (service.getProperty("description") != null)
+    BSedonaComponent comp = (BSedonaComponent)c;
+    if (comp.getProperty("description") != null)
     {        
-      return service.get("description");
+      return comp.get("description");
     }
     else
     {
-      if (((BSedonaComponent)paramBComponent).s().type.qname.equals("iSMA_BACnetIpMaster::Device")) {
+      if (((BSedonaComponent)c).s().type.qname.equals("iSMA_BACnetIpMaster::Device")) {
         return "Bacnet Device";
       }else{
-        if (((BSedonaComponent)paramBComponent).s().type.qname.equals("iSMA_BACnetIpMaster::BACnetFolder")) {
+        if (((BSedonaComponent)c).s().type.qname.equals("iSMA_BACnetIpMaster::BACnetFolder")) {
           return "Bacnet Folder";
         }else{
-          if (((BSedonaComponent)paramBComponent).s().type.qname.equals("iSMA_BACnetIpMaster::BACnetDiscoverFolder")) {
+          if (((BSedonaComponent)c).s().type.qname.equals("iSMA_BACnetIpMaster::BACnetDiscoverFolder")) {
             return "Bacnet Folder";
           }else{
-            return ((BSedonaComponent)paramBComponent).s().type.qname;
+            return ((BSedonaComponent)c).s().type.qname;
           }
         }        
       }
@@ -228,12 +228,12 @@ public class BBacnetIPDeviceManager extends BWbComponentView
       return "Device ID";
     }
 
-    public Object getValue(BComponent paramBComponent)
+    public Object getValue(BComponent c)
     {
-      BSedonaComponent service = (BSedonaComponent)paramBComponent;
-      if (service.getProperty("DeviceId") != null)
+      BSedonaComponent comp = (BSedonaComponent)c;
+      if (comp.getProperty("DeviceId") != null)
       {        
-        return service.get("DeviceId");
+        return comp.get("DeviceId");
       }
       else
       {
@@ -251,12 +251,12 @@ public String getName()
   return "Status";
 }
 
-public Object getValue(BComponent paramBComponent)
+public Object getValue(BComponent c)
 {
-  BSedonaComponent service = (BSedonaComponent)paramBComponent;   
-  if (service.getProperty("status") != null)
+  BSedonaComponent comp = (BSedonaComponent)c;   
+  if (comp.getProperty("status") != null)
   {
-    int stat = ((BDynamicEnum)service.get("status")).getOrdinal();
+    int stat = ((BDynamicEnum)comp.get("status")).getOrdinal();
     return UiUtil.generateStatusString(stat); 
   }  
   else
@@ -276,12 +276,12 @@ public String getName()
   return "Fault Cause";
 }
 
-public Object getValue(BComponent paramBComponent)
+public Object getValue(BComponent c)
 {
-  BSedonaComponent service = (BSedonaComponent)paramBComponent;   
-  if (service.getProperty("faultCause") != null)
+  BSedonaComponent comp = (BSedonaComponent)c;   
+  if (comp.getProperty("faultCause") != null)
   {
-    switch (((BDynamicEnum)service.get("faultCause")).getOrdinal()) {
+    switch (((BDynamicEnum)comp.get("faultCause")).getOrdinal()) {
       case -1:
       default: 
         return "None";

@@ -204,8 +204,8 @@ public class BBacnetIPPointManager extends BWbComponentView
              child.s( ).type.qname.equals( "iSMA_BACnetIpMaster::BinaryOutput" ) ||
              child.s( ).type.qname.equals( "iSMA_BACnetIpMaster::MultiStateValue" )  ) {
         
-          Property out = child.getProperty("objectId");
-          child.set(out, BDynamicEnum.make( start + k++ ));
+          Property objectId = child.getProperty("objectId");
+          child.set(objectId, BDynamicEnum.make( start + k++ ));
         }
       }
   } 
@@ -236,9 +236,9 @@ public class BBacnetIPPointManager extends BWbComponentView
       return "Name";
     }
 
-    public Object getValue(BComponent paramBComponent)
+    public Object getValue(BComponent c)
     {
-      return ((BSedonaComponent)paramBComponent).getName();
+      return ((BSedonaComponent)c).getName();
     }
   }
 
@@ -251,16 +251,16 @@ public class BBacnetIPPointManager extends BWbComponentView
       return "Bacnet Name";
     }
 
-    public Object getValue(BComponent paramBComponent)
+    public Object getValue(BComponent c)
     {
-      BSedonaComponent service = (BSedonaComponent)paramBComponent;
-      if (service.getProperty("objectName") != null)
+      BSedonaComponent comp = (BSedonaComponent)c;
+      if (comp.getProperty("objectName") != null)
       {        
-        return service.get("objectName");
+        return comp.get("objectName");
       }
       else
       {
-        return ((BSedonaComponent)paramBComponent).getName();
+        return ((BSedonaComponent)c).getName();
       }
     }
 
@@ -275,34 +275,34 @@ public String getName()
   return "Type";
 }
 
-public Object getValue(BComponent paramBComponent)
+public Object getValue(BComponent c)
 {
-  BSedonaComponent service = (BSedonaComponent)paramBComponent;
-  if (((BSedonaComponent)paramBComponent).s().type.qname.equals("iSMA_BACnetIpMaster::BACnetFolder")) {
+  BSedonaComponent comp = (BSedonaComponent)c;
+  if (((BSedonaComponent)c).s().type.qname.equals("iSMA_BACnetIpMaster::BACnetFolder")) {
     return "Bacnet Point Folder";
   }else{
-    if (((BSedonaComponent)paramBComponent).s().type.qname.equals("iSMA_BACnetIpMaster::AnalogInput")) {
+    if (((BSedonaComponent)c).s().type.qname.equals("iSMA_BACnetIpMaster::AnalogInput")) {
       return "Analog Input";
     }else{
-      if (((BSedonaComponent)paramBComponent).s().type.qname.equals("iSMA_BACnetIpMaster::AnalogOutput")) {
+      if (((BSedonaComponent)c).s().type.qname.equals("iSMA_BACnetIpMaster::AnalogOutput")) {
         return "Analog Output";
       }else{
-        if (((BSedonaComponent)paramBComponent).s().type.qname.equals("iSMA_BACnetIpMaster::AnalogValue")) {
+        if (((BSedonaComponent)c).s().type.qname.equals("iSMA_BACnetIpMaster::AnalogValue")) {
           return "Analog Value";
         }else{
-          if (((BSedonaComponent)paramBComponent).s().type.qname.equals("iSMA_BACnetIpMaster::BinaryValue")) {
+          if (((BSedonaComponent)c).s().type.qname.equals("iSMA_BACnetIpMaster::BinaryValue")) {
             return "Binary Value";
           }else{
-            if (((BSedonaComponent)paramBComponent).s().type.qname.equals("iSMA_BACnetIpMaster::BinaryInput")) {
+            if (((BSedonaComponent)c).s().type.qname.equals("iSMA_BACnetIpMaster::BinaryInput")) {
               return "Binary Input";
             }else{
-              if (((BSedonaComponent)paramBComponent).s().type.qname.equals("iSMA_BACnetIpMaster::BinaryOutput")) {
+              if (((BSedonaComponent)c).s().type.qname.equals("iSMA_BACnetIpMaster::BinaryOutput")) {
                 return "Binary Output";
               }else{
-                if (((BSedonaComponent)paramBComponent).s().type.qname.equals("iSMA_BACnetIpMaster::MultiStateValue")) {
+                if (((BSedonaComponent)c).s().type.qname.equals("iSMA_BACnetIpMaster::MultiStateValue")) {
                   return "Multi State Value";
                 }else{
-                  return ((BSedonaComponent)paramBComponent).s().type.qname;
+                  return ((BSedonaComponent)c).s().type.qname;
                 }
               }               
             }             
@@ -323,12 +323,12 @@ public Object getValue(BComponent paramBComponent)
       return "Object ID";
     }
 
-    public Object getValue(BComponent paramBComponent)
+    public Object getValue(BComponent c)
     {
-      BSedonaComponent service = (BSedonaComponent)paramBComponent;
-      if (service.getProperty("objectId") != null)
+      BSedonaComponent comp = (BSedonaComponent)c;
+      if (comp.getProperty("objectId") != null)
       {        
-        return service.get("objectId");
+        return comp.get("objectId");
       }
       else
       {
@@ -346,18 +346,18 @@ public String getName()
   return "Out";
 }
 
-public Object getValue(BComponent paramBComponent)
+public Object getValue(BComponent c)
 {
-  BSedonaComponent service = (BSedonaComponent)paramBComponent;   
-  if (service.getProperty("out") != null)
+  BSedonaComponent comp = (BSedonaComponent)c;   
+  if (comp.getProperty("out") != null)
   {
-    return service.get("out");
+    return comp.get("out");
   }  
   else
   {
-    if (service.getProperty("PresentValue") != null)
+    if (comp.getProperty("PresentValue") != null)
     {
-      return service.get("PresentValue");
+      return comp.get("PresentValue");
     }  
     else
     {
@@ -376,12 +376,12 @@ public String getName()
   return "Status";
 }
 
-public Object getValue(BComponent paramBComponent)
+public Object getValue(BComponent c)
 {
-  BSedonaComponent service = (BSedonaComponent)paramBComponent;   
-  if (service.getProperty("status") != null)
+  BSedonaComponent comp = (BSedonaComponent)c;   
+  if (comp.getProperty("status") != null)
   {
-    int stat = ((BDynamicEnum)service.get("status")).getOrdinal();
+    int stat = ((BDynamicEnum)comp.get("status")).getOrdinal();
     return UiUtil.generateStatusString(stat); 
   }  
   else
@@ -401,12 +401,12 @@ public String getName()
   return "Fault Cause";
 }
 
-public Object getValue(BComponent paramBComponent)
+public Object getValue(BComponent c)
 {
-  BSedonaComponent service = (BSedonaComponent)paramBComponent;   
-  if (service.getProperty("faultCause") != null)
+  BSedonaComponent comp = (BSedonaComponent)c;   
+  if (comp.getProperty("faultCause") != null)
   {
-    switch (((BDynamicEnum)service.get("faultCause")).getOrdinal()) {
+    switch (((BDynamicEnum)comp.get("faultCause")).getOrdinal()) {
       case -1:
       default:
       case 0:

@@ -116,10 +116,10 @@ public class BBacnetMSTPDeviceManager extends BWbComponentView implements BIExpo
 
     // Add the new device component
     sedona.Type type = (sedona.Type)deviceTypes.getSelectedItem();
-    String LName = UiUtil.generateUniqueName(name.getText(), service);
+    String uniqueName = UiUtil.generateUniqueName(name.getText(), service);
 
-    Component cComp = space.newInstance(type.qname);
-    service.add(LName,new BSedonaComponent(cComp));
+    Component component = space.newInstance(type.qname);
+    service.add(uniqueName,new BSedonaComponent(component));
   }
 
   //endregion Commands

@@ -80,7 +80,7 @@ public class BBacnetMSTPPointManager extends BWbComponentView implements BIExpor
 
   //region Commands
   public void cmdAdd() throws Exception  {
-    BListDropDown deviceTypes = new BListDropDown();
+    BListDropDown pointTypes = new BListDropDown();
 
     for (int i=0; i<schema.kits.length; i++)
     {
@@ -97,15 +97,15 @@ public class BBacnetMSTPPointManager extends BWbComponentView implements BIExpor
           sedona.Type type = schema.kits[i].types[j];
           Str niagaraIcon = (Str)type.facet("niagaraIcon", true);
           BImage image = (niagaraIcon != null) ? BImage.make(niagaraIcon.toString()) : null;
-          deviceTypes.getList().addItem(image, type);
+          pointTypes.getList().addItem(image, type);
         }
       }
     }
 
-    deviceTypes.setSelectedIndex(0);
+    pointTypes.setSelectedIndex(0);
 
-    BTextFieldUpdate name = new BTextFieldUpdate(deviceTypes);
-    name.linkTo(deviceTypes, BListDropDown.listActionPerformed, BTextFieldUpdate.update);
+    BTextFieldUpdate name = new BTextFieldUpdate(pointTypes);
+    name.linkTo(pointTypes, BListDropDown.listActionPerformed, BTextFieldUpdate.update);
     BTextField numberToAdd = new BTextField("1",4);
 
     BLabel typeLabel = new BLabel("Type to Add");
@@ -115,7 +115,7 @@ public class BBacnetMSTPPointManager extends BWbComponentView implements BIExpor
     BGridPane gridPane = new BGridPane();
     gridPane.setColumnCount(2);
     gridPane.add(null,typeLabel);
-    gridPane.add(null,deviceTypes);
+    gridPane.add(null,pointTypes);
     gridPane.add(null,nameLabel);
     gridPane.add(null,name);
     gridPane.add(null,numberToAddLabel);
@@ -129,16 +129,16 @@ public class BBacnetMSTPPointManager extends BWbComponentView implements BIExpor
     table.getSelection().deselectAll();
 
     // Add the requested number of new point components
-    sedona.Type type = (sedona.Type)deviceTypes.getSelectedItem();
+    sedona.Type type = (sedona.Type)pointTypes.getSelectedItem();
     String pointName =  name.getText();
     int numberToCreate;
     try { numberToCreate = Integer.parseInt(numberToAdd.getText()); }
     catch (NumberFormatException ex) { BDialog.error(this, add.getLabel(), "Incorrect values", ex); return; }
     for (int i=0;i<numberToCreate;i++){
-      String LName = UiUtil.generateUniqueName(pointName, service);
+      String uniqueName = UiUtil.generateUniqueName(pointName, service);
 
-      Component cComp = space.newInstance(type.qname);
-      service.add(LName,new BSedonaComponent(cComp));
+      Component component = space.newInstance(type.qname);
+      service.add(uniqueName,new BSedonaComponent(component));
     }
 
   }

@@ -70,51 +70,51 @@ protected void doLoadValue(BObject value, Context cx) throws Exception
       {
         if (schema.kits[i].types[j].toString().equals("iSMA_BACnetMasterSlave::BacnetMasterSlaveFolder")){          
           sedona.Type sType = schema.kits[i].types[j];          
-          Str str = (Str) sType.facet("niagaraIcon", true);              
+          Str niagaraIcon = (Str) sType.facet("niagaraIcon", true);              
           
           BImage icon = null;          
-          if(str!=null) {
-        	  icon = BImage.make(str.toString());                
+          if(niagaraIcon!=null) {
+        	  icon = BImage.make(niagaraIcon.toString());                
           }          
           drop.getList().addItem(icon, sType);
         }
         else if(schema.kits[i].types[j].toString().equals("iSMA_BACnetMasterSlave::AnalogValueRead")){          
         	sedona.Type sType = schema.kits[i].types[j];          
-            Str str = (Str) sType.facet("niagaraIcon", true);              
+            Str niagaraIcon = (Str) sType.facet("niagaraIcon", true);              
             
             BImage icon = null;          
-            if(str!=null) {
-        	    icon = BImage.make(str.toString());                
+            if(niagaraIcon!=null) {
+        	    icon = BImage.make(niagaraIcon.toString());                
             }          
             drop.getList().addItem(icon, sType);
         }
         else if(schema.kits[i].types[j].toString().equals("iSMA_BACnetMasterSlave::AnalogValueWrite")){          
         	sedona.Type sType = schema.kits[i].types[j];          
-            Str str = (Str) sType.facet("niagaraIcon", true);              
+            Str niagaraIcon = (Str) sType.facet("niagaraIcon", true);              
             
             BImage icon = null;          
-            if(str!=null) {
-          	    icon = BImage.make(str.toString());                
+            if(niagaraIcon!=null) {
+          	    icon = BImage.make(niagaraIcon.toString());                
             }          
             drop.getList().addItem(icon, sType);
         }
         else if(schema.kits[i].types[j].toString().equals("iSMA_BACnetMasterSlave::BinaryValueRead")){          
         	sedona.Type sType = schema.kits[i].types[j];          
-            Str str = (Str) sType.facet("niagaraIcon", true);              
+            Str niagaraIcon = (Str) sType.facet("niagaraIcon", true);              
             
             BImage icon = null;          
-            if(str!=null) {
-          	    icon = BImage.make(str.toString());                
+            if(niagaraIcon!=null) {
+          	    icon = BImage.make(niagaraIcon.toString());                
             }          
             drop.getList().addItem(icon, sType);
         }
         else if(schema.kits[i].types[j].toString().equals("iSMA_BACnetMasterSlave::BinaryValueWrite")){          
         	sedona.Type sType = schema.kits[i].types[j];          
-            Str str = (Str) sType.facet("niagaraIcon", true);              
+            Str niagaraIcon = (Str) sType.facet("niagaraIcon", true);              
             
             BImage icon = null;          
-            if(str!=null) {
-          	    icon = BImage.make(str.toString());                
+            if(niagaraIcon!=null) {
+          	    icon = BImage.make(niagaraIcon.toString());                
             }          
             drop.getList().addItem(icon, sType);
         }

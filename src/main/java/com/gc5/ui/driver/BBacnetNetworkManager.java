@@ -71,11 +71,11 @@ protected void doLoadValue(BObject value, Context cx) throws Exception
     	  if(typesAcc.contains(schema.kits[i].types[j].toString())) {
     	          
     		  sedona.Type sType = schema.kits[i].types[j];          
-    		  Str str = (Str) sType.facet("niagaraIcon", true);                        
+    		  Str niagaraIcon = (Str) sType.facet("niagaraIcon", true);                        
         
     		  BImage icon = null;          
-    		  if(str!=null) {
-    			  icon = BImage.make(str.toString());                
+    		  if(niagaraIcon!=null) {
+    			  icon = BImage.make(niagaraIcon.toString());                
     		  }          
     		  drop.getList().addItem(icon, sType);
     	  }//if

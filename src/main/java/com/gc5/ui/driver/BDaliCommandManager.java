@@ -198,9 +198,9 @@ implements BIExportableTableView
 	    {
 	    	BFacets facets = sc.getProperty("command").getFacets();
 		 	BEnumRange cmdRange = (BEnumRange)facets.get("range");
-			int pep = (((BDynamicEnum)sc.get("command")).getOrdinal());
+			int ordinal = (((BDynamicEnum)sc.get("command")).getOrdinal());
 
-	    	return cmdRange.get(pep); 
+	    	return cmdRange.get(ordinal); 
 	    }
 	    else return "";
 	  }
@@ -233,9 +233,9 @@ implements BIExportableTableView
 	    {
 	    	BFacets facets = sc.getProperty("addressType").getFacets();
 		 	BEnumRange addressTypeRange = (BEnumRange)facets.get("range");
-			int pep = (((BDynamicEnum)sc.get("addressType")).getOrdinal());
+			int ordinal = (((BDynamicEnum)sc.get("addressType")).getOrdinal());
 
-	    	return addressTypeRange.get(pep); 
+	    	return addressTypeRange.get(ordinal); 
 	    }
 	    else return "";
 	  }

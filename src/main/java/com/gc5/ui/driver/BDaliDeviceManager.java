@@ -53,11 +53,11 @@ public class BDaliDeviceManager extends BWbComponentView
   {
     initCommands();
 
-    BGridPane goodPane = new BGridPane();
-    goodPane.setColumnCount(1);
-    goodPane.setUniformColumnWidth(true);
-    goodPane.setColumnAlign(BHalign.fill);
-    goodPane.add(null, new BButton(add));
+    BGridPane buttonPane = new BGridPane();
+    buttonPane.setColumnCount(1);
+    buttonPane.setUniformColumnWidth(true);
+    buttonPane.setColumnAlign(BHalign.fill);
+    buttonPane.add(null, new BButton(add));
 
     autoRegisterForComponentEvents = false;
     table = new BSoxComponentTable(new ComponentTableModel.Column[] {
@@ -72,7 +72,7 @@ public class BDaliDeviceManager extends BWbComponentView
 
     BEdgePane content = new BEdgePane();
     content.setCenter(BTitlePane.makePane("DALI Device Manager", table, "objects"));
-    content.setBottom(new BBorderPane(goodPane, BInsets.make(5, 0, 0, 0)));
+    content.setBottom(new BBorderPane(buttonPane, BInsets.make(5, 0, 0, 0)));
     setContent(content);
   }
 

@@ -220,29 +220,29 @@ public final class BDaliGroupsManager
       if (isDaliGroupColumn(col) == false)
         return;
       
-      DaliDevice daddy = devs[row];
-      daddy.newGroups[col - 1] = !daddy.newGroups[col - 1];
+      DaliDevice device = devs[row];
+      device.newGroups[col - 1] = !device.newGroups[col - 1];
       
       updateTable();
     }
 
-    public void save(boolean doIt)
+    public void save(boolean send)
     {
       for (int d = 0; d < devs.length; d++)
       {
-        DaliDevice daddy = devs[d];
+        DaliDevice device = devs[d];
 
         for (int p = 0; p < 16; p++)
         {
-          if (daddy.changed(p))
+          if (device.changed(p))
           {
-            daddy.oldGroups[p] = daddy.newGroups[p];
-            daddy.dev.set(daddy.dev.getProperty("Group" + p),(BSedonaBoolean.make(daddy.newGroups[p])));
+            device.oldGroups[p] = device.newGroups[p];
+            device.dev.set(device.dev.getProperty("Group" + p),(BSedonaBoolean.make(device.newGroups[p])));
           }
         }
         
-        if (doIt)
-          daddy.dev.invoke(daddy.dev.getAction("WriteDevice"), null);
+        if (send)
+          device.dev.invoke(device.dev.getAction("WriteDevice"), null);
       }
     }
     

@@ -73,11 +73,11 @@ public class BDaliNetworkManager extends BWbComponentView
     super.deactivated();
   }
 
-  public void handleComponentEvent(BComponentEvent ref)
+  public void handleComponentEvent(BComponentEvent event)
   {
     if (sheet != null)
     {
-      sheet.handleComponentEvent(ref);
+      sheet.handleComponentEvent(event);
     }
   }
 
