@@ -12,7 +12,6 @@ import javax.baja.gx.BInsets;
 import javax.baja.sys.BComponent;
 import javax.baja.sys.BDynamicEnum;
 import javax.baja.sys.BObject;
-import javax.baja.sys.BValue;
 import javax.baja.sys.Context;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
@@ -128,8 +127,7 @@ public class BBacnetIPDeviceManager extends BWbComponentView
     dlgPane.add(null, listDropDown );
     dlgPane.add(null, new BLabel( "Name" ));
     dlgPane.add(null, typeName );
-    // 3 = ok/cancel buttons, 1 = ok pressed
-    if ( BDialog.open( this, add.getLabel(), dlgPane , 3) != 1 )
+    if ( BDialog.open( this, add.getLabel(), dlgPane , BDialog.OK_CANCEL) != BDialog.OK )
       return;
     table.getSelection().deselectAll();
     
@@ -141,23 +139,9 @@ public class BBacnetIPDeviceManager extends BWbComponentView
     
   }
   
-  static Class classForName(String paramString, boolean paramBoolean)
-  {
-    try
-     {
-       Class localClass = Class.forName(paramString);
-       return (paramBoolean ? localClass : localClass.getComponentType());
-     }
-     catch (ClassNotFoundException localClassNotFoundException)
-     {
-       String str = localClassNotFoundException.getMessage();
-       throw new NoClassDefFoundError(str);
-     }
-  }
-  
   private final void initCommands()
   {
-    add = ( Command )new ReflectCommand(this, "New", BImage.make("module://icons/x16/add.png"), "cmdAdd");
+    add = new ReflectCommand(this, "New", BImage.make("module://icons/x16/add.png"), "cmdAdd");
   }
   
   static class DisplayNameColumn
@@ -169,9 +153,9 @@ public class BBacnetIPDeviceManager extends BWbComponentView
       return "Name";
     }
 
-    public Object getValue(BComponent paramBComponent)
+    public Object getValue(BComponent c)
     {
-      return ((BSedonaComponent)paramBComponent).getName();
+      return ((BSedonaComponent)c).getName();
     }
   }
 
@@ -184,17 +168,16 @@ public class BBacnetIPDeviceManager extends BWbComponentView
       return "Device Name";
     }
 
-    public Object getValue(BComponent paramBComponent)
+    public Object getValue(BComponent c)
     {
-      BSedonaComponent service = (BSedonaComponent)paramBComponent;
-      if (service.getProperty("deviceName") != null)
+      BSedonaComponent comp = (BSedonaComponent)c;
+      if (comp.getProperty("deviceName") != null)
       {        
-        BValue bvalue = service.get("deviceName");
-        return bvalue;
+        return comp.get("deviceName");
       }
       else
       {
-        return ((BSedonaComponent)paramBComponent).getName();
+        return ((BSedonaComponent)c).getName();
       }
     }
 
@@ -209,26 +192,25 @@ public class BBacnetIPDeviceManager extends BWbComponentView
     return "Description";
   }
 
-  public Object getValue(BComponent paramBComponent)
+  public Object getValue(BComponent c)
   {
-    BSedonaComponent service = (BSedonaComponent)paramBComponent;
-    if (service.getProperty("description") != null)
+    BSedonaComponent comp = (BSedonaComponent)c;
+    if (comp.getProperty("description") != null)
     {        
-      BValue bvalue = service.get("description");
-      return bvalue;
+      return comp.get("description");
     }
     else
     {
-      if (((BSedonaComponent)paramBComponent).s().type.qname.equals("iSMA_BACnetIpMaster::Device")) {
+      if (((BSedonaComponent)c).s().type.qname.equals("iSMA_BACnetIpMaster::Device")) {
         return "Bacnet Device";
       }else{
-        if (((BSedonaComponent)paramBComponent).s().type.qname.equals("iSMA_BACnetIpMaster::BACnetFolder")) {
+        if (((BSedonaComponent)c).s().type.qname.equals("iSMA_BACnetIpMaster::BACnetFolder")) {
           return "Bacnet Folder";
         }else{
-          if (((BSedonaComponent)paramBComponent).s().type.qname.equals("iSMA_BACnetIpMaster::BACnetDiscoverFolder")) {
+          if (((BSedonaComponent)c).s().type.qname.equals("iSMA_BACnetIpMaster::BACnetDiscoverFolder")) {
             return "Bacnet Folder";
           }else{
-            return ((BSedonaComponent)paramBComponent).s().type.qname;
+            return ((BSedonaComponent)c).s().type.qname;
           }
         }        
       }
@@ -246,13 +228,12 @@ public class BBacnetIPDeviceManager extends BWbComponentView
       return "Device ID";
     }
 
-    public Object getValue(BComponent paramBComponent)
+    public Object getValue(BComponent c)
     {
-      BSedonaComponent service = (BSedonaComponent)paramBComponent;
-      if (service.getProperty("DeviceId") != null)
+      BSedonaComponent comp = (BSedonaComponent)c;
+      if (comp.getProperty("DeviceId") != null)
       {        
-        BValue bvalue = service.get("DeviceId");
-        return bvalue;
+        return comp.get("DeviceId");
       }
       else
       {
@@ -270,12 +251,12 @@ public String getName()
   return "Status";
 }
 
-public Object getValue(BComponent paramBComponent)
+public Object getValue(BComponent c)
 {
-  BSedonaComponent service = (BSedonaComponent)paramBComponent;   
-  if (service.getProperty("status") != null)
+  BSedonaComponent comp = (BSedonaComponent)c;   
+  if (comp.getProperty("status") != null)
   {
-    int stat = (int) ((BDynamicEnum)service.get("status")).getOrdinal();
+    int stat = ((BDynamicEnum)comp.get("status")).getOrdinal();
     return UiUtil.generateStatusString(stat); 
   }  
   else
@@ -295,12 +276,12 @@ public String getName()
   return "Fault Cause";
 }
 
-public Object getValue(BComponent paramBComponent)
+public Object getValue(BComponent c)
 {
-  BSedonaComponent service = (BSedonaComponent)paramBComponent;   
-  if (service.getProperty("faultCause") != null)
+  BSedonaComponent comp = (BSedonaComponent)c;   
+  if (comp.getProperty("faultCause") != null)
   {
-    switch ((int) ((BDynamicEnum)service.get("faultCause")).getOrdinal()) {
+    switch (((BDynamicEnum)comp.get("faultCause")).getOrdinal()) {
       case -1:
       default: 
         return "None";

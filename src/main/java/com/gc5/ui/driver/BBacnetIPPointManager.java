@@ -12,7 +12,6 @@ import javax.baja.gx.BInsets;
 import javax.baja.sys.BComponent;
 import javax.baja.sys.BDynamicEnum;
 import javax.baja.sys.BObject;
-import javax.baja.sys.BValue;
 import javax.baja.sys.Context;
 import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
@@ -147,8 +146,7 @@ public class BBacnetIPPointManager extends BWbComponentView
     dlgPane.add(null, typeName );
     dlgPane.add(null, new BLabel( "Number to Add" ));
     dlgPane.add(null, numberToAdd );
-    // 3 = ok/cancel buttons, 1 = ok pressed
-    if ( BDialog.open( this, add.getLabel(), dlgPane , 3) != 1 )
+    if ( BDialog.open( this, add.getLabel(), dlgPane , BDialog.OK_CANCEL) != BDialog.OK )
       return;
     table.getSelection().deselectAll();
     
@@ -188,7 +186,7 @@ public class BBacnetIPPointManager extends BWbComponentView
 
     edge.setCenter(new BBorderPane(pane));
 
-    if( BDialog.open( this, this.address.getLabel(), edge, 3 ) != 1 )
+    if( BDialog.open( this, this.address.getLabel(), edge, BDialog.OK_CANCEL ) != BDialog.OK )
       return;
     int start;
     try { start = Integer.parseInt(address.getText()); }
@@ -206,8 +204,8 @@ public class BBacnetIPPointManager extends BWbComponentView
              child.s( ).type.qname.equals( "iSMA_BACnetIpMaster::BinaryOutput" ) ||
              child.s( ).type.qname.equals( "iSMA_BACnetIpMaster::MultiStateValue" )  ) {
         
-          Property out = child.getProperty("objectId");
-          child.set(out, BDynamicEnum.make( start + k++ ));
+          Property objectId = child.getProperty("objectId");
+          child.set(objectId, BDynamicEnum.make( start + k++ ));
         }
       }
   } 
@@ -216,31 +214,17 @@ public class BBacnetIPPointManager extends BWbComponentView
   {
     if( editConfirmed )
       return true;
-    int ret = BDialog.confirm( this, BDialog.TITLE_CONFIRM, "Are you sure you wish to enter edit mode?", 3 );
-    editConfirmed = ret == 1;
+    int ret = BDialog.confirm( this, BDialog.TITLE_CONFIRM, "Are you sure you wish to enter edit mode?", BDialog.OK_CANCEL );
+    editConfirmed = ret == BDialog.OK;
     return editConfirmed;
   }
 
   
-  static Class classForName(String paramString, boolean paramBoolean)
-  {
-    try
-     {
-       Class localClass = Class.forName(paramString);
-       return (paramBoolean ? localClass : localClass.getComponentType());
-     }
-     catch (ClassNotFoundException localClassNotFoundException)
-     {
-       String str = localClassNotFoundException.getMessage();
-       throw new NoClassDefFoundError(str);
-     }
-  }
-  
   private final void initCommands()
   {
     editConfirmed = false;
-    add = ( Command )new ReflectCommand(this, "New", BImage.make("module://icons/x16/add.png"), "cmdAdd");
-    address = ( Command )new ReflectCommand(this, "Address", BImage.make("module://icons/x16/host.png"), "cmdAddress");
+    add = new ReflectCommand(this, "New", BImage.make("module://icons/x16/add.png"), "cmdAdd");
+    address = new ReflectCommand(this, "Address", BImage.make("module://icons/x16/host.png"), "cmdAddress");
   }
   
   static class DisplayNameColumn
@@ -252,9 +236,9 @@ public class BBacnetIPPointManager extends BWbComponentView
       return "Name";
     }
 
-    public Object getValue(BComponent paramBComponent)
+    public Object getValue(BComponent c)
     {
-      return ((BSedonaComponent)paramBComponent).getName();
+      return ((BSedonaComponent)c).getName();
     }
   }
 
@@ -267,17 +251,16 @@ public class BBacnetIPPointManager extends BWbComponentView
       return "Bacnet Name";
     }
 
-    public Object getValue(BComponent paramBComponent)
+    public Object getValue(BComponent c)
     {
-      BSedonaComponent service = (BSedonaComponent)paramBComponent;
-      if (service.getProperty("objectName") != null)
+      BSedonaComponent comp = (BSedonaComponent)c;
+      if (comp.getProperty("objectName") != null)
       {        
-        BValue bvalue = service.get("objectName");
-        return bvalue;
+        return comp.get("objectName");
       }
       else
       {
-        return ((BSedonaComponent)paramBComponent).getName();
+        return ((BSedonaComponent)c).getName();
       }
     }
 
@@ -292,34 +275,34 @@ public String getName()
   return "Type";
 }
 
-public Object getValue(BComponent paramBComponent)
+public Object getValue(BComponent c)
 {
-  BSedonaComponent service = (BSedonaComponent)paramBComponent;
-  if (((BSedonaComponent)paramBComponent).s().type.qname.equals("iSMA_BACnetIpMaster::BACnetFolder")) {
+  BSedonaComponent comp = (BSedonaComponent)c;
+  if (((BSedonaComponent)c).s().type.qname.equals("iSMA_BACnetIpMaster::BACnetFolder")) {
     return "Bacnet Point Folder";
   }else{
-    if (((BSedonaComponent)paramBComponent).s().type.qname.equals("iSMA_BACnetIpMaster::AnalogInput")) {
+    if (((BSedonaComponent)c).s().type.qname.equals("iSMA_BACnetIpMaster::AnalogInput")) {
       return "Analog Input";
     }else{
-      if (((BSedonaComponent)paramBComponent).s().type.qname.equals("iSMA_BACnetIpMaster::AnalogOutput")) {
+      if (((BSedonaComponent)c).s().type.qname.equals("iSMA_BACnetIpMaster::AnalogOutput")) {
         return "Analog Output";
       }else{
-        if (((BSedonaComponent)paramBComponent).s().type.qname.equals("iSMA_BACnetIpMaster::AnalogValue")) {
+        if (((BSedonaComponent)c).s().type.qname.equals("iSMA_BACnetIpMaster::AnalogValue")) {
           return "Analog Value";
         }else{
-          if (((BSedonaComponent)paramBComponent).s().type.qname.equals("iSMA_BACnetIpMaster::BinaryValue")) {
+          if (((BSedonaComponent)c).s().type.qname.equals("iSMA_BACnetIpMaster::BinaryValue")) {
             return "Binary Value";
           }else{
-            if (((BSedonaComponent)paramBComponent).s().type.qname.equals("iSMA_BACnetIpMaster::BinaryInput")) {
+            if (((BSedonaComponent)c).s().type.qname.equals("iSMA_BACnetIpMaster::BinaryInput")) {
               return "Binary Input";
             }else{
-              if (((BSedonaComponent)paramBComponent).s().type.qname.equals("iSMA_BACnetIpMaster::BinaryOutput")) {
+              if (((BSedonaComponent)c).s().type.qname.equals("iSMA_BACnetIpMaster::BinaryOutput")) {
                 return "Binary Output";
               }else{
-                if (((BSedonaComponent)paramBComponent).s().type.qname.equals("iSMA_BACnetIpMaster::MultiStateValue")) {
+                if (((BSedonaComponent)c).s().type.qname.equals("iSMA_BACnetIpMaster::MultiStateValue")) {
                   return "Multi State Value";
                 }else{
-                  return ((BSedonaComponent)paramBComponent).s().type.qname;
+                  return ((BSedonaComponent)c).s().type.qname;
                 }
               }               
             }             
@@ -340,13 +323,12 @@ public Object getValue(BComponent paramBComponent)
       return "Object ID";
     }
 
-    public Object getValue(BComponent paramBComponent)
+    public Object getValue(BComponent c)
     {
-      BSedonaComponent service = (BSedonaComponent)paramBComponent;
-      if (service.getProperty("objectId") != null)
+      BSedonaComponent comp = (BSedonaComponent)c;
+      if (comp.getProperty("objectId") != null)
       {        
-        BValue bvalue = service.get("objectId");
-        return bvalue;
+        return comp.get("objectId");
       }
       else
       {
@@ -364,20 +346,18 @@ public String getName()
   return "Out";
 }
 
-public Object getValue(BComponent paramBComponent)
+public Object getValue(BComponent c)
 {
-  BSedonaComponent service = (BSedonaComponent)paramBComponent;   
-  if (service.getProperty("out") != null)
+  BSedonaComponent comp = (BSedonaComponent)c;   
+  if (comp.getProperty("out") != null)
   {
-    BValue outVal = (BValue)service.get("out");
-    return outVal;
+    return comp.get("out");
   }  
   else
   {
-    if (service.getProperty("PresentValue") != null)
+    if (comp.getProperty("PresentValue") != null)
     {
-      BValue PresentValue = (BValue)service.get("PresentValue");
-      return PresentValue;
+      return comp.get("PresentValue");
     }  
     else
     {
@@ -396,12 +376,12 @@ public String getName()
   return "Status";
 }
 
-public Object getValue(BComponent paramBComponent)
+public Object getValue(BComponent c)
 {
-  BSedonaComponent service = (BSedonaComponent)paramBComponent;   
-  if (service.getProperty("status") != null)
+  BSedonaComponent comp = (BSedonaComponent)c;   
+  if (comp.getProperty("status") != null)
   {
-    int stat = (int) ((BDynamicEnum)service.get("status")).getOrdinal();
+    int stat = ((BDynamicEnum)comp.get("status")).getOrdinal();
     return UiUtil.generateStatusString(stat); 
   }  
   else
@@ -421,12 +401,12 @@ public String getName()
   return "Fault Cause";
 }
 
-public Object getValue(BComponent paramBComponent)
+public Object getValue(BComponent c)
 {
-  BSedonaComponent service = (BSedonaComponent)paramBComponent;   
-  if (service.getProperty("faultCause") != null)
+  BSedonaComponent comp = (BSedonaComponent)c;   
+  if (comp.getProperty("faultCause") != null)
   {
-    switch ((int) ((BDynamicEnum)service.get("faultCause")).getOrdinal()) {
+    switch (((BDynamicEnum)comp.get("faultCause")).getOrdinal()) {
       case -1:
       default:
       case 0:

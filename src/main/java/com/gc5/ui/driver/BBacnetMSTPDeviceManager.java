@@ -75,8 +75,7 @@ public class BBacnetMSTPDeviceManager extends BWbComponentView implements BIExpo
   //region Commands
 
   public void cmdAdd() throws Exception  {
-    BListDropDown deviceTypes;
-    deviceTypes = new BListDropDown();
+    BListDropDown deviceTypes = new BListDropDown();
 
     for (int i=0; i<schema.kits.length; i++)
     {
@@ -108,43 +107,24 @@ public class BBacnetMSTPDeviceManager extends BWbComponentView implements BIExpo
 
 
 
-    // 3 = ok/cancel buttons, 1 = ok pressed
-    int option = BDialog.open(this, add.getLabel(), gridPane, 3);
+    int option = BDialog.open(this, add.getLabel(), gridPane, BDialog.OK_CANCEL);
 
-    if (option != 1) return;
+    if (option != BDialog.OK) return;
 
     // Deselect any rows in the table
     table.getSelection().deselectAll();
 
     // Add the new device component
     sedona.Type type = (sedona.Type)deviceTypes.getSelectedItem();
-    String LName = UiUtil.generateUniqueName(name.getText(), service);
+    String uniqueName = UiUtil.generateUniqueName(name.getText(), service);
 
-    Component cComp = space.newInstance(type.qname);
-    service.add(LName,new BSedonaComponent(cComp));
+    Component component = space.newInstance(type.qname);
+    service.add(uniqueName,new BSedonaComponent(component));
   }
 
   //endregion Commands
 
   //region Construction
-
-  /**
-   * Loads a class by name; unless isNiagara is set, returns its component type.
-   */
-  static Class loadClass(String className, boolean isNiagara)
-  {
-    try
-    {
-      Class c = Class.forName(className);
-      if (isNiagara) return c;
-      return c.getComponentType();
-    }
-    catch(ClassNotFoundException e)
-    {
-      String message = e.getMessage();
-      throw new NoClassDefFoundError(message);
-    }
-  }
 
   /**
    * Initializes the commands.

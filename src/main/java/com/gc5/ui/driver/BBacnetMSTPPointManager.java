@@ -80,8 +80,7 @@ public class BBacnetMSTPPointManager extends BWbComponentView implements BIExpor
 
   //region Commands
   public void cmdAdd() throws Exception  {
-    BListDropDown deviceTypes;
-    deviceTypes = new BListDropDown();
+    BListDropDown pointTypes = new BListDropDown();
 
     for (int i=0; i<schema.kits.length; i++)
     {
@@ -98,15 +97,15 @@ public class BBacnetMSTPPointManager extends BWbComponentView implements BIExpor
           sedona.Type type = schema.kits[i].types[j];
           Str niagaraIcon = (Str)type.facet("niagaraIcon", true);
           BImage image = (niagaraIcon != null) ? BImage.make(niagaraIcon.toString()) : null;
-          deviceTypes.getList().addItem(image, type);
+          pointTypes.getList().addItem(image, type);
         }
       }
     }
 
-    deviceTypes.setSelectedIndex(0);
+    pointTypes.setSelectedIndex(0);
 
-    BTextFieldUpdate name = new BTextFieldUpdate(deviceTypes);
-    name.linkTo(deviceTypes, BListDropDown.listActionPerformed, BTextFieldUpdate.update);
+    BTextFieldUpdate name = new BTextFieldUpdate(pointTypes);
+    name.linkTo(pointTypes, BListDropDown.listActionPerformed, BTextFieldUpdate.update);
     BTextField numberToAdd = new BTextField("1",4);
 
     BLabel typeLabel = new BLabel("Type to Add");
@@ -116,31 +115,30 @@ public class BBacnetMSTPPointManager extends BWbComponentView implements BIExpor
     BGridPane gridPane = new BGridPane();
     gridPane.setColumnCount(2);
     gridPane.add(null,typeLabel);
-    gridPane.add(null,deviceTypes);
+    gridPane.add(null,pointTypes);
     gridPane.add(null,nameLabel);
     gridPane.add(null,name);
     gridPane.add(null,numberToAddLabel);
     gridPane.add(null,numberToAdd);
 
-    // 3 = ok/cancel buttons, 1 = ok pressed
-    int option = BDialog.open(this, add.getLabel(), gridPane, 3);
+    int option = BDialog.open(this, add.getLabel(), gridPane, BDialog.OK_CANCEL);
 
-    if (option != 1) return;
+    if (option != BDialog.OK) return;
 
     // Deselect any rows in the table
     table.getSelection().deselectAll();
 
     // Add the requested number of new point components
-    sedona.Type type = (sedona.Type)deviceTypes.getSelectedItem();
+    sedona.Type type = (sedona.Type)pointTypes.getSelectedItem();
     String pointName =  name.getText();
     int numberToCreate;
     try { numberToCreate = Integer.parseInt(numberToAdd.getText()); }
     catch (NumberFormatException ex) { BDialog.error(this, add.getLabel(), "Incorrect values", ex); return; }
     for (int i=0;i<numberToCreate;i++){
-      String LName = UiUtil.generateUniqueName(pointName, service);
+      String uniqueName = UiUtil.generateUniqueName(pointName, service);
 
-      Component cComp = space.newInstance(type.qname);
-      service.add(LName,new BSedonaComponent(cComp));
+      Component component = space.newInstance(type.qname);
+      service.add(uniqueName,new BSedonaComponent(component));
     }
 
   }
@@ -167,8 +165,8 @@ public class BBacnetMSTPPointManager extends BWbComponentView implements BIExpor
 
     edge.setCenter(inner);
 
-    int option = BDialog.open(this, address.getLabel(), edge, 3);
-    if (option != 1) return;
+    int option = BDialog.open(this, address.getLabel(), edge, BDialog.OK_CANCEL);
+    if (option != BDialog.OK) return;
 
     int start;
     try { start = Integer.parseInt(deviceAddress.getText()); }
@@ -208,8 +206,8 @@ public class BBacnetMSTPPointManager extends BWbComponentView implements BIExpor
     if (!editConfirmed)
     {
       int ans = BDialog.confirm(this, BDialog.TITLE_CONFIRM,
-          "Are you sure you wish to enter edit mode?", 3);
-      editConfirmed = ans == 1;
+          "Are you sure you wish to enter edit mode?", BDialog.OK_CANCEL);
+      editConfirmed = ans == BDialog.OK;
       if (!editConfirmed) return false;
     }
     return true;
@@ -218,24 +216,6 @@ public class BBacnetMSTPPointManager extends BWbComponentView implements BIExpor
   //endregion Commands
 
   //region Construction
-
-  /**
-   * Loads a class by name; unless isNiagara is set, returns its component type.
-   */
-  static Class loadClass(String className, boolean isNiagara)
-  {
-    try
-    {
-      Class c = Class.forName(className);
-      if (isNiagara) return c;
-      return c.getComponentType();
-    }
-    catch(ClassNotFoundException e)
-    {
-      String message = e.getMessage();
-      throw new NoClassDefFoundError(message);
-    }
-  }
 
   /**
    * Initializes the edit state and the commands.

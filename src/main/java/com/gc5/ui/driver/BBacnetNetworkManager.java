@@ -71,11 +71,11 @@ protected void doLoadValue(BObject value, Context cx) throws Exception
     	  if(typesAcc.contains(schema.kits[i].types[j].toString())) {
     	          
     		  sedona.Type sType = schema.kits[i].types[j];          
-    		  Str str = (Str) sType.facet("niagaraIcon", true);                        
+    		  Str niagaraIcon = (Str) sType.facet("niagaraIcon", true);                        
         
     		  BImage icon = null;          
-    		  if(str!=null) {
-    			  icon = BImage.make(str.toString());                
+    		  if(niagaraIcon!=null) {
+    			  icon = BImage.make(niagaraIcon.toString());                
     		  }          
     		  drop.getList().addItem(icon, sType);
     	  }//if
@@ -93,8 +93,7 @@ protected void doLoadValue(BObject value, Context cx) throws Exception
     pane.add(null, drop); 
     pane.add(null, new BLabel("Name"));
     pane.add(null, name);
-    // 3 = OK|CANCEL buttons, 1 = OK pressed
-    if (BDialog.open(this, add.getLabel(), pane, 3) != 1){      	
+    if (BDialog.open(this, add.getLabel(), pane, BDialog.OK_CANCEL) != BDialog.OK){      	
     	return;
     }
     this.table.getSelection().deselectAll();

@@ -53,11 +53,11 @@ public class BDaliDeviceManager extends BWbComponentView
   {
     initCommands();
 
-    BGridPane goodPane = new BGridPane();
-    goodPane.setColumnCount(1);
-    goodPane.setUniformColumnWidth(true);
-    goodPane.setColumnAlign(BHalign.fill);
-    goodPane.add(null, new BButton(add));
+    BGridPane buttonPane = new BGridPane();
+    buttonPane.setColumnCount(1);
+    buttonPane.setUniformColumnWidth(true);
+    buttonPane.setColumnAlign(BHalign.fill);
+    buttonPane.add(null, new BButton(add));
 
     autoRegisterForComponentEvents = false;
     table = new BSoxComponentTable(new ComponentTableModel.Column[] {
@@ -72,7 +72,7 @@ public class BDaliDeviceManager extends BWbComponentView
 
     BEdgePane content = new BEdgePane();
     content.setCenter(BTitlePane.makePane("DALI Device Manager", table, "objects"));
-    content.setBottom(new BBorderPane(goodPane, BInsets.make(5, 0, 0, 0)));
+    content.setBottom(new BBorderPane(buttonPane, BInsets.make(5, 0, 0, 0)));
     setContent(content);
   }
 
@@ -247,13 +247,12 @@ public class BDaliDeviceManager extends BWbComponentView
     dPane.add(null, new BLabel("Name"));
     dPane.add(null, dName);
 
-    // 3 = OK and Cancel buttons
     int result = BDialog.open(this,
         add.getLabel(),
         dPane,
-        3);
+        BDialog.OK_CANCEL);
 
-    if (result != 1)
+    if (result != BDialog.OK)
       return;
 
     table.getSelection().deselectAll();
@@ -282,20 +281,6 @@ public class BDaliDeviceManager extends BWbComponentView
 //Class Ref
 ////////////////////////////////////////////////////////////////////////
 
-static Class managerClass;
-
-public static final Type TYPE = Sys.loadType(
-		(managerClass != null) ? managerClass : (managerClass = classForName("[Lcom.gc5.ui.driver.BDaliDeviceManager;", false)));
-
-static Class classForName(String className, boolean isArray) {
-	try {
-		Class c = Class.forName(className);
-		if (!isArray)
-			c = c.getComponentType();
-		return c;
-	} catch (ClassNotFoundException e) {
-		throw new NoClassDefFoundError(e.getMessage());
-	}
-}
+public static final Type TYPE = Sys.loadType(BDaliDeviceManager.class);
 
 }

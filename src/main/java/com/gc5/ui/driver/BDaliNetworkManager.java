@@ -73,11 +73,11 @@ public class BDaliNetworkManager extends BWbComponentView
     super.deactivated();
   }
 
-  public void handleComponentEvent(BComponentEvent ref)
+  public void handleComponentEvent(BComponentEvent event)
   {
     if (sheet != null)
     {
-      sheet.handleComponentEvent(ref);
+      sheet.handleComponentEvent(event);
     }
   }
 
@@ -122,20 +122,6 @@ public class BDaliNetworkManager extends BWbComponentView
   //Class Ref
 ////////////////////////////////////////////////////////////////////////
 
-  static Class managerClass;
-
-  public static final Type TYPE = Sys.loadType(
-  		(managerClass != null) ? managerClass : (managerClass = classForName("[Lcom.gc5.ui.driver.BDaliNetworkManager;", false)));
-
-  static Class classForName(String className, boolean isArray) {
-  	try {
-  		Class c = Class.forName(className);
-  		if (!isArray)
-  			c = c.getComponentType();
-  		return c;
-  	} catch (ClassNotFoundException e) {
-  		throw new NoClassDefFoundError(e.getMessage());
-  	}
-  }
+  public static final Type TYPE = Sys.loadType(BDaliNetworkManager.class);
 
 }
