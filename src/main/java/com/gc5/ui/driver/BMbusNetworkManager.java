@@ -309,28 +309,14 @@ public class BMbusNetworkManager extends BWbComponentView implements BIExportabl
 		}
 	}
 
-	static Class loadClass(String className, boolean isArray) {
-		try {
-			Class c = Class.forName(className);
-			if (!isArray)
-				c = c.getComponentType();
-			return c;
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
-
 	public Type getType() {
 		return TYPE;
 	}
 
-	static Class managerClass;
-
 	public static final Type TYPE;
 
 	static {
-		TYPE = Sys.loadType(managerClass == null
-				? (managerClass = loadClass("[Lcom.gc5.ui.driver.BMbusNetworkManager;", false)) : managerClass);
+		TYPE = Sys.loadType(BMbusNetworkManager.class);
 	}
 
 	class PrimarySearchCommand extends Command {

@@ -197,19 +197,6 @@ public class BModbusTcpSlavePointManager  extends BWbComponentView
     return this.editConfirmed;
   }
 
-  static Class loadClass(String s, boolean flag)
-  {
-    try
-    {
-      Class class1 = Class.forName(s);
-      return flag ? class1 : 
-        class1.getComponentType();
-    } catch (ClassNotFoundException classnotfoundexception) {
-      String s1 = classnotfoundexception.getMessage();
-      throw new NoClassDefFoundError(s1);
-    }
-  }
-
   private final void initCommands() {
     this.editConfirmed = false;
 
