@@ -135,8 +135,7 @@ public class BMbusDeviceManager extends BWbComponentView implements BIExportable
     grid.add(null, new BLabel("Number to Add"));
     grid.add(null, copies);
 
-    // 3 = OK and Cancel buttons, 1 = OK pressed
-    if (BDialog.open(this, add.getLabel(), grid, 3) != 1)
+    if (BDialog.open(this, add.getLabel(), grid, BDialog.OK_CANCEL) != BDialog.OK)
       return;
     table.getSelection().deselectAll();
     sedona.Type result = (sedona.Type)typeChoices.getSelectedItem();
@@ -165,7 +164,7 @@ public class BMbusDeviceManager extends BWbComponentView implements BIExportable
     	              BTextField f;
     	              grid.add(null, f = new BTextField("1"));
     		        pane.setCenter(new BBorderPane(grid));           
-    if (BDialog.open(this, setPrimaryAddress.getLabel(), pane, 3) != 1) return;  
+    if (BDialog.open(this, setPrimaryAddress.getLabel(), pane, BDialog.OK_CANCEL) != BDialog.OK) return;  
     int start;
     try { start = Integer.parseInt(f.getText()); }
     catch (NumberFormatException ex) { BDialog.error(this, setPrimaryAddress.getLabel(), "Incorrect values", ex); return; }

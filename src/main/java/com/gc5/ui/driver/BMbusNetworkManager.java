@@ -103,8 +103,7 @@ public class BMbusNetworkManager extends BWbComponentView implements BIExportabl
 		grid.add(null, new BLabel("Number to Add"));
 		grid.add(null, nbOfDevicesToAdd);
 		
-		// 3 = OK/Cancel buttons, 1 = OK pressed
-		if (BDialog.open(this, add.getLabel(), grid, 3) == 1) {	
+		if (BDialog.open(this, add.getLabel(), grid, BDialog.OK_CANCEL) == BDialog.OK) {	
 			table.getSelection().deselectAll();		
 			sedona.Type targetType = (sedona.Type) list.getSelectedItem();
 			String targetName = name.getText();
@@ -333,8 +332,7 @@ public class BMbusNetworkManager extends BWbComponentView implements BIExportabl
 			grid.add(null, new BLabel("Stop address"));
 			grid.add(null, stop);
 
-			// 3 = OK/Cancel buttons, 1 = OK pressed
-			if (BDialog.open(getOwner(), getLabel(), grid, 3) == 1) {
+			if (BDialog.open(getOwner(), getLabel(), grid, BDialog.OK_CANCEL) == BDialog.OK) {
 				try {
 					System.out.println("jeden");
 					// start address in the high byte, stop address added below it

@@ -110,8 +110,8 @@ public class BModbusAsyncDeviceManager extends BWbComponentView implements BIExp
     grid.add(null, nbrToAdd);
 
         
-    int r = BDialog.open(this, add.getLabel(), grid, 3);
-    if (r != 1) return;
+    int r = BDialog.open(this, add.getLabel(), grid, BDialog.OK_CANCEL);
+    if (r != BDialog.OK) return;
 
     table.getSelection().deselectAll();
 
@@ -152,8 +152,8 @@ public class BModbusAsyncDeviceManager extends BWbComponentView implements BIExp
       
       edge.setCenter(new BBorderPane(grid));
       
-      int r = BDialog.open(this, address.getLabel(), edge, 3);
-      if (r != 1) return;
+      int r = BDialog.open(this, address.getLabel(), edge, BDialog.OK_CANCEL);
+      if (r != BDialog.OK) return;
 
 
 	    int start;
@@ -198,8 +198,8 @@ public class BModbusAsyncDeviceManager extends BWbComponentView implements BIExp
    
     edge.setCenter(new BBorderPane(grid));
    
-    int r = BDialog.open(this, enable.getLabel(), edge, 3);
-    if (r != 1) return;
+    int r = BDialog.open(this, enable.getLabel(), edge, BDialog.OK_CANCEL);
+    if (r != BDialog.OK) return;
 
     BBoolean enableBool = (BBoolean)enableDropDown.getSelectedItem();
     boolean enable = enableBool.getBoolean();
@@ -215,8 +215,8 @@ public class BModbusAsyncDeviceManager extends BWbComponentView implements BIExp
   boolean confirmEdit()
   {
     if (editConfirmed) return true;
-    int result = BDialog.confirm(this, BDialog.TITLE_CONFIRM, "Are you sure you wish to enter edit mode?\nFor better result select one device!", 3);
-    return editConfirmed = (result == 1);
+    int result = BDialog.confirm(this, BDialog.TITLE_CONFIRM, "Are you sure you wish to enter edit mode?\nFor better result select one device!", BDialog.OK_CANCEL);
+    return editConfirmed = (result == BDialog.OK);
   }
   
 /*-------------------------------------------------------

@@ -88,7 +88,7 @@ public class BModbusAsyncPointManager extends BWbComponentView implements BIExpo
     grid.add(null, numberToAdd);
 
     // Create and open the dialog
-    if (BDialog.open(this, add.getLabel(), grid, 3) != 1) return;
+    if (BDialog.open(this, add.getLabel(), grid, BDialog.OK_CANCEL) != BDialog.OK) return;
     table.getSelection().deselectAll();
     sedona.Type type = (sedona.Type)list.getSelectedItem();
     String displayName = name.getText();
@@ -131,7 +131,7 @@ public class BModbusAsyncPointManager extends BWbComponentView implements BIExpo
 
 
     // Create and open the dialog
-    if (BDialog.open(this, address.getLabel(), addressPointEdge, 3) != 1) return;
+    if (BDialog.open(this, address.getLabel(), addressPointEdge, BDialog.OK_CANCEL) != BDialog.OK) return;
     int start;
     try { start = Integer.parseInt(addressField.getText()); }
     catch (NumberFormatException ex) { BDialog.error(this, address.getLabel(), "Incorrect values", ex); return; }
@@ -193,7 +193,7 @@ public class BModbusAsyncPointManager extends BWbComponentView implements BIExpo
     addressPointEdge.setCenter(new BBorderPane(enablePointContent));
 
     // Create and open the dialog
-    if (BDialog.open(this, enable.getLabel(), addressPointEdge, 3) != 1) return;
+    if (BDialog.open(this, enable.getLabel(), addressPointEdge, BDialog.OK_CANCEL) != BDialog.OK) return;
     BBoolean enabled = (BBoolean)list.getSelectedItem();
     for (int i = 0; i<networks.length; i++ )
     {
@@ -210,7 +210,7 @@ public class BModbusAsyncPointManager extends BWbComponentView implements BIExpo
 
     editConfirmed = BDialog.confirm(this, BDialog.TITLE_CONFIRM,
                                     "Are you sure you wish to enter edit mode?",
-                                     3) == 1;
+                                     BDialog.OK_CANCEL) == BDialog.OK;
     return editConfirmed;
   }
 

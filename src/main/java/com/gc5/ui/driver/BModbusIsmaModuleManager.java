@@ -125,8 +125,7 @@ public class BModbusIsmaModuleManager extends BWbComponentView implements BIExpo
     ((BGridPane)panel).add(null, new BLabel("Number to Add"));
     ((BGridPane)panel).add(null, number);
     
-      // 3 = OK/Cancel buttons, 1 = OK pressed
-    if (BDialog.open(this, add.getLabel(), panel, 3) != 1) return;
+    if (BDialog.open(this, add.getLabel(), panel, BDialog.OK_CANCEL) != BDialog.OK) return;
 
     table.getSelection().deselectAll();
     sedona.Type type = (sedona.Type)types.getSelectedItem();

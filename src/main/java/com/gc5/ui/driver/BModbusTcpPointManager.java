@@ -164,9 +164,9 @@ public class BModbusTcpPointManager
     if (BDialog.open(
         this, add.getLabel(),
         top,
-        3)
+        BDialog.OK_CANCEL)
           !=
-        1) return;
+        BDialog.OK) return;
 
     table.getSelection().deselectAll();
 
@@ -207,9 +207,9 @@ public class BModbusTcpPointManager
 
     topPane.setCenter (new BBorderPane (grid));
 
-    int result = BDialog.open (this, this.address.getLabel (), topPane, 3);
+    int result = BDialog.open (this, this.address.getLabel (), topPane, BDialog.OK_CANCEL);
 
-    if (result != 1) return;
+    if (result != BDialog.OK) return;
 
     int start;
     try { start = Integer.parseInt(address.getText()); }
@@ -273,9 +273,9 @@ public class BModbusTcpPointManager
     BEdgePane topPane = new BEdgePane ();
     topPane.setCenter (new BBorderPane(grid));
 
-    int result = BDialog.open (this, this.enable.getLabel (), topPane, 3);
+    int result = BDialog.open (this, this.enable.getLabel (), topPane, BDialog.OK_CANCEL);
 
-    if (result != 1) return;
+    if (result != BDialog.OK) return;
 
     boolean enableTrue = ((BBoolean)list.getSelectedItem()).getBoolean();
 
@@ -292,8 +292,8 @@ public class BModbusTcpPointManager
   {
     if (editConfirmed) return true;
     int result = BDialog.confirm (this, BDialog.TITLE_CONFIRM,
-                                  "Are you sure you wish to enter edit mode?", 3);
-    editConfirmed = (result == 1);
+                                  "Are you sure you wish to enter edit mode?", BDialog.OK_CANCEL);
+    editConfirmed = (result == BDialog.OK);
     return editConfirmed;
   }
 

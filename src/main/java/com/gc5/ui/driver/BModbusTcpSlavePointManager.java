@@ -111,9 +111,9 @@ public class BModbusTcpSlavePointManager  extends BWbComponentView
     p.add(null, new BLabel("Number to Add"));
     p.add(null, numAdd);
 
-    int ans = BDialog.open(this, this.add.getLabel(), p, 3);
+    int ans = BDialog.open(this, this.add.getLabel(), p, BDialog.OK_CANCEL);
 
-    if (ans != 1) {
+    if (ans != BDialog.OK) {
       return;
     }
 
@@ -157,9 +157,9 @@ public class BModbusTcpSlavePointManager  extends BWbComponentView
     bor.add(null, address);
     edge.setCenter(new BBorderPane(bor));
 
-    int ans = BDialog.open(this, this.address.getLabel(), edge, 3);
+    int ans = BDialog.open(this, this.address.getLabel(), edge, BDialog.OK_CANCEL);
 
-    if (ans != 1) {
+    if (ans != BDialog.OK) {
       return;
     }
     int start;
@@ -190,9 +190,9 @@ public class BModbusTcpSlavePointManager  extends BWbComponentView
       return true;
     }
 
-    int ans = BDialog.confirm(this, BDialog.TITLE_CONFIRM, "Are you sure you wish to enter edit mode?", 3);
+    int ans = BDialog.confirm(this, BDialog.TITLE_CONFIRM, "Are you sure you wish to enter edit mode?", BDialog.OK_CANCEL);
 
-    this.editConfirmed = (ans == 1);
+    this.editConfirmed = (ans == BDialog.OK);
 
     return this.editConfirmed;
   }
