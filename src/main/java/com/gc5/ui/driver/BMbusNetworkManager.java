@@ -271,8 +271,7 @@ public class BMbusNetworkManager extends BWbComponentView implements BIExportabl
 			BSedonaComponent component = (BSedonaComponent) c;
 			if (component.getProperty("status") != null) {
 				BDynamicEnum prop = (BDynamicEnum) component.get("status");
-				String status = UiUtil.generateStatusString(prop.getOrdinal());
-				return status;
+				return UiUtil.generateStatusString(prop.getOrdinal());
 			} else
 				return "";
 		}

@@ -164,8 +164,7 @@ public class BMbusPointManager extends BWbComponentView implements BIExportableT
 			BSedonaComponent component = (BSedonaComponent) c;
 			if (component.getProperty("status") != null) {
 				BDynamicEnum prop = (BDynamicEnum) component.get("status");
-				String status = UiUtil.generateStatusString(prop.getOrdinal());
-				return status;
+				return UiUtil.generateStatusString(prop.getOrdinal());
 			} else
 				return "";
 		}

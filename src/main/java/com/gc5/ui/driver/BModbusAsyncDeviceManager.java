@@ -287,8 +287,7 @@ public class BModbusAsyncDeviceManager extends BWbComponentView implements BIExp
     BSedonaComponent comp = (BSedonaComponent)component;
     if(comp.getProperty("status") != null)
     {int statusOrdinal = ((BDynamicEnum)comp.get("status")).getOrdinal();
-    String statusString = UiUtil.generateStatusString(statusOrdinal);
-      return statusString;
+      return UiUtil.generateStatusString(statusOrdinal);
     }
     else
       return "";

@@ -98,9 +98,9 @@ public class BModbusAsyncPointManager extends BWbComponentView implements BIExpo
 
     for (int i = 0; i < number; i++) {
       String newDisplayName = UiUtil.generateUniqueName(displayName, service);
-      Component impl = space.newInstance((String)type.qname);
+      Component impl = space.newInstance(type.qname);
 
-      BSedonaComponent newPoint = new BSedonaComponent((sedona.Component)impl);
+      BSedonaComponent newPoint = new BSedonaComponent(impl);
 
       // Add point to table
       service.add(newDisplayName, newPoint);
@@ -424,9 +424,8 @@ public class BModbusAsyncPointManager extends BWbComponentView implements BIExpo
       }else if ( p.s().type.qname.equals("iSMA_ModbusAsyncNetwork::ModbusAsyncNumericPoint")
               || p.s().type.qname.equals("iSMA_ModbusAsyncNetwork::ModbusAsyncNumericWritable")) {
 
-        BSedonaComponent p2 = (BSedonaComponent)c;
-        if (p2.getProperty("DataType") != null){
-          switch(((BDynamicEnum)p2.get("DataType")).getOrdinal()){
+        if (p.getProperty("DataType") != null){
+          switch(((BDynamicEnum)p.get("DataType")).getOrdinal()){
             case (0):
             {
               return "Integer";
@@ -455,9 +454,8 @@ public class BModbusAsyncPointManager extends BWbComponentView implements BIExpo
         }
       }else if ( p.s().type.qname.equals("iSMA_ModbusAsyncNetwork::ModbusAsyncNumericMultiPoint")
       ){
-        BSedonaComponent p2 = (BSedonaComponent)c;
-        if (p2.getProperty("DataType") != null){
-          switch(((BDynamicEnum)p2.get("DataType")).getOrdinal()){
+        if (p.getProperty("DataType") != null){
+          switch(((BDynamicEnum)p.get("DataType")).getOrdinal()){
             case (0):
             {
               return "Integer";

@@ -117,13 +117,13 @@ public class BModbusIsmaModuleManager extends BWbComponentView implements BIExpo
     BTextField number = new BTextField("1", 4);
     
     BGridPane panel = new BGridPane();
-    ((BGridPane)panel).setColumnCount(2);
-    ((BGridPane)panel).add(null, new BLabel("Type to Add"));
-    ((BGridPane)panel).add(null, types);
-    ((BGridPane)panel).add(null, new BLabel("Name"));
-    ((BGridPane)panel).add(null, name);
-    ((BGridPane)panel).add(null, new BLabel("Number to Add"));
-    ((BGridPane)panel).add(null, number);
+    panel.setColumnCount(2);
+    panel.add(null, new BLabel("Type to Add"));
+    panel.add(null, types);
+    panel.add(null, new BLabel("Name"));
+    panel.add(null, name);
+    panel.add(null, new BLabel("Number to Add"));
+    panel.add(null, number);
     
     if (BDialog.open(this, add.getLabel(), panel, BDialog.OK_CANCEL) != BDialog.OK) return;
 
@@ -165,10 +165,10 @@ public class BModbusIsmaModuleManager extends BWbComponentView implements BIExpo
     
       // buttons
     BGridPane buttons = new BGridPane();
-    ((BGridPane)buttons).setColumnCount(1);
-    ((BGridPane)buttons).setUniformColumnWidth(true);
-    ((BGridPane)buttons).setColumnAlign(BHalign.fill);
-    ((BGridPane)buttons).add(null, new BButton(add));
+    buttons.setColumnCount(1);
+    buttons.setUniformColumnWidth(true);
+    buttons.setColumnAlign(BHalign.fill);
+    buttons.add(null, new BButton(add));
     
       // tables
     this.autoRegisterForComponentEvents = false;

@@ -54,7 +54,7 @@ public class BModbusTcpDeviceManager extends BWbComponentView implements BIExpor
 	{
 		service = (BSedonaComponent)value;
 		space = (BISedonaSpace)service.getSpace();
-		schema = ((BSedonaComponent)service).s().type.schema;
+		schema = service.s().type.schema;
 		table.load((BComponent)value, cx);
 	}
 ///////////////////////////////////////////////////////////////////////
@@ -304,8 +304,7 @@ public class BModbusTcpDeviceManager extends BWbComponentView implements BIExpor
 			Slot slot = obj.getProperty("ipAddress");
 			if(slot != null)
 			{
-				BObject o = (BObject)obj.get("ipAddress");
-				return o;
+				return obj.get("ipAddress");
 			}else
 				return "";
 		}
@@ -319,8 +318,7 @@ public class BModbusTcpDeviceManager extends BWbComponentView implements BIExpor
 			Slot slot = obj.getProperty("port");
 			if(slot != null)
 			{
-				BObject o = (BObject)obj.get("port");
-				return o;
+				return obj.get("port");
 			}else
 				return "";
 		}
@@ -334,8 +332,7 @@ public class BModbusTcpDeviceManager extends BWbComponentView implements BIExpor
 			Slot slot = obj.getProperty("DeviceAddress");
 			if(slot != null)
 			{
-				BObject o = (BObject)obj.get("DeviceAddress");
-				return o;
+				return obj.get("DeviceAddress");
 			}else
 				return "";
 		}
@@ -349,8 +346,7 @@ public class BModbusTcpDeviceManager extends BWbComponentView implements BIExpor
 			Slot slot = obj.getProperty("Enable");
 			if(slot != null)
 			{
-				BObject o = (BObject)obj.get("Enable");
-				return o;
+				return obj.get("Enable");
 			}else
 				return "";
 		}

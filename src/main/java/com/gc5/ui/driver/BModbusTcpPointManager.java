@@ -14,7 +14,6 @@ import javax.baja.sys.BBoolean;
 import javax.baja.sys.BComponent;
 import javax.baja.sys.BDynamicEnum;
 import javax.baja.sys.BObject;
-import javax.baja.sys.BValue;
 import javax.baja.sys.Context;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
@@ -159,7 +158,7 @@ public class BModbusTcpPointManager
     top.add (null, new BLabel("Name"));
     top.add (null, name);
     top.add (null, new BLabel("Number to Add"));
-    top.add (null, (BValue)number);
+    top.add (null, number);
 
     if (BDialog.open(
         this, add.getLabel(),

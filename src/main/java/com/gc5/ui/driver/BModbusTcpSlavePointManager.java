@@ -275,9 +275,8 @@ public class BModbusTcpSlavePointManager  extends BWbComponentView
         return "Boolean";
       }
       if (((BSedonaComponent)comp).s().type.qname.equals("iSMA_ModbusTcpSlaveNetwork::NumericValue")) {
-        BSedonaComponent comp1 = (BSedonaComponent)comp;
-        if (comp1.getProperty("DataType") != null) {
-          switch (((BDynamicEnum)comp1.get("DataType")).getOrdinal()) { case 0:
+        if (sedonaComp.getProperty("DataType") != null) {
+          switch (((BDynamicEnum)sedonaComp.get("DataType")).getOrdinal()) { case 0:
             return "Integer";
           case 1:
             return "Long";
