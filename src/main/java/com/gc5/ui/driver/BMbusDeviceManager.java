@@ -138,15 +138,15 @@ public class BMbusDeviceManager extends BWbComponentView implements BIExportable
     if (BDialog.open(this, add.getLabel(), grid, BDialog.OK_CANCEL) != BDialog.OK)
       return;
     table.getSelection().deselectAll();
-    sedona.Type result = (sedona.Type)typeChoices.getSelectedItem();
-    String  namex    = name.getText();
-    int copiesx;
-    try { copiesx = Integer.parseInt(copies.getText()); }
+    sedona.Type type = (sedona.Type)typeChoices.getSelectedItem();
+    String  baseName    = name.getText();
+    int count;
+    try { count = Integer.parseInt(copies.getText()); }
     catch (NumberFormatException ex) { BDialog.error(this, add.getLabel(), "Incorrect values", ex); return; }
-    for (int i=0; i<copiesx; ++i)
+    for (int i=0; i<count; ++i)
     {
-      String nameUnique = UiUtil.generateUniqueName(namex, service);
-      Component sedComp = space.newInstance(result.qname);
+      String nameUnique = UiUtil.generateUniqueName(baseName, service);
+      Component sedComp = space.newInstance(type.qname);
       BSedonaComponent comp = new BSedonaComponent(sedComp);
       service.add(nameUnique, comp);
     }
@@ -171,16 +171,16 @@ public class BMbusDeviceManager extends BWbComponentView implements BIExportable
     	    // selected devices get consecutive addresses starting at the entered one
     	    for(int i=0, n=0; i<selected.length; i++)
     	    {
-    	        BSedonaComponent     k = (BSedonaComponent)selected[i];
+    	        BSedonaComponent     device = (BSedonaComponent)selected[i];
     	        String qName = ((BSedonaComponent)selected[i]).s().type.qname;
     	        if(qName.equals("iSMA_MBus::MbusLocalDevice") || qName.equals("iSMA_MBus::MbusIpDevice"))
     	          {
     	        	try
     	        	{
-    	        		Action addAction = k.getAction("SetPrimaryAddress");
-    	        		if(addAction != null)
+    	        		Action action = device.getAction("SetPrimaryAddress");
+    	        		if(action != null)
     	        		{
-    	        			k.invoke(addAction, BInteger.make(start + n++));
+    	        			device.invoke(action, BInteger.make(start + n++));
     	        		}
     	        	}catch(Exception e){ //a failed invoke is only printed
     	        		System.out.println(e);

@@ -172,9 +172,9 @@ public class BModbusAsyncDeviceManager extends BWbComponentView implements BIExp
   {
     BListDropDown enableDropDown = new BListDropDown();
     for (int i = 0; i < 2; i++){
-        boolean dropdown = false;
-        if(i == 1) dropdown = true;
-        BValue value = BBoolean.make(dropdown);
+        boolean state = false;
+        if(i == 1) state = true;
+        BValue value = BBoolean.make(state);
         enableDropDown.getList().addItem(value);
     }
     enableDropDown.setSelectedIndex(0);

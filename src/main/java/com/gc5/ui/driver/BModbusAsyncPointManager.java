@@ -176,8 +176,8 @@ public class BModbusAsyncPointManager extends BWbComponentView implements BIExpo
     }
     list.setSelectedIndex(0);
 
-    BComponent[] networks = table.getSelectedComponents();
-    if (networks.length == 0)
+    BComponent[] points = table.getSelectedComponents();
+    if (points.length == 0)
     {
       BDialog.message(this, "Please first select the devices you wish to enable.");
       return;
@@ -189,15 +189,15 @@ public class BModbusAsyncPointManager extends BWbComponentView implements BIExpo
     enablePointContent.setColumnCount(2);
     enablePointContent.add(null, new BLabel("Enable"));
     enablePointContent.add(null, list);
-    BEdgePane addressPointEdge = new BEdgePane();
-    addressPointEdge.setCenter(new BBorderPane(enablePointContent));
+    BEdgePane enablePointEdge = new BEdgePane();
+    enablePointEdge.setCenter(new BBorderPane(enablePointContent));
 
     // Create and open the dialog
-    if (BDialog.open(this, enable.getLabel(), addressPointEdge, BDialog.OK_CANCEL) != BDialog.OK) return;
+    if (BDialog.open(this, enable.getLabel(), enablePointEdge, BDialog.OK_CANCEL) != BDialog.OK) return;
     BBoolean enabled = (BBoolean)list.getSelectedItem();
-    for (int i = 0; i<networks.length; i++ )
+    for (int i = 0; i<points.length; i++ )
     {
-      BSedonaComponent point = (BSedonaComponent)networks[i];
+      BSedonaComponent point = (BSedonaComponent)points[i];
       if (point.getProperty("Enable") != null)
         point.set(point.getProperty("Enable"), BSedonaBoolean.make(enabled.getBoolean()));
     }

@@ -185,9 +185,9 @@ public class BModbusTcpPointManager
   public void cmdAddress() throws Exception {
     if (!confirmEdit()) return;
 
-    BComponent[] bSedCom = table.getSelectedComponents();
+    BComponent[] points = table.getSelectedComponents();
 
-    if(bSedCom.length == 0) {
+    if(points.length == 0) {
       BDialog.message(this, "Please first select the points you wish to edit.");
       return;
     }
@@ -216,9 +216,9 @@ public class BModbusTcpPointManager
     // Iterate through the selected points and set sequential addresses on Modbus point types
     // once all of them are in range
     int k = 0;
-    for(int i = 0; i < bSedCom.length; i++)
+    for(int i = 0; i < points.length; i++)
     {
-      BSedonaComponent point = (BSedonaComponent)bSedCom[i];
+      BSedonaComponent point = (BSedonaComponent)points[i];
       if ((point.s().type.qname.equals("iSMA_ModbusTcpNetwork::ModbusBooleanPoint")) ||
           (point.s().type.qname.equals("iSMA_ModbusTcpNetwork::ModbusBooleanWritable")) ||
           (point.s().type.qname.equals("iSMA_ModbusTcpNetwork::ModbusNumericPoint")) ||
@@ -234,11 +234,11 @@ public class BModbusTcpPointManager
           return;
         }
 
-        bSedCom[k++] = point;
+        points[k++] = point;
       }
     }
     for(int i = 0; i < k; i++)
-      bSedCom[i].setInt(bSedCom[i].getProperty ("address"), start+i);
+      points[i].setInt(points[i].getProperty ("address"), start+i);
   }
 
   public void cmdEnable() throws Exception {
@@ -256,9 +256,9 @@ public class BModbusTcpPointManager
 
       list.setSelectedIndex(0);
 
-    BComponent[] bSedCom = table.getSelectedComponents();
+    BComponent[] points = table.getSelectedComponents();
 
-    if(bSedCom.length == 0) {
+    if(points.length == 0) {
       BDialog.message(this, "Please first select the devices you wish to enable.");
       return;
     }
@@ -276,14 +276,14 @@ public class BModbusTcpPointManager
 
     if (result != BDialog.OK) return;
 
-    boolean enableTrue = ((BBoolean)list.getSelectedItem()).getBoolean();
+    boolean enabled = ((BBoolean)list.getSelectedItem()).getBoolean();
 
     // Iterate through the selected points and set enabled
-    for(int i = 0; i < bSedCom.length; i++)
+    for(int i = 0; i < points.length; i++)
     {
-      BSedonaComponent device = (BSedonaComponent)bSedCom[i];
+      BSedonaComponent device = (BSedonaComponent)points[i];
       if (device.getProperty ("Enable") != null)
-        device.set(device.getProperty ("Enable")    , BSedonaBoolean.make(enableTrue));
+        device.set(device.getProperty ("Enable")    , BSedonaBoolean.make(enabled));
     }
   }
 
@@ -458,12 +458,12 @@ public class BModbusTcpPointManager
           (n.s().type.qname.equals("iSMA_ModbusTcpNetwork::ModbusNumericMultiPoint")) ||
           (n.s().type.qname.equals("iSMA_ModbusTcpNetwork::ModbusNumericWritable"))) {
 
-        BDynamicEnum dateTypeEnum = null;
+        BDynamicEnum dataTypeEnum = null;
 
-        if (n.getProperty ("DataType") != null) dateTypeEnum = (BDynamicEnum)((BSedonaComponent)c).get("DataType");
+        if (n.getProperty ("DataType") != null) dataTypeEnum = (BDynamicEnum)((BSedonaComponent)c).get("DataType");
 
-        if (dateTypeEnum != null) {
-          switch (dateTypeEnum.getOrdinal()) {
+        if (dataTypeEnum != null) {
+          switch (dataTypeEnum.getOrdinal()) {
             case 0 : return "Integer";
             case 1 : return "Long";
             case 2 : return "Float";
@@ -546,9 +546,9 @@ public class BModbusTcpPointManager
 
     public Object getValue(BComponent c)
     {
-      BSedonaComponent faultCauseEnum = (BSedonaComponent)c;
-      if (faultCauseEnum.getProperty ("faultCause") != null) {
-        switch (((BDynamicEnum)faultCauseEnum.get("faultCause")).getOrdinal()) {
+      BSedonaComponent n = (BSedonaComponent)c;
+      if (n.getProperty ("faultCause") != null) {
+        switch (((BDynamicEnum)n.get("faultCause")).getOrdinal()) {
           case 0 : return "None";
           case 1 : return "Point not in device";
           case 2 : return "Device not in network";

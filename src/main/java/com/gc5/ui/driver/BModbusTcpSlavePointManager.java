@@ -98,8 +98,8 @@ public class BModbusTcpSlavePointManager  extends BWbComponentView
 
     combo.setSelectedIndex(0);
 
-    BTextFieldUpdate update = new BTextFieldUpdate(combo);
-    update.linkTo(combo, BListDropDown.listActionPerformed, BTextFieldUpdate.update);
+    BTextFieldUpdate nameField = new BTextFieldUpdate(combo);
+    nameField.linkTo(combo, BListDropDown.listActionPerformed, BTextFieldUpdate.update);
 
     BTextField numAdd = new BTextField("1", 4);
     BGridPane p = new BGridPane();
@@ -107,7 +107,7 @@ public class BModbusTcpSlavePointManager  extends BWbComponentView
     p.add(null, new BLabel("Type to Add"));
     p.add(null, combo);
     p.add(null, new BLabel("Name"));
-    p.add(null, update);
+    p.add(null, nameField);
     p.add(null, new BLabel("Number to Add"));
     p.add(null, numAdd);
 
@@ -119,7 +119,7 @@ public class BModbusTcpSlavePointManager  extends BWbComponentView
 
     this.table.getSelection().deselectAll();
     sedona.Type type = (sedona.Type)combo.getSelectedItem();
-    String name = update.getText();
+    String name = nameField.getText();
     int num;
     try { num = Integer.parseInt(numAdd.getText()); }
     catch (NumberFormatException ex) { BDialog.error(this, this.add.getLabel(), "Incorrect values", ex); return; }
@@ -147,15 +147,15 @@ public class BModbusTcpSlavePointManager  extends BWbComponentView
       return;
     }
 
-    BGridPane bor = new BGridPane();
+    BGridPane grid = new BGridPane();
 
     BEdgePane edge = new BEdgePane();
-    bor.setValign(BValign.top);
-    bor.setColumnCount(2);
-    bor.add(null, new BLabel("Address"));
+    grid.setValign(BValign.top);
+    grid.setColumnCount(2);
+    grid.add(null, new BLabel("Address"));
     BTextField address = new BTextField("1");
-    bor.add(null, address);
-    edge.setCenter(new BBorderPane(bor));
+    grid.add(null, address);
+    edge.setCenter(new BBorderPane(grid));
 
     int ans = BDialog.open(this, this.address.getLabel(), edge, BDialog.OK_CANCEL);
 
