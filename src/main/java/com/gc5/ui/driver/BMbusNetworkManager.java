@@ -103,8 +103,7 @@ public class BMbusNetworkManager extends BWbComponentView implements BIExportabl
 		grid.add(null, new BLabel("Number to Add"));
 		grid.add(null, nbOfDevicesToAdd);
 		
-		// 3 = OK/Cancel buttons, 1 = OK pressed
-		if (BDialog.open(this, add.getLabel(), grid, 3) == 1) {	
+		if (BDialog.open(this, add.getLabel(), grid, BDialog.OK_CANCEL) == BDialog.OK) {	
 			table.getSelection().deselectAll();		
 			sedona.Type targetType = (sedona.Type) list.getSelectedItem();
 			String targetName = name.getText();
@@ -272,8 +271,7 @@ public class BMbusNetworkManager extends BWbComponentView implements BIExportabl
 			BSedonaComponent component = (BSedonaComponent) c;
 			if (component.getProperty("status") != null) {
 				BDynamicEnum prop = (BDynamicEnum) component.get("status");
-				String status = UiUtil.generateStatusString(prop.getOrdinal());
-				return status;
+				return UiUtil.generateStatusString(prop.getOrdinal());
 			} else
 				return "";
 		}
@@ -309,28 +307,14 @@ public class BMbusNetworkManager extends BWbComponentView implements BIExportabl
 		}
 	}
 
-	static Class loadClass(String className, boolean isArray) {
-		try {
-			Class c = Class.forName(className);
-			if (!isArray)
-				c = c.getComponentType();
-			return c;
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
-
 	public Type getType() {
 		return TYPE;
 	}
 
-	static Class managerClass;
-
 	public static final Type TYPE;
 
 	static {
-		TYPE = Sys.loadType(managerClass == null
-				? (managerClass = loadClass("[Lcom.gc5.ui.driver.BMbusNetworkManager;", false)) : managerClass);
+		TYPE = Sys.loadType(BMbusNetworkManager.class);
 	}
 
 	class PrimarySearchCommand extends Command {
@@ -347,8 +331,7 @@ public class BMbusNetworkManager extends BWbComponentView implements BIExportabl
 			grid.add(null, new BLabel("Stop address"));
 			grid.add(null, stop);
 
-			// 3 = OK/Cancel buttons, 1 = OK pressed
-			if (BDialog.open(getOwner(), getLabel(), grid, 3) == 1) {
+			if (BDialog.open(getOwner(), getLabel(), grid, BDialog.OK_CANCEL) == BDialog.OK) {
 				try {
 					System.out.println("jeden");
 					// start address in the high byte, stop address added below it

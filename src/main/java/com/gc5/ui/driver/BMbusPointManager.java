@@ -164,8 +164,7 @@ public class BMbusPointManager extends BWbComponentView implements BIExportableT
 			BSedonaComponent component = (BSedonaComponent) c;
 			if (component.getProperty("status") != null) {
 				BDynamicEnum prop = (BDynamicEnum) component.get("status");
-				String status = UiUtil.generateStatusString(prop.getOrdinal());
-				return status;
+				return UiUtil.generateStatusString(prop.getOrdinal());
 			} else
 				return "";
 		}
@@ -187,28 +186,14 @@ public class BMbusPointManager extends BWbComponentView implements BIExportableT
 		}
 	}
 
-	static Class loadClass(String className, boolean isArray) {
-		try {
-			Class c = Class.forName(className);
-			if (!isArray)
-				c = c.getComponentType();
-			return c;
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
-
 	public Type getType() {
 		return TYPE;
 	}
 
-	static Class managerClass;
-
 	public static final Type TYPE;
 
 	static {
-		TYPE = Sys.loadType(managerClass == null
-				? (managerClass = loadClass("[Lcom.gc5.ui.driver.BMbusPointManager;", false)) : managerClass);
+		TYPE = Sys.loadType(BMbusPointManager.class);
 	}
 
 }

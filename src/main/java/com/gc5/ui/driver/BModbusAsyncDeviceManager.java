@@ -110,8 +110,8 @@ public class BModbusAsyncDeviceManager extends BWbComponentView implements BIExp
     grid.add(null, nbrToAdd);
 
         
-    int r = BDialog.open(this, add.getLabel(), grid, 3);
-    if (r != 1) return;
+    int r = BDialog.open(this, add.getLabel(), grid, BDialog.OK_CANCEL);
+    if (r != BDialog.OK) return;
 
     table.getSelection().deselectAll();
 
@@ -152,8 +152,8 @@ public class BModbusAsyncDeviceManager extends BWbComponentView implements BIExp
       
       edge.setCenter(new BBorderPane(grid));
       
-      int r = BDialog.open(this, address.getLabel(), edge, 3);
-      if (r != 1) return;
+      int r = BDialog.open(this, address.getLabel(), edge, BDialog.OK_CANCEL);
+      if (r != BDialog.OK) return;
 
 
 	    int start;
@@ -172,9 +172,9 @@ public class BModbusAsyncDeviceManager extends BWbComponentView implements BIExp
   {
     BListDropDown enableDropDown = new BListDropDown();
     for (int i = 0; i < 2; i++){
-        boolean dropdown = false;
-        if(i == 1) dropdown = true;
-        BValue value = BBoolean.make(dropdown);
+        boolean state = false;
+        if(i == 1) state = true;
+        BValue value = BBoolean.make(state);
         enableDropDown.getList().addItem(value);
     }
     enableDropDown.setSelectedIndex(0);
@@ -198,8 +198,8 @@ public class BModbusAsyncDeviceManager extends BWbComponentView implements BIExp
    
     edge.setCenter(new BBorderPane(grid));
    
-    int r = BDialog.open(this, enable.getLabel(), edge, 3);
-    if (r != 1) return;
+    int r = BDialog.open(this, enable.getLabel(), edge, BDialog.OK_CANCEL);
+    if (r != BDialog.OK) return;
 
     BBoolean enableBool = (BBoolean)enableDropDown.getSelectedItem();
     boolean enable = enableBool.getBoolean();
@@ -215,8 +215,8 @@ public class BModbusAsyncDeviceManager extends BWbComponentView implements BIExp
   boolean confirmEdit()
   {
     if (editConfirmed) return true;
-    int result = BDialog.confirm(this, BDialog.TITLE_CONFIRM, "Are you sure you wish to enter edit mode?\nFor better result select one device!", 3);
-    return editConfirmed = (result == 1);
+    int result = BDialog.confirm(this, BDialog.TITLE_CONFIRM, "Are you sure you wish to enter edit mode?\nFor better result select one device!", BDialog.OK_CANCEL);
+    return editConfirmed = (result == BDialog.OK);
   }
   
 /*-------------------------------------------------------
@@ -287,8 +287,7 @@ public class BModbusAsyncDeviceManager extends BWbComponentView implements BIExp
     BSedonaComponent comp = (BSedonaComponent)component;
     if(comp.getProperty("status") != null)
     {int statusOrdinal = ((BDynamicEnum)comp.get("status")).getOrdinal();
-    String statusString = UiUtil.generateStatusString(statusOrdinal);
-      return statusString;
+      return UiUtil.generateStatusString(statusOrdinal);
     }
     else
       return "";

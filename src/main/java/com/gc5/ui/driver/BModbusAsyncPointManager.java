@@ -88,7 +88,7 @@ public class BModbusAsyncPointManager extends BWbComponentView implements BIExpo
     grid.add(null, numberToAdd);
 
     // Create and open the dialog
-    if (BDialog.open(this, add.getLabel(), grid, 3) != 1) return;
+    if (BDialog.open(this, add.getLabel(), grid, BDialog.OK_CANCEL) != BDialog.OK) return;
     table.getSelection().deselectAll();
     sedona.Type type = (sedona.Type)list.getSelectedItem();
     String displayName = name.getText();
@@ -98,9 +98,9 @@ public class BModbusAsyncPointManager extends BWbComponentView implements BIExpo
 
     for (int i = 0; i < number; i++) {
       String newDisplayName = UiUtil.generateUniqueName(displayName, service);
-      Component impl = space.newInstance((String)type.qname);
+      Component impl = space.newInstance(type.qname);
 
-      BSedonaComponent newPoint = new BSedonaComponent((sedona.Component)impl);
+      BSedonaComponent newPoint = new BSedonaComponent(impl);
 
       // Add point to table
       service.add(newDisplayName, newPoint);
@@ -131,7 +131,7 @@ public class BModbusAsyncPointManager extends BWbComponentView implements BIExpo
 
 
     // Create and open the dialog
-    if (BDialog.open(this, address.getLabel(), addressPointEdge, 3) != 1) return;
+    if (BDialog.open(this, address.getLabel(), addressPointEdge, BDialog.OK_CANCEL) != BDialog.OK) return;
     int start;
     try { start = Integer.parseInt(addressField.getText()); }
     catch (NumberFormatException ex) { BDialog.error(this, address.getLabel(), "Incorrect values", ex); return; }
@@ -176,8 +176,8 @@ public class BModbusAsyncPointManager extends BWbComponentView implements BIExpo
     }
     list.setSelectedIndex(0);
 
-    BComponent[] networks = table.getSelectedComponents();
-    if (networks.length == 0)
+    BComponent[] points = table.getSelectedComponents();
+    if (points.length == 0)
     {
       BDialog.message(this, "Please first select the devices you wish to enable.");
       return;
@@ -189,15 +189,15 @@ public class BModbusAsyncPointManager extends BWbComponentView implements BIExpo
     enablePointContent.setColumnCount(2);
     enablePointContent.add(null, new BLabel("Enable"));
     enablePointContent.add(null, list);
-    BEdgePane addressPointEdge = new BEdgePane();
-    addressPointEdge.setCenter(new BBorderPane(enablePointContent));
+    BEdgePane enablePointEdge = new BEdgePane();
+    enablePointEdge.setCenter(new BBorderPane(enablePointContent));
 
     // Create and open the dialog
-    if (BDialog.open(this, enable.getLabel(), addressPointEdge, 3) != 1) return;
+    if (BDialog.open(this, enable.getLabel(), enablePointEdge, BDialog.OK_CANCEL) != BDialog.OK) return;
     BBoolean enabled = (BBoolean)list.getSelectedItem();
-    for (int i = 0; i<networks.length; i++ )
+    for (int i = 0; i<points.length; i++ )
     {
-      BSedonaComponent point = (BSedonaComponent)networks[i];
+      BSedonaComponent point = (BSedonaComponent)points[i];
       if (point.getProperty("Enable") != null)
         point.set(point.getProperty("Enable"), BSedonaBoolean.make(enabled.getBoolean()));
     }
@@ -210,7 +210,7 @@ public class BModbusAsyncPointManager extends BWbComponentView implements BIExpo
 
     editConfirmed = BDialog.confirm(this, BDialog.TITLE_CONFIRM,
                                     "Are you sure you wish to enter edit mode?",
-                                     3) == 1;
+                                     BDialog.OK_CANCEL) == BDialog.OK;
     return editConfirmed;
   }
 
@@ -424,9 +424,8 @@ public class BModbusAsyncPointManager extends BWbComponentView implements BIExpo
       }else if ( p.s().type.qname.equals("iSMA_ModbusAsyncNetwork::ModbusAsyncNumericPoint")
               || p.s().type.qname.equals("iSMA_ModbusAsyncNetwork::ModbusAsyncNumericWritable")) {
 
-        BSedonaComponent p2 = (BSedonaComponent)c;
-        if (p2.getProperty("DataType") != null){
-          switch(((BDynamicEnum)p2.get("DataType")).getOrdinal()){
+        if (p.getProperty("DataType") != null){
+          switch(((BDynamicEnum)p.get("DataType")).getOrdinal()){
             case (0):
             {
               return "Integer";
@@ -455,9 +454,8 @@ public class BModbusAsyncPointManager extends BWbComponentView implements BIExpo
         }
       }else if ( p.s().type.qname.equals("iSMA_ModbusAsyncNetwork::ModbusAsyncNumericMultiPoint")
       ){
-        BSedonaComponent p2 = (BSedonaComponent)c;
-        if (p2.getProperty("DataType") != null){
-          switch(((BDynamicEnum)p2.get("DataType")).getOrdinal()){
+        if (p.getProperty("DataType") != null){
+          switch(((BDynamicEnum)p.get("DataType")).getOrdinal()){
             case (0):
             {
               return "Integer";

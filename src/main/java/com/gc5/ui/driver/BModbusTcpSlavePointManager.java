@@ -98,8 +98,8 @@ public class BModbusTcpSlavePointManager  extends BWbComponentView
 
     combo.setSelectedIndex(0);
 
-    BTextFieldUpdate update = new BTextFieldUpdate(combo);
-    update.linkTo(combo, BListDropDown.listActionPerformed, BTextFieldUpdate.update);
+    BTextFieldUpdate nameField = new BTextFieldUpdate(combo);
+    nameField.linkTo(combo, BListDropDown.listActionPerformed, BTextFieldUpdate.update);
 
     BTextField numAdd = new BTextField("1", 4);
     BGridPane p = new BGridPane();
@@ -107,19 +107,19 @@ public class BModbusTcpSlavePointManager  extends BWbComponentView
     p.add(null, new BLabel("Type to Add"));
     p.add(null, combo);
     p.add(null, new BLabel("Name"));
-    p.add(null, update);
+    p.add(null, nameField);
     p.add(null, new BLabel("Number to Add"));
     p.add(null, numAdd);
 
-    int ans = BDialog.open(this, this.add.getLabel(), p, 3);
+    int ans = BDialog.open(this, this.add.getLabel(), p, BDialog.OK_CANCEL);
 
-    if (ans != 1) {
+    if (ans != BDialog.OK) {
       return;
     }
 
     this.table.getSelection().deselectAll();
     sedona.Type type = (sedona.Type)combo.getSelectedItem();
-    String name = update.getText();
+    String name = nameField.getText();
     int num;
     try { num = Integer.parseInt(numAdd.getText()); }
     catch (NumberFormatException ex) { BDialog.error(this, this.add.getLabel(), "Incorrect values", ex); return; }
@@ -147,19 +147,19 @@ public class BModbusTcpSlavePointManager  extends BWbComponentView
       return;
     }
 
-    BGridPane bor = new BGridPane();
+    BGridPane grid = new BGridPane();
 
     BEdgePane edge = new BEdgePane();
-    bor.setValign(BValign.top);
-    bor.setColumnCount(2);
-    bor.add(null, new BLabel("Address"));
+    grid.setValign(BValign.top);
+    grid.setColumnCount(2);
+    grid.add(null, new BLabel("Address"));
     BTextField address = new BTextField("1");
-    bor.add(null, address);
-    edge.setCenter(new BBorderPane(bor));
+    grid.add(null, address);
+    edge.setCenter(new BBorderPane(grid));
 
-    int ans = BDialog.open(this, this.address.getLabel(), edge, 3);
+    int ans = BDialog.open(this, this.address.getLabel(), edge, BDialog.OK_CANCEL);
 
-    if (ans != 1) {
+    if (ans != BDialog.OK) {
       return;
     }
     int start;
@@ -190,24 +190,11 @@ public class BModbusTcpSlavePointManager  extends BWbComponentView
       return true;
     }
 
-    int ans = BDialog.confirm(this, BDialog.TITLE_CONFIRM, "Are you sure you wish to enter edit mode?", 3);
+    int ans = BDialog.confirm(this, BDialog.TITLE_CONFIRM, "Are you sure you wish to enter edit mode?", BDialog.OK_CANCEL);
 
-    this.editConfirmed = (ans == 1);
+    this.editConfirmed = (ans == BDialog.OK);
 
     return this.editConfirmed;
-  }
-
-  static Class loadClass(String s, boolean flag)
-  {
-    try
-    {
-      Class class1 = Class.forName(s);
-      return flag ? class1 : 
-        class1.getComponentType();
-    } catch (ClassNotFoundException classnotfoundexception) {
-      String s1 = classnotfoundexception.getMessage();
-      throw new NoClassDefFoundError(s1);
-    }
   }
 
   private final void initCommands() {
@@ -288,9 +275,8 @@ public class BModbusTcpSlavePointManager  extends BWbComponentView
         return "Boolean";
       }
       if (((BSedonaComponent)comp).s().type.qname.equals("iSMA_ModbusTcpSlaveNetwork::NumericValue")) {
-        BSedonaComponent comp1 = (BSedonaComponent)comp;
-        if (comp1.getProperty("DataType") != null) {
-          switch (((BDynamicEnum)comp1.get("DataType")).getOrdinal()) { case 0:
+        if (sedonaComp.getProperty("DataType") != null) {
+          switch (((BDynamicEnum)sedonaComp.get("DataType")).getOrdinal()) { case 0:
             return "Integer";
           case 1:
             return "Long";
