@@ -142,34 +142,7 @@ public class BLocalDeviceManager extends BWbComponentView implements BIExportabl
 	Schema schema;
 	Command add;
 
-	public static final Type TYPE;
-	static Class classCache;
-
-	static
-	{
-		Class refClass = classCache;
-		if(refClass == null)
-		{
-			refClass = classCache = loadClass("[Lcom.gc5.ui.driver.BLocalDeviceManager;", false);
-		}
-		TYPE = Sys.loadType(refClass);
-	}
-
-	static Class loadClass(String name, boolean isArray)
-	{
-		try
-		{
-			Class refClass = Class.forName(name);
-			if(!isArray)
-				refClass = refClass.getComponentType();
-			return refClass;
-		}
-		catch(ClassNotFoundException e)
-		{
-			String msg = e.getMessage();
-			throw new NoClassDefFoundError(msg);
-		}
-	}
+	public static final Type TYPE = Sys.loadType(BLocalDeviceManager.class);
 
 	////////////////////////////////////////////////////////////////
 	// Columns

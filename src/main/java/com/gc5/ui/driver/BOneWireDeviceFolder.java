@@ -119,19 +119,6 @@ public class BOneWireDeviceFolder extends BWbComponentView
     return;
   }
 
-  static Class loadClass(String s, boolean flag)
-  {
-    try
-    {
-      Class class1 = Class.forName(s);
-      return flag ? class1 : 
-        class1.getComponentType();
-    } catch (ClassNotFoundException classnotfoundexception) {
-      String s1 = classnotfoundexception.getMessage();
-      throw new NoClassDefFoundError(s1);
-    }
-  }
-
   private final void initCommands() {
     this.add = new ReflectCommand(this, "New", BImage.make("module://icons/x16/add.png"), "cmdAdd");
   }

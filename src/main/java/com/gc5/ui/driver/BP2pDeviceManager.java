@@ -140,22 +140,6 @@ public class BP2pDeviceManager extends BWbComponentView implements BIExportableT
 		}
 	}
 
-	// This method will load a class with either with or without 
-	// the array suffix '[' and 'L' notation.
-	/*+ ------------ BEGIN BAJA AUTO GENERATED CODE ------------ +*/
-
-	static Class loadClass(String className, boolean alreadyArray) {
-		Class c;
-		try {
-			c = Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-		return alreadyArray ? c : c.getComponentType();
-	}
-
-	/*+ ------------ END BAJA AUTO GENERATED CODE -------------- +*/
-
 	private final void initAdd() {
 		add = new ReflectCommand(this, "New", BImage
 				.make("module://icons/x16/add.png"), "cmdAdd");
