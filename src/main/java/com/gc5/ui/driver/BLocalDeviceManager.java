@@ -90,8 +90,7 @@ public class BLocalDeviceManager extends BWbComponentView implements BIExportabl
 		form.add(null, drop);
 		form.add(null, new BLabel("Name"));
 		form.add(null, name);
-		// 3 = OK/Cancel buttons, 1 = OK pressed
-		if(BDialog.open(this, add.getLabel(), form, 3) != 1)
+		if(BDialog.open(this, add.getLabel(), form, BDialog.OK_CANCEL) != BDialog.OK)
 		{
 			return;
 		}

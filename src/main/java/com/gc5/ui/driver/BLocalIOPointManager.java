@@ -121,9 +121,9 @@ public class BLocalIOPointManager
       pane.add(null, new BLabel("Number to Add"));
       pane.add(null, num);
       
-      int response = BDialog.open(this, add.getLabel(), pane, 3);
+      int response = BDialog.open(this, add.getLabel(), pane, BDialog.OK_CANCEL);
       
-      if (response != 1)
+      if (response != BDialog.OK)
       {
         return;
       }
@@ -172,7 +172,7 @@ public class BLocalIOPointManager
 
     ePane.setCenter(new BBorderPane(pane));
 
-    if (BDialog.open(this, address.getLabel(), ePane, 3) != 1)
+    if (BDialog.open(this, address.getLabel(), ePane, BDialog.OK_CANCEL) != BDialog.OK)
       return;
     
     
@@ -217,8 +217,8 @@ public class BLocalIOPointManager
     if( editConfirmed )
       return true;
     
-    int rc = BDialog.confirm(this, BDialog.TITLE_CONFIRM, "Are you sure you wish to enter edit mode?", 3);
-    editConfirmed = ( rc == 1 ? true : false );
+    int rc = BDialog.confirm(this, BDialog.TITLE_CONFIRM, "Are you sure you wish to enter edit mode?", BDialog.OK_CANCEL);
+    editConfirmed = ( rc == BDialog.OK ? true : false );
     return editConfirmed;
   }
   

@@ -119,8 +119,7 @@ public class BLocalLCDPointManager extends BWbComponentView implements BIExporta
     grid.add(null, new BLabel("Number to Add"));
     grid.add(null, copies);
 
-    // 3 = OK and Cancel buttons, 1 = OK pressed
-    if (BDialog.open(this, add.getLabel(), grid, 3) != 1)
+    if (BDialog.open(this, add.getLabel(), grid, BDialog.OK_CANCEL) != BDialog.OK)
       return;
     table.getSelection().deselectAll();
     sedona.Type result = (sedona.Type)typeChoices.getSelectedItem();

@@ -102,9 +102,9 @@ public class BOneWireDeviceFolder extends BWbComponentView
     p.add(null, new BLabel("Name"));
     p.add(null, update);
 
-    int ans = BDialog.open(this, this.add.getLabel(), p, 3);
+    int ans = BDialog.open(this, this.add.getLabel(), p, BDialog.OK_CANCEL);
 
-    if (ans != 1) {
+    if (ans != BDialog.OK) {
       return;
     }
 

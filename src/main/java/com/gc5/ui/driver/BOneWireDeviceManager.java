@@ -109,7 +109,7 @@ public static final Type TYPE = Sys.loadType(BOneWireDeviceManager.class);
                 BDialog.OK_CANCEL
             );
     	//if cancelled, return
-    	if (result != 1 ) return;
+    	if (result != BDialog.OK ) return;
 
     	// Deselect stuff in the table
     	table.getSelection().deselectAll();	

@@ -119,7 +119,7 @@ public class BP2pDeviceManager extends BWbComponentView implements BIExportableT
 
 		int result = BDialog.open(this, add.getLabel(), gp, BDialog.OK_CANCEL);
 		//if cancelled, return
-		if (result != 1)
+		if (result != BDialog.OK)
 			return;
 
 		// Deselect stuff in the table

@@ -116,7 +116,7 @@ public class BSlaveNetworkPointManager extends BWbComponentView implements BIExp
 
 		int result = BDialog.open(this, add.getLabel(), gp, BDialog.OK_CANCEL);
 		//if cancelled, return
-		if (result != 1)
+		if (result != BDialog.OK)
 			return;
 
 		// Deselect stuff in the table
