@@ -123,13 +123,13 @@ public class BLocalLCDPointManager extends BWbComponentView implements BIExporta
       return;
     table.getSelection().deselectAll();
     sedona.Type result = (sedona.Type)typeChoices.getSelectedItem();
-    String  namex    = name.getText();
-    int copiesx;
-    try { copiesx = Integer.parseInt(copies.getText()); }
+    String  baseName    = name.getText();
+    int count;
+    try { count = Integer.parseInt(copies.getText()); }
     catch (NumberFormatException ex) { BDialog.error(this, add.getLabel(), "Incorrect values", ex); return; }
-    for (int i=0; i<copiesx; ++i)
+    for (int i=0; i<count; ++i)
     {
-      String nameUnique = UiUtil.generateUniqueName(namex, service);
+      String nameUnique = UiUtil.generateUniqueName(baseName, service);
       Component sedComp = space.newInstance(result.qname);
       BSedonaComponent comp = new BSedonaComponent(sedComp);
       service.add(nameUnique, comp);

@@ -92,15 +92,15 @@ public class BOneWireDeviceFolder extends BWbComponentView
 
     combo.setSelectedIndex(0);
 
-    BTextFieldUpdate update = new BTextFieldUpdate(combo);
-    update.linkTo(combo, BListDropDown.listActionPerformed, BTextFieldUpdate.update);
+    BTextFieldUpdate nameBox = new BTextFieldUpdate(combo);
+    nameBox.linkTo(combo, BListDropDown.listActionPerformed, BTextFieldUpdate.update);
 
     BGridPane p = new BGridPane();
     p.setColumnCount(2);
     p.add(null, new BLabel("Type to Add"));
     p.add(null, combo);
     p.add(null, new BLabel("Name"));
-    p.add(null, update);
+    p.add(null, nameBox);
 
     int ans = BDialog.open(this, this.add.getLabel(), p, BDialog.OK_CANCEL);
 
@@ -110,7 +110,7 @@ public class BOneWireDeviceFolder extends BWbComponentView
 
     this.table.getSelection().deselectAll();
     sedona.Type type = (sedona.Type)combo.getSelectedItem();
-    String name = update.getText();
+    String name = nameBox.getText();
 
     String newName = UiUtil.generateUniqueName(name, this.service);
     Component compNew = this.space.newInstance(type.qname);
