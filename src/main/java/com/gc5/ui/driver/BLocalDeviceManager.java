@@ -90,8 +90,7 @@ public class BLocalDeviceManager extends BWbComponentView implements BIExportabl
 		form.add(null, drop);
 		form.add(null, new BLabel("Name"));
 		form.add(null, name);
-		// 3 = OK/Cancel buttons, 1 = OK pressed
-		if(BDialog.open(this, add.getLabel(), form, 3) != 1)
+		if(BDialog.open(this, add.getLabel(), form, BDialog.OK_CANCEL) != BDialog.OK)
 		{
 			return;
 		}
@@ -142,34 +141,7 @@ public class BLocalDeviceManager extends BWbComponentView implements BIExportabl
 	Schema schema;
 	Command add;
 
-	public static final Type TYPE;
-	static Class classCache;
-
-	static
-	{
-		Class refClass = classCache;
-		if(refClass == null)
-		{
-			refClass = classCache = loadClass("[Lcom.gc5.ui.driver.BLocalDeviceManager;", false);
-		}
-		TYPE = Sys.loadType(refClass);
-	}
-
-	static Class loadClass(String name, boolean isArray)
-	{
-		try
-		{
-			Class refClass = Class.forName(name);
-			if(!isArray)
-				refClass = refClass.getComponentType();
-			return refClass;
-		}
-		catch(ClassNotFoundException e)
-		{
-			String msg = e.getMessage();
-			throw new NoClassDefFoundError(msg);
-		}
-	}
+	public static final Type TYPE = Sys.loadType(BLocalDeviceManager.class);
 
 	////////////////////////////////////////////////////////////////
 	// Columns

@@ -119,7 +119,7 @@ public class BP2pDeviceManager extends BWbComponentView implements BIExportableT
 
 		int result = BDialog.open(this, add.getLabel(), gp, BDialog.OK_CANCEL);
 		//if cancelled, return
-		if (result != 1)
+		if (result != BDialog.OK)
 			return;
 
 		// Deselect stuff in the table
@@ -139,22 +139,6 @@ public class BP2pDeviceManager extends BWbComponentView implements BIExportableT
 			service.add(name, new BSedonaComponent(sedComp));
 		}
 	}
-
-	// This method will load a class with either with or without 
-	// the array suffix '[' and 'L' notation.
-	/*+ ------------ BEGIN BAJA AUTO GENERATED CODE ------------ +*/
-
-	static Class loadClass(String className, boolean alreadyArray) {
-		Class c;
-		try {
-			c = Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-		return alreadyArray ? c : c.getComponentType();
-	}
-
-	/*+ ------------ END BAJA AUTO GENERATED CODE -------------- +*/
 
 	private final void initAdd() {
 		add = new ReflectCommand(this, "New", BImage

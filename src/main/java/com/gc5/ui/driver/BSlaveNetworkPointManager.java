@@ -116,7 +116,7 @@ public class BSlaveNetworkPointManager extends BWbComponentView implements BIExp
 
 		int result = BDialog.open(this, add.getLabel(), gp, BDialog.OK_CANCEL);
 		//if cancelled, return
-		if (result != 1)
+		if (result != BDialog.OK)
 			return;
 
 		// Deselect stuff in the table
@@ -136,22 +136,6 @@ public class BSlaveNetworkPointManager extends BWbComponentView implements BIExp
 			service.add(name, new BSedonaComponent(sedComp));
 		}
 	}
-
-	// This method will load a class with either with or without 
-	// the array suffix '[' and 'L' notation.
-	/*+ ------------ BEGIN BAJA AUTO GENERATED CODE ------------ +*/
-
-	static Class loadClass(String className, boolean alreadyArray) {
-		Class c;
-		try {
-			c = Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-		return alreadyArray ? c : c.getComponentType();
-	}
-
-	/*+ ------------ END BAJA AUTO GENERATED CODE -------------- +*/
 
 	private final void initAdd() {
 		add = new ReflectCommand(this, "New", BImage
