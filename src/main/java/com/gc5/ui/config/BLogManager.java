@@ -36,22 +36,6 @@ import javax.baja.workbench.view.BWbComponentView;
 public final class BLogManager extends BWbComponentView
 {
 
-  static Class classFor(String name, boolean isArray)
-  {
-    try
-    {
-      Class cls = Class.forName(name);
-      if(!isArray)
-        cls = cls.getComponentType();
-      return cls;
-    }
-    catch(ClassNotFoundException classnotfoundexception)
-    {
-      String message = classnotfoundexception.getMessage();
-      throw new NoClassDefFoundError(message);
-    }
-  }
-
   public final Type getType()
   {
     return TYPE;
@@ -97,18 +81,10 @@ public final class BLogManager extends BWbComponentView
   private static final BIcon current = BIcon.std("shapes/circleGreen.png");
   BSedonaComponent logMgr;
   LogModel model;
-  static Class logManagerClass;
-  static Class sedonaComponentClass;
-  static Class logClass;
 
   static 
   {
-    Class cls;
-    if((cls = logManagerClass) == null)
-    {
-      cls = (logManagerClass = classFor("[Lcom.gc5.ui.config.BLogManager;", false));
-    }
-    TYPE = Sys.loadType(cls);
+    TYPE = Sys.loadType(BLogManager.class);
   }
 
   class LogModel extends TableModel
@@ -225,18 +201,8 @@ public final class BLogManager extends BWbComponentView
     {
       BSedonaComponent children[];
       Log loaded[];
-      Class cls = sedonaComponentClass;
-      if(cls == null)
-      {
-        cls = (sedonaComponentClass = classFor("[Lcom.tridium.nsedona.sys.BSedonaComponent;", false));
-      }
-      children = (BSedonaComponent[])logMgr.getChildren(cls);
-      cls = logClass;
-      if(cls == null)
-      {
-        cls = (logClass = classFor("[Lcom.gc5.ui.config.BLogManager$Log;", false));
-      }
-      Array array = new Array(cls);
+      children = (BSedonaComponent[])logMgr.getChildren(BSedonaComponent.class);
+      Array array = new Array(Log.class);
       int i = 0;
       for(int j = children.length; i < j; i++)
       {

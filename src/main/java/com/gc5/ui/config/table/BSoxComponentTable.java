@@ -176,7 +176,7 @@ public class BSoxComponentTable extends BTable implements BWbComponentView.Attac
      * Load the Components of type BComponent.
      */
     public final void load(BComponent container, Context cx) {
-        load(container, new Class[]{componentArrayClass != null ? componentArrayClass : (componentArrayClass = classForName("[Ljavax.baja.sys.BComponent;", false))}, cx);
+        load(container, new Class[]{BComponent.class}, cx);
     }
 
     /**
@@ -519,24 +519,6 @@ public class BSoxComponentTable extends BTable implements BWbComponentView.Attac
     }
 
     ////////////////////////////////////////////////////////////////
-    // Util
-    ////////////////////////////////////////////////////////////////
-
-    /**
-     * Resolve a class by name; unless full is set,
-     * return its component type.
-     */
-    static Class classForName(String str, boolean full) {
-        try {
-            Class c = Class.forName(str);
-            if (!full) c = c.getComponentType();
-            return c;
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
-
-    ////////////////////////////////////////////////////////////////
     // Fields
     ////////////////////////////////////////////////////////////////
 
@@ -550,7 +532,6 @@ public class BSoxComponentTable extends BTable implements BWbComponentView.Attac
     ////////////////////////////////////////////////////////////////
     // Constructor
     ////////////////////////////////////////////////////////////////
-    static Class componentArrayClass = null;
 
     public BSoxComponentTable() {
         this(new ComponentTableModel(null));
@@ -582,7 +563,7 @@ public class BSoxComponentTable extends BTable implements BWbComponentView.Attac
     }
 
     private final void initLoadDefaults() {
-        loadClasses = new Class[]{componentArrayClass != null ? componentArrayClass : (componentArrayClass = classForName("[Ljavax.baja.sys.BComponent;", false))};
+        loadClasses = new Class[]{BComponent.class};
         loadDepth = 0;
     }
 
