@@ -101,9 +101,8 @@ public class BSxDriverManager extends BWbComponentView implements BIExportableTa
 		pane.add(null, new BLabel("Name"));
 		pane.add(null, inputName);
 
-		// 3 = ok/cancel buttons, 1 = ok pressed
-		int r = BDialog.open(this, add.getLabel(), pane, 3);
-		if (r != 1 || listClass.getSelectedItem() == null)
+		int r = BDialog.open(this, add.getLabel(), pane, BDialog.OK_CANCEL);
+		if (r != BDialog.OK || listClass.getSelectedItem() == null)
 		{
 			return;
 		}

@@ -93,7 +93,7 @@ public class BSoxComponentTable extends BTable implements BWbComponentView.Attac
         if (parentId.equals(parentSrcId)) {
             switch (id) {
                 // slot added
-                case 1: {
+                case BComponentEvent.PROPERTY_ADDED: {
                     container.loadSlots();
                     BObject addMe = container.get(name);
 
@@ -112,19 +112,19 @@ public class BSoxComponentTable extends BTable implements BWbComponentView.Attac
                 break;
 
                 // slot removed
-                case 2:
+                case BComponentEvent.PROPERTY_REMOVED:
                     if (model.removeRow(name)) {
                         getSelection().deselectAll();
                     }
                     break;
 
                 // slot renamed
-                case 3:
+                case BComponentEvent.PROPERTY_RENAMED:
                     model.renameRow(event.getValue().toString(), name);
                     break;
 
                 // slots reordered
-                case 4:
+                case BComponentEvent.PROPERTIES_REORDERED:
                     handleReorder();
                     break;
 
