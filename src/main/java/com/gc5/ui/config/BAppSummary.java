@@ -12,7 +12,6 @@ import javax.baja.sys.Context;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
 import javax.baja.ui.BLabel;
-import javax.baja.ui.BWidget;
 import javax.baja.ui.enums.BOrientation;
 import javax.baja.ui.pane.BSplitPane;
 import javax.baja.ui.table.BTable;
@@ -38,7 +37,7 @@ public class BAppSummary extends BWbComponentView implements BIExportableTableVi
 
   public BTable getExportTable()
   {
-    return (BTable)propTable;
+    return propTable;
   }
 
 
@@ -99,9 +98,8 @@ public class BAppSummary extends BWbComponentView implements BIExportableTableVi
       SoxClient cli = ses.getClient();
 
       SoxComponent root = cli.loadApp();
-      SoxComponent aacPlGroupComp = null;
+      SoxComponent aacPlGroupComp = findComponent(root,"iSMA_platAAC20::AAC20PlatformService");
       SoxComponent fcuPlGroupComp = null;
-      aacPlGroupComp = findComponent(root,"iSMA_platAAC20::AAC20PlatformService");
       if (aacPlGroupComp == null)
          fcuPlGroupComp = findComponent(root,"iSMA_platFCU::FCUPlatformService");
 
@@ -156,10 +154,10 @@ public class BAppSummary extends BWbComponentView implements BIExportableTableVi
               pairs[4][0] = "Host Id";
               pairs[4][1] = aacPlGroupComp.getStr("serialCode");
               pairs[5][0] = "License State";
-              if((int)aacPlGroupComp.getInt("state") == 2){
+              if(aacPlGroupComp.getInt("state") == 2){
                   pairs[5][1] = "Registered";
               }
-              else if((int)aacPlGroupComp.getInt("state") == 1){
+              else if(aacPlGroupComp.getInt("state") == 1){
                   pairs[5][1] = "Unregistered";
               }
               else{
@@ -203,8 +201,7 @@ public class BAppSummary extends BWbComponentView implements BIExportableTableVi
 
           BSplitPane split = new BSplitPane(BOrientation.vertical, 40);
 
-          BWidget tpa = v;
-          split.setWidget1(tpa);
+          split.setWidget1(v);
 
           BTitlePane tpb = BTitlePane.makePane("Summary Properties", propTable);
           split.setWidget2(tpb);

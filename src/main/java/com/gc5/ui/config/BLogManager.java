@@ -200,7 +200,6 @@ public final class BLogManager extends BWbComponentView
     void load()
     {
       BSedonaComponent children[];
-      Log loaded[];
       children = (BSedonaComponent[])logMgr.getChildren(BSedonaComponent.class);
       Array array = new Array(Log.class);
       int i = 0;
@@ -220,8 +219,7 @@ public final class BLogManager extends BWbComponentView
         array.add(log);
       }
 
-      loaded = (Log[])array.trim();
-      logs = loaded;
+      logs = (Log[])array.trim();
     }
 
     String cols[] = {
@@ -295,7 +293,7 @@ public final class BLogManager extends BWbComponentView
         BIcon bicon = log.changed() ? pending : current;
         bimage = BImage.make(bicon);
       }
-      g.drawImage(bimage, ((double)cell.width - (double)bimage.getWidth()) / 2D, ((double)cell.height - 16D) / 2D);
+      g.drawImage(bimage, (cell.width - bimage.getWidth()) / 2D, (cell.height - 16D) / 2D);
     }
 
     Renderer()

@@ -17,13 +17,13 @@ public class ComponentTableCellRenderer extends TableCellRenderer {
         BBrush fg = super.getForeground(cell);
         try {
             ComponentTableModel model =
-                    (ComponentTableModel)getComponentTable().getComponentModel();
+                    getComponentTable().getComponentModel();
             BComponent kid = model.getComponentAt(cell.row);
             if (kid.isPendingMove()) return cutFg;
             if (!(kid instanceof BIStatus)) return fg;
 
             BIStatus status = (BIStatus)kid;
-            BColor color = (BColor)status.getStatus().getForegroundColor(null);
+            BColor color = status.getStatus().getForegroundColor(null);
             if (color == null) return fg;
 
             return color.toBrush();
@@ -36,12 +36,12 @@ public class ComponentTableCellRenderer extends TableCellRenderer {
 
         try {
             ComponentTableModel model =
-                    (ComponentTableModel)getComponentTable().getComponentModel();
+                    getComponentTable().getComponentModel();
             BComponent kid = model.getComponentAt(cell.row);
             if (!(kid instanceof BIStatus)) return bg;
 
             BIStatus status = (BIStatus)kid;
-            BColor color = (BColor)status.getStatus().getBackgroundColor(null);
+            BColor color = status.getStatus().getBackgroundColor(null);
             if (color == null) return bg;
 
             return color.toBrush();

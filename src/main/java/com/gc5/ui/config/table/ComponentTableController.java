@@ -106,8 +106,7 @@ public class ComponentTableController extends TableController {
         // popup occurred outside of  table rows)
         BComponent x = (BComponent) subj.getActive();
         if (x != null) {
-            BMenu menu = NavMenuUtil.makeMenu(table, x);
-            return menu;
+            return NavMenuUtil.makeMenu(table, x);
         }
 
         // no active row: editing menu for the container

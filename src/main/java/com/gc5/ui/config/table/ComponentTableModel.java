@@ -4,7 +4,6 @@ import java.util.ArrayList;
 
 import javax.baja.gx.BImage;
 import javax.baja.sys.BComponent;
-import javax.baja.sys.Context;
 import javax.baja.sys.Property;
 import javax.baja.ui.table.TableModel;
 import javax.baja.ui.util.UiLexicon;
@@ -69,12 +68,11 @@ public class ComponentTableModel extends TableModel {
     if (this.rows.size() == 0) {
       flag = true;
     }
-    boolean synchFailed = flag;
     synchronized (this) {
       this.rows.add(new Row(component));
     }
 
-    this.updateTable(synchFailed);
+    this.updateTable(flag);
   }
 
   public void addRows(BComponent[] components) {
@@ -83,14 +81,13 @@ public class ComponentTableModel extends TableModel {
       notify = true;
     }
 
-    boolean flagNotify = notify;
     synchronized (this) {
       for (int i = 0; i < components.length; ++i) {
         this.rows.add(new Row(components[i]));
       }
     }
 
-    this.updateTable(flagNotify);
+    this.updateTable(notify);
   }
 
   public boolean removeRow(String s) {
@@ -245,8 +242,7 @@ public class ComponentTableModel extends TableModel {
 
   public ComponentTableModel() {
     this.initialize();
-    Column[] columns = (Column[]) new Column[]{new DisplayNameColumn()};
-    this.columns = columns;
+    this.columns = new Column[]{new DisplayNameColumn()};
   }
 
   static class Row {
@@ -279,7 +275,7 @@ public class ComponentTableModel extends TableModel {
     }
 
     public Object getValue(BComponent bComp) {
-      return bComp.getDisplayName((Context)null);
+      return bComp.getDisplayName(null);
     }
 
     private final void initialize() {
@@ -304,7 +300,7 @@ public class ComponentTableModel extends TableModel {
     }
 
     public PropertyColumn(Property prop) {
-      this(prop.getDefaultDisplayName((Context)null), prop);
+      this(prop.getDefaultDisplayName(null), prop);
     }
 
     public PropertyColumn(String name, Property prop) {
