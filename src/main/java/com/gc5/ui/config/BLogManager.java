@@ -45,34 +45,34 @@ public final class BLogManager extends BWbComponentView
   {
   }
 
-  protected final void doLoadValue(BObject bobject, Context context)
+  protected final void doLoadValue(BObject value, Context context)
     throws Exception
   {
-    super.doLoadValue(bobject, context);
-    logMgr = (BSedonaComponent)bobject;
+    super.doLoadValue(value, context);
+    logMgr = (BSedonaComponent)value;
     logMgr.lease(2);
     model = new LogModel();
-    BTable btable = new BTable(model);
-    btable.setController(new Controller());
-    btable.setCellRenderer(new Renderer());
-    btable.setMultipleSelection(false);
-    btable.sortByColumn(0, true);
-    BTitlePane btitlepane = BTitlePane.makePane("Log Manager", btable, "log(s)");
-    BFlowPane bflowpane = new BFlowPane();
-    bflowpane.add(null, new BButton(getWbShell().getSaveCommand()));
-    bflowpane.setAlign(BHalign.center);
-    BEdgePane bedgepane = new BEdgePane();
-    bedgepane.setCenter(btitlepane);
-    bedgepane.setBottom(new BBorderPane(bflowpane, BInsets.make(5, 0.0D, 0.0D, 0.0D)));
-    setContent(bedgepane);
-    linkTo(btable, BTable.tableModified, BWbEditor.setModified);
+    BTable table = new BTable(model);
+    table.setController(new Controller());
+    table.setCellRenderer(new Renderer());
+    table.setMultipleSelection(false);
+    table.sortByColumn(0, true);
+    BTitlePane titlePane = BTitlePane.makePane("Log Manager", table, "log(s)");
+    BFlowPane buttonPane = new BFlowPane();
+    buttonPane.add(null, new BButton(getWbShell().getSaveCommand()));
+    buttonPane.setAlign(BHalign.center);
+    BEdgePane edgePane = new BEdgePane();
+    edgePane.setCenter(titlePane);
+    edgePane.setBottom(new BBorderPane(buttonPane, BInsets.make(5, 0.0D, 0.0D, 0.0D)));
+    setContent(edgePane);
+    linkTo(table, BTable.tableModified, BWbEditor.setModified);
   }
 
-  protected final BObject doSaveValue(BObject bobject, Context context)
+  protected final BObject doSaveValue(BObject value, Context context)
     throws CannotSaveException, Exception
   {
     model.save();
-    return super.doSaveValue(bobject, context);
+    return super.doSaveValue(value, context);
   }
 
   public static final Type TYPE;
@@ -110,10 +110,10 @@ public final class BLogManager extends BWbComponentView
       return logs[i];
     }
 
-    public Object getValueAt(int i, int j)
+    public Object getValueAt(int row, int col)
     {
-      Log log = logs[i];
-      switch(j)
+      Log log = logs[row];
+      switch(col)
       {
       case 0:
         return log.name;
@@ -152,11 +152,11 @@ public final class BLogManager extends BWbComponentView
         throw new IllegalStateException();
       Arrays.sort(logs, new Comparator() {
 
-        public final int compare(Object obj, Object obj1)
+        public final int compare(Object o1, Object o2)
         {
-          Log log = (Log)obj;
-          Log log1 = (Log)obj1;
-          int k = log.name.compareTo(log1.name);
+          Log log1 = (Log)o1;
+          Log log2 = (Log)o2;
+          int k = log1.name.compareTo(log2.name);
           return ascending ? k : -k;
         }
       });
@@ -169,15 +169,15 @@ public final class BLogManager extends BWbComponentView
       return false;
     }
 
-    public void setNewLogLevel(int i, int j)
+    public void setNewLogLevel(int row, int col)
     {
-      if(isLogLevelColumn(j))
+      if(isLogLevelColumn(col))
       {
-        String s = (String)getValueAt(i, j);
+        String s = (String)getValueAt(row, col);
         if(!s.equals("X"))
         {
           // level columns 2..6 map to ordinals 4..0
-          logs[i].newLevel = BDynamicEnum.make(6 - j, logs[i].newLevel.getRange());
+          logs[row].newLevel = BDynamicEnum.make(6 - col, logs[row].newLevel.getRange());
           updateTable();
         }
       }
@@ -209,12 +209,12 @@ public final class BLogManager extends BWbComponentView
         component.lease();
         Log log = new Log();
         log.log = component;
-        Property property = component.getProperty("logName");
-        log.name = component.getString(property);
-        Property property1 = component.getProperty("logLevel");
-        BEnumRange benumrange = (BEnumRange)component.getSlotFacets(property1).get("range");
-        BDynamicEnum bdynamicenum = (BDynamicEnum)component.get(property1);
-        log.origLevel = BDynamicEnum.make(bdynamicenum.getOrdinal(), benumrange);
+        Property nameProp = component.getProperty("logName");
+        log.name = component.getString(nameProp);
+        Property levelProp = component.getProperty("logLevel");
+        BEnumRange range = (BEnumRange)component.getSlotFacets(levelProp).get("range");
+        BDynamicEnum level = (BDynamicEnum)component.get(levelProp);
+        log.origLevel = BDynamicEnum.make(level.getOrdinal(), range);
         log.newLevel = log.origLevel;
         array.add(log);
       }
@@ -261,24 +261,24 @@ public final class BLogManager extends BWbComponentView
   class Renderer extends TableCellRenderer
   {
 
-    public BBrush getSelectionBackground(javax.baja.ui.table.TableCellRenderer.Cell cell)
+    public BBrush getSelectionBackground(TableCellRenderer.Cell cell)
     {
       return null;
     }
 
-    public BBrush getSelectionForeground(javax.baja.ui.table.TableCellRenderer.Cell cell)
+    public BBrush getSelectionForeground(TableCellRenderer.Cell cell)
     {
       return getForeground(cell);
     }
 
-    public double getPreferredCellWidth(javax.baja.ui.table.TableCellRenderer.Cell cell)
+    public double getPreferredCellWidth(TableCellRenderer.Cell cell)
     {
       if(cell.column < 2)
         return super.getPreferredCellWidth(cell);
       return 20D;
     }
 
-    public void paintCell(Graphics g, javax.baja.ui.table.TableCellRenderer.Cell cell)
+    public void paintCell(Graphics g, TableCellRenderer.Cell cell)
     {
       if(!model.isLogLevelColumn(cell.column))
       {
@@ -286,14 +286,14 @@ public final class BLogManager extends BWbComponentView
         return;
       }
       paintCellBackground(g, cell);
-      BImage bimage = BImage.make(empty);
+      BImage image = BImage.make(empty);
       if(((String)model.getValueAt(cell.row, cell.column)).equals("X"))
       {
         Log log = (Log)model.getSubject(cell.row);
-        BIcon bicon = log.changed() ? pending : current;
-        bimage = BImage.make(bicon);
+        BIcon icon = log.changed() ? pending : current;
+        image = BImage.make(icon);
       }
-      g.drawImage(bimage, (cell.width - bimage.getWidth()) / 2D, (cell.height - 16D) / 2D);
+      g.drawImage(image, (cell.width - image.getWidth()) / 2D, (cell.height - 16D) / 2D);
     }
 
     Renderer()
@@ -304,10 +304,10 @@ public final class BLogManager extends BWbComponentView
   class Controller extends TableController
   {
 
-    protected void cellReleased(BMouseEvent bmouseevent, int i, int j)
+    protected void cellReleased(BMouseEvent event, int row, int col)
     {
-      super.cellReleased(bmouseevent, i, j);
-      model.setNewLogLevel(i, j);
+      super.cellReleased(event, row, col);
+      model.setNewLogLevel(row, col);
     }
 
     Controller()

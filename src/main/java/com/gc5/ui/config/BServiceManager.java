@@ -107,9 +107,9 @@ public class BServiceManager
 
         public Object getValue(BComponent component)
         {
-            BSedonaComponent temp = (BSedonaComponent) component;
-            if (temp.getProperty("status") != null) {
-                int status = ((BDynamicEnum) temp.get("status")).getOrdinal();
+            BSedonaComponent sedonaComp = (BSedonaComponent) component;
+            if (sedonaComp.getProperty("status") != null) {
+                int status = ((BDynamicEnum) sedonaComp.get("status")).getOrdinal();
                 return UiUtil.generateStatusString(status);
             }
             return "";

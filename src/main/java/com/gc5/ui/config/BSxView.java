@@ -19,8 +19,8 @@ public class BSxView extends BWbComponentView {
 	public static final Type TYPE = Sys.loadType(BSxView.class);
 	public Type getType() { return TYPE; }
 	
-	BPxEditor localBPxEditor;        
-	BPxView localBPxView;
+	BPxEditor pxEditor;        
+	BPxView pxView;
 	BWbPxView wbView;
 	BWidget widget;
 	
@@ -29,9 +29,9 @@ public class BSxView extends BWbComponentView {
 		BSedonaComponent sedonaComp = (BSedonaComponent)object;		 
 		
 		String fullName = sedonaComp.getString(sedonaComp.getProperty("filename"));
-		localBPxView = new BPxView(BOrd.make(fullName));
-		localBPxEditor = new BPxEditor(localBPxView);    	
-		wbView = new BWbPxView(localBPxView);
+		pxView = new BPxView(BOrd.make(fullName));
+		pxEditor = new BPxEditor(pxView);    	
+		wbView = new BWbPxView(pxView);
 		widget = wbView.loadPx((sedonaComp), context);
 		setContent(widget);    
 		

@@ -64,15 +64,15 @@ public class ComponentTableModel extends TableModel {
   }
 
   public void addRow(BComponent component) {
-    boolean flag = false;
+    boolean notify = false;
     if (this.rows.size() == 0) {
-      flag = true;
+      notify = true;
     }
     synchronized (this) {
       this.rows.add(new Row(component));
     }
 
-    this.updateTable(flag);
+    this.updateTable(notify);
   }
 
   public void addRows(BComponent[] components) {
@@ -91,7 +91,7 @@ public class ComponentTableModel extends TableModel {
   }
 
   public boolean removeRow(String s) {
-    boolean synchFailed = false;
+    boolean removed = false;
     int i;
     synchronized (this) {
       i = 0;
@@ -99,7 +99,7 @@ public class ComponentTableModel extends TableModel {
         if (i < this.rows.size()) {
           if (((Row)this.rows.get(i)).name.equals(s)) {
             this.rows.remove(i);
-            synchFailed = true;
+            removed = true;
             break;
           }
           ++i;
@@ -108,29 +108,29 @@ public class ComponentTableModel extends TableModel {
         break;
       }
     }
-    if (synchFailed) {
+    if (removed) {
       this.updateTable();
     }
-    return synchFailed;
+    return removed;
   }
 
   public boolean removeRow(BComponent bComp) {
-    boolean synchFailed = false;
+    boolean removed = false;
     int i;
     synchronized (this) {
       for (i = 0; i < this.rows.size();) {
         if (((Row)this.rows.get(i)).component == bComp) {
           this.rows.remove(i);
-          synchFailed = true;
+          removed = true;
           break;
         }
         ++i;
       }
     }
-    if (synchFailed) {
+    if (removed) {
       this.updateTable();
     }
-    return synchFailed;
+    return removed;
   }
 
   public void removeAllRows() {
@@ -152,9 +152,9 @@ public class ComponentTableModel extends TableModel {
 
   public synchronized boolean renameRow(String oldName, String newName) {
     for (int i = 0; i < this.rows.size(); ++i) {
-      Row bComp = (Row)this.rows.get(i);
-      if (bComp.name.equals(oldName)) {
-        bComp.name = newName;
+      Row row = (Row)this.rows.get(i);
+      if (row.name.equals(oldName)) {
+        row.name = newName;
         return true;
       }
     }
