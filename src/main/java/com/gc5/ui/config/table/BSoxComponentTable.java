@@ -238,69 +238,69 @@ public class BSoxComponentTable extends BTable implements BWbComponentView.Attac
             BComponent kid = kids[i];
 
             // child types shown for the container's type
-            String[] arrExceptions = null;
+            String[] shownTypes = null;
             Property parentProp = kid.getPropertyInParent();
             boolean hidden = Flags.isHidden(container, parentProp);
             if (!hidden) {
                 String kidType = ((BSedonaComponent) kid).s().type.name;
 
                 if (containerType.equals("Folder") || containerType.equals("RateFolder")) {
-                    arrExceptions = new String[]{"Folder", "RateFolder", "NVBooleanWritable", "NVNumericWritable", "NVIntegerWritable", "NVMultiStateWritable"};
+                    shownTypes = new String[]{"Folder", "RateFolder", "NVBooleanWritable", "NVNumericWritable", "NVIntegerWritable", "NVMultiStateWritable"};
                 } else if (containerType.equals("Services")) {
-                    arrExceptions = new String[]{"AAC20PlatformService", "FCUPlatformService", "AlarmService", "DateTimeServiceStd", "HisService", "SoxService", "UserService", "WebService","LogManager","Folder","NtpClient","EMailService"};
+                    shownTypes = new String[]{"AAC20PlatformService", "FCUPlatformService", "AlarmService", "DateTimeServiceStd", "HisService", "SoxService", "UserService", "WebService","LogManager","Folder","NtpClient","EMailService"};
                 } else if (containerType.equals("Drivers")) {
-                    arrExceptions = new String[]{"BACnetNetwork", "DALINetwork", "localIO", "Display", "ModbusAsyncNetwork", "MbusIpNetwork", "MbusLocalNetwork", "ModbusTcpNetwork", "ModbusTcpSlaveNetwork", "Obix", "OneWireNetwork", "P2pNetwork", "SlaveNetwork","BACnetMasterSlaveNetwork"};
+                    shownTypes = new String[]{"BACnetNetwork", "DALINetwork", "localIO", "Display", "ModbusAsyncNetwork", "MbusIpNetwork", "MbusLocalNetwork", "ModbusTcpNetwork", "ModbusTcpSlaveNetwork", "Obix", "OneWireNetwork", "P2pNetwork", "SlaveNetwork","BACnetMasterSlaveNetwork"};
                 } else if (containerType.equals("BACnetNetwork")) {
-                    arrExceptions = new String[]{"LocalDevice", "RemoteIPNetwork", "RemoteMSTPNetwork"};
+                    shownTypes = new String[]{"LocalDevice", "RemoteIPNetwork", "RemoteMSTPNetwork"};
                 } else if (containerType.equals("BACnetDiscoverFolder") || containerType.equals("RemoteIPNetwork") || containerType.equals("RemoteMSTPNetwork")) {
-                    arrExceptions = new String[]{"Device", "BACnetDiscoverFolder"};
+                    shownTypes = new String[]{"Device", "BACnetDiscoverFolder"};
                 } else if (containerType.equals("LocalDevice") || containerType.equals("Device") || containerType.equals("BACnetFolder")) {
-                    arrExceptions = new String[]{"BACnetFolder", "AnalogInput", "AnalogOutput", "AnalogValue", "BinaryInput", "BinaryOutput", "BinaryValue", "BooleanSchedule",  "NumericSchedule", "BooleanHistory", "IntegerHistory", "NumericHistory", "MultiStateValue", "NotificationClass", "Calendar"};
+                    shownTypes = new String[]{"BACnetFolder", "AnalogInput", "AnalogOutput", "AnalogValue", "BinaryInput", "BinaryOutput", "BinaryValue", "BooleanSchedule",  "NumericSchedule", "BooleanHistory", "IntegerHistory", "NumericHistory", "MultiStateValue", "NotificationClass", "Calendar"};
                 } else if (containerType.equals("DALINetwork")) {
-                    arrExceptions = new String[]{"DALIDeviceFolder", "DALILogicFolder", "DALIDevice", "DALICommand"};
+                    shownTypes = new String[]{"DALIDeviceFolder", "DALILogicFolder", "DALIDevice", "DALICommand"};
                 } else if (containerType.equals("DALIDeviceFolder") || containerType.equals("DALIDiscoverFolder")) {
-                    arrExceptions = new String[]{"DALIDevice"};
+                    shownTypes = new String[]{"DALIDevice"};
                 } else if (containerType.equals("DALICommand")) {
-                    arrExceptions = new String[]{"DALICommand"};
+                    shownTypes = new String[]{"DALICommand"};
                 } else if (containerType.equals("DALIDevice")) {
-                    arrExceptions = new String[]{"DALIActualLevel", "DALIStatus"};
+                    shownTypes = new String[]{"DALIActualLevel", "DALIStatus"};
                 } else if (containerType.equals("DALILogicFolder")) {
-                    arrExceptions = new String[]{"DALICommand"};
+                    shownTypes = new String[]{"DALICommand"};
                 } else if (containerType.equals("localIO") || containerType.equals("LocalIOFolder")) {
-                    arrExceptions = new String[]{"LocalIOConfig", "LocalIOFolder", "AODigital", "AOVoltage", "DI", "DICounter", "DO","UIDigital","UIResistance","UITemperature","UIVoltage", "DIPSwitch", "In4Out", "LedAlarm", "SIDigital", "SIResistance", "SITemperature", "SIVoltage", "TODigital","TOutPWM","Watchdog"};
+                    shownTypes = new String[]{"LocalIOConfig", "LocalIOFolder", "AODigital", "AOVoltage", "DI", "DICounter", "DO","UIDigital","UIResistance","UITemperature","UIVoltage", "DIPSwitch", "In4Out", "LedAlarm", "SIDigital", "SIResistance", "SITemperature", "SIVoltage", "TODigital","TOutPWM","Watchdog"};
                 } else if (containerType.equals("Display") || containerType.equals("FolderLine")) {
-                    arrExceptions = new String[]{"BooleanScheduleLine", "BoolLine", "FolderLine", "IntLine", "MultiStateLine", "NextPage", "NumericLine", "NumericScheduleLine", "TextLine"};
+                    shownTypes = new String[]{"BooleanScheduleLine", "BoolLine", "FolderLine", "IntLine", "MultiStateLine", "NextPage", "NumericLine", "NumericScheduleLine", "TextLine"};
                 } else if (containerType.equals("ModbusTcpNetwork")) {
-                    arrExceptions = new String[]{"ModbusDevice"};
+                    shownTypes = new String[]{"ModbusDevice"};
                 } else if (containerType.equals("ModbusTcpSlaveNetwork")) {
-                    arrExceptions = new String[]{"ModbusFolder", "BooleanValue", "NumericValue"};
+                    shownTypes = new String[]{"ModbusFolder", "BooleanValue", "NumericValue"};
                 } else if (containerType.equals("ModbusAsyncNetwork")) {
-                    arrExceptions = new String[]{"ModbusDevice", "ISMADevice"};
+                    shownTypes = new String[]{"ModbusDevice", "ISMADevice"};
                 } else if (containerType.equals("ModbusDevice") || containerType.equals("ModbusFolder") || containerType.equals("ISMADevice") || containerType.equals("ModulesFolder")) {
-                    arrExceptions = new String[]{"ModbusFolder", "ModulesFolder", "ModbusAsyncBooleanPoint", "ModbusAsyncBooleanWritable", "ModbusAsyncNumericPoint","ModbusAsyncNumericMultiPoint", "ModbusAsyncNumericWritable", "ModbusAsyncRegisterBitPoint","ModbusAsyncRegisterBitWritable", "ModbusBooleanPoint", "ModbusBooleanWritable", "ModbusNumericPoint","ModbusNumericMultiPoint", "ModbusNumericWritable", "RegisterBitPoint", "RegisterBitWritable","BooleanValue", "NumericValue","AO_PWM","AO_Volt","DI","DI_ALL","DI_Counter","DO","DO_ALL","UI_DI","UI_DI_ALL","UI_Res","UI_Temp","UI_Volt"};
+                    shownTypes = new String[]{"ModbusFolder", "ModulesFolder", "ModbusAsyncBooleanPoint", "ModbusAsyncBooleanWritable", "ModbusAsyncNumericPoint","ModbusAsyncNumericMultiPoint", "ModbusAsyncNumericWritable", "ModbusAsyncRegisterBitPoint","ModbusAsyncRegisterBitWritable", "ModbusBooleanPoint", "ModbusBooleanWritable", "ModbusNumericPoint","ModbusNumericMultiPoint", "ModbusNumericWritable", "RegisterBitPoint", "RegisterBitWritable","BooleanValue", "NumericValue","AO_PWM","AO_Volt","DI","DI_ALL","DI_Counter","DO","DO_ALL","UI_DI","UI_DI_ALL","UI_Res","UI_Temp","UI_Volt"};
                 } else if (containerType.equals("OneWireNetwork")) {
-                    arrExceptions = new String[]{"OneWireFolder", "OneWireThermometer"};
+                    shownTypes = new String[]{"OneWireFolder", "OneWireThermometer"};
                 } else if (containerType.equals("OneWireFolder")) {
-                    arrExceptions = new String[]{"OneWireThermometer"};
+                    shownTypes = new String[]{"OneWireThermometer"};
                 } else if (containerType.equals("P2pNetwork")) {
-                    arrExceptions = new String[]{"P2pClient", "P2pServer"};
+                    shownTypes = new String[]{"P2pClient", "P2pServer"};
                 } else if (containerType.equals("P2pServer") || containerType.equals("P2pClient")) {
-                    arrExceptions = new String[]{"P2pBoolean", "P2pInteger", "P2pNumeric"};
+                    shownTypes = new String[]{"P2pBoolean", "P2pInteger", "P2pNumeric"};
                 } else if (containerType.equals("SlaveNetwork")) {
-                    arrExceptions = new String[]{"SlaveNetworkFolder", "NVNetBoolean", "NVNetNumeric"};
+                    shownTypes = new String[]{"SlaveNetworkFolder", "NVNetBoolean", "NVNetNumeric"};
                 } else if (containerType.equals("SlaveNetworkFolder")) {
-                    arrExceptions = new String[]{"SlaveNetworkFolder", "NVNetBoolean", "NVNetNumeric"};
+                    shownTypes = new String[]{"SlaveNetworkFolder", "NVNetBoolean", "NVNetNumeric"};
                 } else if (containerType.equals("BACnetMasterSlaveNetwork") || containerType.equals("BacnetMasterSlaveFolder")) {
-                    arrExceptions = new String[]{"BacnetMasterSlaveFolder", "AnalogValueRead", "AnalogValueWrite", "BinaryValueRead", "BinaryValueWrite"};
+                    shownTypes = new String[]{"BacnetMasterSlaveFolder", "AnalogValueRead", "AnalogValueWrite", "BinaryValueRead", "BinaryValueWrite"};
                 } else if (containerType.equals("MbusFolder") || containerType.equals("MbusDiscoverFolder") || containerType.equals("MbusIpNetwork") || containerType.equals("MbusLocalNetwork")) {
-                    arrExceptions = new String[]{"MbusLocalDevice", "MbusIpDevice", "MbusDiscoverFolder", "MbusFolder"};
+                    shownTypes = new String[]{"MbusLocalDevice", "MbusIpDevice", "MbusDiscoverFolder", "MbusFolder"};
                 } else if (containerType.equals("MbusLocalDevice") || containerType.equals("MbusIpDevice")) {
-                    arrExceptions = new String[]{"MbusNumericPoint", "MbusStringPoint"};
+                    shownTypes = new String[]{"MbusNumericPoint", "MbusStringPoint"};
                 } else if (!include(kid)) {
                     continue;
                 }
 
-                if (arrExceptions != null && arrayContainString(arrExceptions, kidType)) {
+                if (shownTypes != null && arrayContainString(shownTypes, kidType)) {
                     kid.loadSlots();
                     rows.add(kid);
                 }
