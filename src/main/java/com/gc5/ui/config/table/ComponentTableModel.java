@@ -4,7 +4,6 @@ import java.util.ArrayList;
 
 import javax.baja.gx.BImage;
 import javax.baja.sys.BComponent;
-import javax.baja.sys.Context;
 import javax.baja.sys.Property;
 import javax.baja.ui.table.TableModel;
 import javax.baja.ui.util.UiLexicon;
@@ -65,16 +64,15 @@ public class ComponentTableModel extends TableModel {
   }
 
   public void addRow(BComponent component) {
-    boolean flag = false;
+    boolean notify = false;
     if (this.rows.size() == 0) {
-      flag = true;
+      notify = true;
     }
-    boolean synchFailed = flag;
     synchronized (this) {
       this.rows.add(new Row(component));
     }
 
-    this.updateTable(synchFailed);
+    this.updateTable(notify);
   }
 
   public void addRows(BComponent[] components) {
@@ -83,18 +81,17 @@ public class ComponentTableModel extends TableModel {
       notify = true;
     }
 
-    boolean flagNotify = notify;
     synchronized (this) {
       for (int i = 0; i < components.length; ++i) {
         this.rows.add(new Row(components[i]));
       }
     }
 
-    this.updateTable(flagNotify);
+    this.updateTable(notify);
   }
 
   public boolean removeRow(String s) {
-    boolean synchFailed = false;
+    boolean removed = false;
     int i;
     synchronized (this) {
       i = 0;
@@ -102,7 +99,7 @@ public class ComponentTableModel extends TableModel {
         if (i < this.rows.size()) {
           if (((Row)this.rows.get(i)).name.equals(s)) {
             this.rows.remove(i);
-            synchFailed = true;
+            removed = true;
             break;
           }
           ++i;
@@ -111,29 +108,29 @@ public class ComponentTableModel extends TableModel {
         break;
       }
     }
-    if (synchFailed) {
+    if (removed) {
       this.updateTable();
     }
-    return synchFailed;
+    return removed;
   }
 
   public boolean removeRow(BComponent bComp) {
-    boolean synchFailed = false;
+    boolean removed = false;
     int i;
     synchronized (this) {
       for (i = 0; i < this.rows.size();) {
         if (((Row)this.rows.get(i)).component == bComp) {
           this.rows.remove(i);
-          synchFailed = true;
+          removed = true;
           break;
         }
         ++i;
       }
     }
-    if (synchFailed) {
+    if (removed) {
       this.updateTable();
     }
-    return synchFailed;
+    return removed;
   }
 
   public void removeAllRows() {
@@ -155,9 +152,9 @@ public class ComponentTableModel extends TableModel {
 
   public synchronized boolean renameRow(String oldName, String newName) {
     for (int i = 0; i < this.rows.size(); ++i) {
-      Row bComp = (Row)this.rows.get(i);
-      if (bComp.name.equals(oldName)) {
-        bComp.name = newName;
+      Row row = (Row)this.rows.get(i);
+      if (row.name.equals(oldName)) {
+        row.name = newName;
         return true;
       }
     }
@@ -245,8 +242,7 @@ public class ComponentTableModel extends TableModel {
 
   public ComponentTableModel() {
     this.initialize();
-    Column[] columns = (Column[]) new Column[]{new DisplayNameColumn()};
-    this.columns = columns;
+    this.columns = new Column[]{new DisplayNameColumn()};
   }
 
   static class Row {
@@ -279,7 +275,7 @@ public class ComponentTableModel extends TableModel {
     }
 
     public Object getValue(BComponent bComp) {
-      return bComp.getDisplayName((Context)null);
+      return bComp.getDisplayName(null);
     }
 
     private final void initialize() {
@@ -304,7 +300,7 @@ public class ComponentTableModel extends TableModel {
     }
 
     public PropertyColumn(Property prop) {
-      this(prop.getDefaultDisplayName((Context)null), prop);
+      this(prop.getDefaultDisplayName(null), prop);
     }
 
     public PropertyColumn(String name, Property prop) {
