@@ -61,20 +61,6 @@ public class BTextFieldUpdate extends BTextField
 	/*+ ------------------------------------------------------------ +*/
 	/*+ ------------- END CUSTOM VIEW CODE ------------------- +*/
 	/*+ ------------------------------------------------------------ +*/	
-	static Class loadClass(String className, boolean isArray)
-	{
-		try
-		{
-			Class c = Class.forName(className);
-			return isArray ? c : c.getComponentType();
-		}
-		catch(ClassNotFoundException e)
-		{
-			String s = e.getMessage();
-			throw new NoClassDefFoundError(s);
-		}
-	}
-	
 	public BTextFieldUpdate(BListDropDown dropDown)
 	{
 		this.dropDown = dropDown;

@@ -91,20 +91,6 @@ public class BAlarmTable extends BWbComponentView
 		}
 	}
 	
-	static Class loadClass(String className, boolean isArray)
-	{
-		try
-		{
-			Class c = Class.forName(className);
-			return isArray ? c : c.getComponentType();
-		}
-		catch(ClassNotFoundException e)
-		{
-			String s = e.getMessage();
-			throw new NoClassDefFoundError(s);
-		}
-	}
-	
 	public BAlarmTable()
 	{
 		setContent(pane = BTitlePane.makePane("", table, Lexicon.make("ismaUI").getText("Alarm Records")));

@@ -35,7 +35,7 @@ public class FileItemModel extends TableModel
     items.clear();
 
     // load all the files in the service
-    BSedonaComponent[] kids = (BSedonaComponent[])service.getChildren(sedonaComponentClass == null ? (sedonaComponentClass = classFor("[Lcom.tridium.nsedona.sys.BSedonaComponent;", false)) : sedonaComponentClass);
+    BSedonaComponent[] kids = (BSedonaComponent[])service.getChildren(BSedonaComponent.class);
     for (int i=0; i<kids.length; ++i)
     {
       BSedonaComponent k = kids[i];
@@ -204,19 +204,4 @@ public class FileItemModel extends TableModel
   private BSedonaComponent service;
   private ArrayList items = new ArrayList();
   TableSelection selection;
-  static Class sedonaComponentClass;
-
-  static Class classFor(String sig, boolean obj)
-  {
-    try
-    {
-      Class c = Class.forName(sig);
-      return obj ? c : c.getComponentType();
-    }
-    catch(ClassNotFoundException e)
-    {
-      String msg = e.getMessage();
-      throw new NoClassDefFoundError(msg);
-    }
-  }
 }
