@@ -20,6 +20,7 @@ import javax.baja.sys.BMonth;
 import javax.baja.sys.BObject;
 import javax.baja.sys.BWeekday;
 import javax.baja.sys.Context;
+import javax.baja.sys.Flags;
 import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
@@ -75,7 +76,7 @@ public class BIsmaDateTimeServiceView extends BWbComponentView
 	BListDropDown DSTStopMonth;
 	BWbFieldEditor DSTStopHour;
 
-	public static final Action onTimeZoneModified = newAction(4, null);
+	public static final Action onTimeZoneModified = newAction(Flags.HIDDEN, null);
 
 	public void onTimeZoneModified() {
 		invoke(onTimeZoneModified, null, null);

@@ -162,7 +162,7 @@ public class BHistoryManager extends BWbComponentView
       pane.setLeft(new BBorderPane(c));
       pane.setCenter(lbox);
 
-      if (BDialog.open(this, interval.getLabel(), pane, 3) != 1)
+      if (BDialog.open(this, interval.getLabel(), pane, BDialog.OK_CANCEL) != BDialog.OK)
        return;
 
       int interval = parseBytes(field.getText());
@@ -207,7 +207,7 @@ public class BHistoryManager extends BWbComponentView
       pane.setLeft(new BBorderPane(c));
       pane.setCenter(lbox);
  
-      if (BDialog.open(this, deadband.getLabel(), pane, 3) != 1)
+      if (BDialog.open(this, deadband.getLabel(), pane, BDialog.OK_CANCEL) != BDialog.OK)
        return;
  
       for (i=0; i<fileItem.length; ++i)
@@ -265,7 +265,7 @@ public class BHistoryManager extends BWbComponentView
       pane.setLeft(new BBorderPane(c));
       pane.setCenter(lbox);
 
-      if (BDialog.open(this, layout.getLabel(), pane, 3) != 1)
+      if (BDialog.open(this, layout.getLabel(), pane, BDialog.OK_CANCEL) != BDialog.OK)
        return;
 
       offset = parseBytes(offsetField.getText());
@@ -290,7 +290,7 @@ public class BHistoryManager extends BWbComponentView
         return;
       }
  
-      if (BDialog.confirm(this, "Clear the records of these Histories?") != 4)
+      if (BDialog.confirm(this, "Clear the records of these Histories?") != BDialog.YES)
         return;
       
       for (int i=0; i<fileItem.length; ++i)
@@ -312,9 +312,9 @@ public class BHistoryManager extends BWbComponentView
     BDialog.TITLE_CONFIRM, 
     "Are you sure you wish to enter edit mode?\n" +
     "Changes to histories will overwrite existing data!", 
-    3);
+    BDialog.OK_CANCEL);
 
-     editConfirmed = result == 1;
+     editConfirmed = result == BDialog.OK;
      return editConfirmed;
    }
 
