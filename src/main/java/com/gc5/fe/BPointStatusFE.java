@@ -26,10 +26,9 @@ public class BPointStatusFE
    */
   protected void doLoadValue(BObject obj, Context cx)
   {
-    String s = "";
     BDynamicEnum dynamicEnum = (BDynamicEnum) obj;
 
-    s = UiUtil.generateStatusString(dynamicEnum.getOrdinal());
+    String s = UiUtil.generateStatusString(dynamicEnum.getOrdinal());
     if (s.length() < 10)
     {
       setContent(new BTextField(s, 10, false));

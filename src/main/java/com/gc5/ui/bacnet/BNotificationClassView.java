@@ -230,7 +230,7 @@ public class BNotificationClassView extends BWbComponentView
       retVal.add(null, network[i]);
       
       /* NOTE: Valid Days */
-      byte bitField = (byte)rd.byteAt(0); 
+      byte bitField = rd.byteAt(0); 
       
       
       BGridPane dayPane = new BGridPane(7);
@@ -294,7 +294,7 @@ public class BNotificationClassView extends BWbComponentView
       
       
       /* NOTE: Transitions */
-      bitField = (byte)rd.byteAt(40);
+      bitField = rd.byteAt(40);
       
       
       BGridPane transitionsPane = new BGridPane(3);
@@ -317,7 +317,7 @@ public class BNotificationClassView extends BWbComponentView
       retVal.add(null, transitionsPane);
       
       /* NOTE: Confirmed Notify */
-      byte confirmedNotifyByte = (byte)rd.byteAt(41);
+      byte confirmedNotifyByte = rd.byteAt(41);
       confirmedNotify[i] = BWbFieldEditor.makeFor(BSedonaBoolean.DEFAULT, cx);
       confirmedNotify[i].loadValue(BSedonaBoolean.make(confirmedNotifyByte), cx);
       

@@ -25,7 +25,6 @@ import javax.baja.sys.BComponentEvent;
 import javax.baja.sys.BINumeric;
 import javax.baja.sys.BObject;
 import javax.baja.sys.BRelTime;
-import javax.baja.sys.BValue;
 import javax.baja.sys.BajaRuntimeException;
 import javax.baja.sys.BasicContext;
 import javax.baja.sys.Context;
@@ -125,10 +124,10 @@ public class BHistoryChart extends BWbComponentView
       timeAxis.setAxisMax(BAbsTime.now());
     }
     model.add(new ChartSpec(series, timeAxis, axis));
-    ((BChart)chart).setModel(model);
+    chart.setModel(model);
     if (chartPane.get("chart") != null)
         chartPane.remove("chart");
-    chartPane.add("chart", (BValue)chart);
+    chartPane.add("chart", chart);
     chartPane.relayout();
   }
 

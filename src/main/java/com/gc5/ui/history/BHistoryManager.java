@@ -92,7 +92,7 @@ public class BHistoryManager extends BWbComponentView
    {
       if (ev.getSourceComponent() instanceof BComponent)
       {
-        service = (BSedonaComponent)(BComponent)getCurrentValue(); 
+        service = (BSedonaComponent)getCurrentValue(); 
         model.load(service);
         loadHistoryManager();
       }

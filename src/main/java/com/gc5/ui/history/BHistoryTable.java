@@ -4,7 +4,6 @@ import com.gc5.util.HistoryUtil;
 import com.tridium.nsedona.sys.BSedonaComponent;
 import com.tridium.workbench.util.CollectionTableModel;
 
-import javax.baja.collection.BICollection;
 import javax.baja.sys.BComponent;
 import javax.baja.sys.BComponentEvent;
 import javax.baja.sys.BObject;
@@ -44,7 +43,7 @@ public class BHistoryTable extends BWbComponentView
     setContent(pane);
     try
     {
-      model = new CollectionTableModel((BICollection)HistoryUtil.makeTable(his, context), context);
+      model = new CollectionTableModel(HistoryUtil.makeTable(his, context), context);
       table.setModel(model);
       table.relayout();
     }
@@ -69,7 +68,7 @@ public class BHistoryTable extends BWbComponentView
         {
           BasicContext cx = new BasicContext((BUser)null);
           if (model == null) { doLoadValue(nhis, cx); return; }
-          model.setCollection((BICollection)HistoryUtil.makeTable(nhis, cx));        
+          model.setCollection(HistoryUtil.makeTable(nhis, cx));        
         }
         catch(Exception err)
         {
