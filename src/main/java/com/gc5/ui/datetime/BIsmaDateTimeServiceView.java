@@ -90,7 +90,7 @@ public class BIsmaDateTimeServiceView extends BWbComponentView
 		return TYPE;
 	}
 
-	protected void doLoadValue(BObject value, Context harness) throws Exception {
+	protected void doLoadValue(BObject value, Context cx) throws Exception {
 
 		// get value of sedona dateTime service
 		BSedonaComponent comp = (BSedonaComponent) value;
@@ -116,7 +116,7 @@ public class BIsmaDateTimeServiceView extends BWbComponentView
 
 		// current/desired time
 		curTime = new BTextField("", 24, false);
-		desiredTime = BWbFieldEditor.makeFor(time, harness);
+		desiredTime = BWbFieldEditor.makeFor(time, cx);
 		linkTo(desiredTime, BWbFieldEditor.pluginModified, setModified);
 
 		// current/desired timezone
@@ -146,8 +146,8 @@ public class BIsmaDateTimeServiceView extends BWbComponentView
 		panel2.add(null, new BRadioButton(modeConfig));
 
 		// update inputs
-		desiredTime.loadValue(time, harness);
-		desiredTimeZone.loadValue(time.getTimeZone(), harness);
+		desiredTime.loadValue(time, cx);
+		desiredTimeZone.loadValue(time.getTimeZone(), cx);
 		desiredTimeZone.setReadonly(osUtcOffset);
 		if (osUtcOffset) modeOs.setSelected(true);
 		else modeConfig.setSelected(true);
@@ -197,7 +197,7 @@ public class BIsmaDateTimeServiceView extends BWbComponentView
 
 			prop = comp.getProperty("DaylightSavingTimeOffset");
 			int offset = comp.getInt(prop);
-			DSTOffset = BWbFieldEditor.makeFor(BInteger.DEFAULT, harness);
+			DSTOffset = BWbFieldEditor.makeFor(BInteger.DEFAULT, cx);
 			DSTOffset.loadValue(BInteger.make(offset));
 			linkTo(DSTOffset, BWbFieldEditor.pluginModified, setModified);
 			dstTab.add(null, new BLabel("DST Offset", bold));
@@ -240,7 +240,7 @@ public class BIsmaDateTimeServiceView extends BWbComponentView
 			dstStart.add(null, new BLabel("at"));
 			prop = comp.getProperty("DSTStartHour");
 			offset = comp.getInt(prop);
-			DSTStartHour = BWbFieldEditor.makeFor(BInteger.DEFAULT, harness);
+			DSTStartHour = BWbFieldEditor.makeFor(BInteger.DEFAULT, cx);
 			DSTStartHour.loadValue(BInteger.make(offset));
 			linkTo(DSTStartHour, BWbFieldEditor.pluginModified, setModified);
 			dstStart.add(null, DSTStartHour);
@@ -285,7 +285,7 @@ public class BIsmaDateTimeServiceView extends BWbComponentView
 			dstStop.add(null, new BLabel("at"));
 			prop = comp.getProperty("DSTStopHour");
 			offset = comp.getInt(prop);
-			DSTStopHour = BWbFieldEditor.makeFor(BInteger.DEFAULT, harness);
+			DSTStopHour = BWbFieldEditor.makeFor(BInteger.DEFAULT, cx);
 			DSTStopHour.loadValue(BInteger.make(offset));
 			linkTo(DSTStopHour, BWbFieldEditor.pluginModified, setModified);
 			dstStop.add(null, DSTStopHour);
@@ -325,7 +325,7 @@ public class BIsmaDateTimeServiceView extends BWbComponentView
 		setContent(bp);
 	}
 
-	protected BObject doSaveValue(BObject value, Context harness) throws CannotSaveException, Exception {
+	protected BObject doSaveValue(BObject value, Context cx) throws CannotSaveException, Exception {
 		// get value of sedona dateTime service
 		BSedonaComponent comp = (BSedonaComponent) value;
 
@@ -333,7 +333,7 @@ public class BIsmaDateTimeServiceView extends BWbComponentView
 		Property prop;
 		try {
 			prop = comp.getProperty("DaylightSavingTimeOffset");
-			int offset = ((BInteger) DSTOffset.saveValue(harness)).getInt();
+			int offset = ((BInteger) DSTOffset.saveValue(cx)).getInt();
 			comp.setInt(prop, offset);
 			prop = comp.getProperty("DSTStartWeek");
 			int index = DSTStartWeek.getSelectedIndex();
@@ -345,7 +345,7 @@ public class BIsmaDateTimeServiceView extends BWbComponentView
 			index = DSTStartMonth.getSelectedIndex();
 			comp.set(prop, BInteger.make(index));
 			prop = comp.getProperty("DSTStartHour");
-			offset = ((BInteger) DSTStartHour.saveValue(harness)).getInt();
+			offset = ((BInteger) DSTStartHour.saveValue(cx)).getInt();
 			comp.setInt(prop, offset);
 			prop = comp.getProperty("DSTStopWeek");
 			index = DSTStopWeek.getSelectedIndex();
@@ -357,7 +357,7 @@ public class BIsmaDateTimeServiceView extends BWbComponentView
 			index = DSTStopMonth.getSelectedIndex();
 			comp.set(prop, BInteger.make(index));
 			prop = comp.getProperty("DSTStopHour");
-			offset = ((BInteger) DSTStopHour.saveValue(harness)).getInt();
+			offset = ((BInteger) DSTStopHour.saveValue(cx)).getInt();
 			comp.setInt(prop, offset);
 		} catch (Exception e) {
 			if (DSTOffset != null) throw e;
@@ -365,7 +365,7 @@ public class BIsmaDateTimeServiceView extends BWbComponentView
 		
 		// save desired time/tz
 		if (desiredTime.isModified() || toggleModified) {
-			BAbsTime time = (BAbsTime) desiredTime.saveValue(harness);
+			BAbsTime time = (BAbsTime) desiredTime.saveValue(cx);
 
 			// check old model epoch
 			long nanos = (time.getMillis() - TimeUtil.epochMillis) * 1000000L;

@@ -50,7 +50,7 @@ public class BHistoryChart extends BWbComponentView
   protected BSedonaComponent his;
   protected BITable data;
   protected BChartPane chartPane;
-  protected BEdgePane localBEdgePane;
+  protected BEdgePane mainPane;
   private BToolBar toolbar;
   private BDynamicTimeRangeFE timeRangeEd;
 
@@ -64,7 +64,7 @@ public class BHistoryChart extends BWbComponentView
     setContent(new BLabel(BDialog.ERROR_ICON, "Cannot load History: Fault Cause=" + stat));
     return;
       }
-    setContent(localBEdgePane);
+    setContent(mainPane);
     data = HistoryUtil.makeTable(his, context);
     loadChart();
   }
@@ -133,7 +133,7 @@ public class BHistoryChart extends BWbComponentView
 
 public BHistoryChart()
   {
-    localBEdgePane = new BEdgePane();
+    mainPane = new BEdgePane();
 
 
     timeRangeEd = new BDynamicTimeRangeFE();
@@ -141,13 +141,13 @@ public BHistoryChart()
 
 
     toolbar = new BToolBar();
-    localBEdgePane.setTop(new BBorderPane(toolbar, 0.0D, 0.0D, 5, 0.0D));
+    mainPane.setTop(new BBorderPane(toolbar, 0.0D, 0.0D, 5, 0.0D));
     chartPane = new BChartPane();
     chartPane.getCanvas().setShowHorizontalGridLines(true);
     chartPane.getCanvas().setShowVerticalGridLines(true);
-    localBEdgePane.setCenter(new BBorderPane(chartPane, BBorder.inset, BInsets.NULL));
+    mainPane.setCenter(new BBorderPane(chartPane, BBorder.inset, BInsets.NULL));
 
 
-    setContent(localBEdgePane);
+    setContent(mainPane);
   }
 }

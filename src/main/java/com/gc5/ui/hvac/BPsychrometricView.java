@@ -71,9 +71,9 @@ public class BPsychrometricView
   private BWbFieldEditor outVaporPressEditor;
   private BWbFieldEditor outWetBulbTempEditor;
       
-  protected void doLoadValue(BObject bObject, Context cx) throws Exception 
+  protected void doLoadValue(BObject value, Context cx) throws Exception 
   {
-    BComponent c = (BComponent)bObject;
+    BComponent c = (BComponent)value;
     BGridPane facetgrid = new BGridPane(3);
     facetgrid.setColumnGap(10);
     facetgrid.setRowGap(10);
@@ -309,9 +309,9 @@ public class BPsychrometricView
     }
   }
     
-  protected BObject doSaveValue(BObject bObject, Context cx) throws Exception 
+  protected BObject doSaveValue(BObject value, Context cx) throws Exception 
   {
-    BComponent component = (BComponent)bObject;
+    BComponent component = (BComponent)value;
     component.set("unitSelect", BSedonaBoolean.make(this.booleanValue((BSedonaBoolean)unitSelectEditor.saveValue())), cx);
     component.set("inTemp", BFloat.make(this.floatValue((BFloat)inTempEditor.saveValue())), cx);
     component.set("inHumidity", BFloat.make(this.floatValue((BFloat)inHumidityEditor.saveValue())), cx);
