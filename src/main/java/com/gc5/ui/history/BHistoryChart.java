@@ -25,7 +25,6 @@ import javax.baja.sys.BComponentEvent;
 import javax.baja.sys.BINumeric;
 import javax.baja.sys.BObject;
 import javax.baja.sys.BRelTime;
-import javax.baja.sys.BValue;
 import javax.baja.sys.BajaRuntimeException;
 import javax.baja.sys.BasicContext;
 import javax.baja.sys.Context;
@@ -51,7 +50,7 @@ public class BHistoryChart extends BWbComponentView
   protected BSedonaComponent his;
   protected BITable data;
   protected BChartPane chartPane;
-  protected BEdgePane localBEdgePane;
+  protected BEdgePane mainPane;
   private BToolBar toolbar;
   private BDynamicTimeRangeFE timeRangeEd;
 
@@ -65,7 +64,7 @@ public class BHistoryChart extends BWbComponentView
     setContent(new BLabel(BDialog.ERROR_ICON, "Cannot load History: Fault Cause=" + stat));
     return;
       }
-    setContent(localBEdgePane);
+    setContent(mainPane);
     data = HistoryUtil.makeTable(his, context);
     loadChart();
   }
@@ -125,16 +124,16 @@ public class BHistoryChart extends BWbComponentView
       timeAxis.setAxisMax(BAbsTime.now());
     }
     model.add(new ChartSpec(series, timeAxis, axis));
-    ((BChart)chart).setModel(model);
+    chart.setModel(model);
     if (chartPane.get("chart") != null)
         chartPane.remove("chart");
-    chartPane.add("chart", (BValue)chart);
+    chartPane.add("chart", chart);
     chartPane.relayout();
   }
 
 public BHistoryChart()
   {
-    localBEdgePane = new BEdgePane();
+    mainPane = new BEdgePane();
 
 
     timeRangeEd = new BDynamicTimeRangeFE();
@@ -142,13 +141,13 @@ public BHistoryChart()
 
 
     toolbar = new BToolBar();
-    localBEdgePane.setTop(new BBorderPane(toolbar, 0.0D, 0.0D, 5, 0.0D));
+    mainPane.setTop(new BBorderPane(toolbar, 0.0D, 0.0D, 5, 0.0D));
     chartPane = new BChartPane();
     chartPane.getCanvas().setShowHorizontalGridLines(true);
     chartPane.getCanvas().setShowVerticalGridLines(true);
-    localBEdgePane.setCenter(new BBorderPane(chartPane, BBorder.inset, BInsets.NULL));
+    mainPane.setCenter(new BBorderPane(chartPane, BBorder.inset, BInsets.NULL));
 
 
-    setContent(localBEdgePane);
+    setContent(mainPane);
   }
 }
