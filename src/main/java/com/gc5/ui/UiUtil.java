@@ -44,8 +44,8 @@ public class UiUtil {
 			String newSlotName;
 outsideLoop:
 			while (power < 6) {
-				int minNumber = (int)java.lang.Math.pow(10.0, power - 1);
-				int maxNumber = (int)java.lang.Math.pow(10.0, power);
+				int minNumber = (int)Math.pow(10.0, power - 1);
+				int maxNumber = (int)Math.pow(10.0, power);
 
 				// try names until one isn't bound, or no more than five digits used
 				newSlotName = slotNamePrefix + minNumber;
