@@ -774,7 +774,7 @@ public class BWeeklyBooleanScheduleView extends BWbComponentView {
         return grid;
     }
     
-    public void handleComponentEvent(javax.baja.sys.BComponentEvent event) 
+    public void handleComponentEvent(BComponentEvent event) 
     {
         if(!(event.getSourceComponent() instanceof BComponent))
             return;
@@ -2320,7 +2320,7 @@ public class BWeeklyBooleanScheduleView extends BWbComponentView {
     static BTime sometime;
     static BBrush fill;
     static BFont bold;
-    static javax.baja.util.Lexicon lexicon;
+    static Lexicon lexicon;
     static BImage periodActive;
     static BImage periodInactive;
     
@@ -2343,7 +2343,7 @@ public class BWeeklyBooleanScheduleView extends BWbComponentView {
         sometime = BTime.DEFAULT;
         fill = BColor.make(14671839).toBrush();
         bold = Theme.widget().getBoldText();
-        lexicon = javax.baja.util.Lexicon.make("ismaUI");
+        lexicon = Lexicon.make("ismaUI");
         periodActive = BImage.make("module://ismaUI/com/gc5/icon/active.png");
         periodInactive = BImage.make("module://ismaUI/com/gc5/icon/inactive.png");
     }
